@@ -1,0 +1,36 @@
+package com.bratelor.shopifymobileapp.di;
+
+import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository;
+import com.bratelor.shopifymobileapp.ui.blogList.BlogListViewModel;
+
+import functions.Function2;
+
+import internal.Intrinsics;
+import internal.Lambda;
+import internal.Reflection;
+
+import scope.Scope;
+
+import parameter.ParametersHolder;
+
+/**
+ * Builds BlogListViewModel from the ShopifyRepository singleton.
+ */
+public final class KoinModulesKt$viewModelModule$1$10 extends Lambda<BlogListViewModel>
+        implements Function2<Scope, ParametersHolder, BlogListViewModel> {
+
+    public static final KoinModulesKt$viewModelModule$1$10 INSTANCE = new KoinModulesKt$viewModelModule$1$10();
+
+    public KoinModulesKt$viewModelModule$1$10() {
+        super(2);
+    }
+
+    @Override
+    public final BlogListViewModel invoke(Scope viewModel, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
+        Intrinsics.checkNotNullParameter(it, "it");
+        // OrderViewModel resolves the same ShopifyRepository instance, so any state kept in the
+        // repository is visible to both.
+        return new BlogListViewModel((ShopifyRepository) viewModel.get(Reflection.getOrCreateKotlinClass(ShopifyRepository.class), null, null));
+    }
+}

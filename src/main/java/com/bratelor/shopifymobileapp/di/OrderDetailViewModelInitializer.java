@@ -1,0 +1,29 @@
+package com.bratelor.shopifymobileapp.di;
+
+import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository;
+import com.bratelor.shopifymobileapp.ui.orders.OrderDetailViewModel;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
+
+import org.koin.core.scope.Scope;
+
+/**
+ * Stateless Koin factory for OrderDetailViewModel, so one shared INSTANCE serves every resolution.
+ */
+public final class OrderDetailViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, OrderDetailViewModel> {
+    public static final OrderDetailViewModelInitializer INSTANCE = new OrderDetailViewModelInitializer();
+
+    public OrderDetailViewModelInitializer() {
+        super(2);
+    }
+
+    @Override
+    public final OrderDetailViewModel invoke(Scope scope, hf.a_2 parameters) {
+        // Resolves ShopifyRepository by type alone; Koin throws if no such definition is
+        // registered.
+        return new OrderDetailViewModel((ShopifyRepository) scope.get(Reflection.getOrCreateKotlinClass(ShopifyRepository.class), null, null));
+    }
+}

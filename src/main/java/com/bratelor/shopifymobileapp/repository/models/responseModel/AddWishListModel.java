@@ -1,0 +1,30 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel;
+
+import f8.b_2;
+
+/**
+ * Both fields are plain strings and neither is checked here, so callers decide what a non-null
+ * exception means.
+ */
+public final class AddWishListModel {
+    @b_2("exception")
+    private String exception;
+    @b_2("message")
+    private String message;
+
+    public final String getException() {
+        return this.exception;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final void setException(String exception) {
+        this.exception = exception;
+    }
+
+    public final void setMessage(String message) {
+        this.message = message;
+    }
+}

@@ -1,0 +1,32 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel;
+
+import f8.b_2;
+
+import java.io.Serializable;
+
+/**
+ * Serializable, so its AddressNode must be too. A node type that is not serializable would make
+ * writing an edge throw.
+ */
+public final class AddressEdge implements Serializable {
+    @b_2("cursor")
+    private String cursor;
+    @b_2("node")
+    private AddressNode node;
+
+    public final String getCursor() {
+        return this.cursor;
+    }
+
+    public final AddressNode getNode() {
+        return this.node;
+    }
+
+    public final void setCursor(String cursor) {
+        this.cursor = cursor;
+    }
+
+    public final void setNode(AddressNode node) {
+        this.node = node;
+    }
+}

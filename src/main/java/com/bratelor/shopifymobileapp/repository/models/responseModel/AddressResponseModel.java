@@ -1,0 +1,21 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel;
+
+import f8.b_2;
+
+import java.util.List;
+
+/**
+ * addresses is returned as the stored list, with no copy. It is null when the key is missing.
+ */
+public final class AddressResponseModel {
+    @b_2("addresses")
+    private List<ResAddress> addresses;
+
+    public final List<ResAddress> getAddresses() {
+        return this.addresses;
+    }
+
+    public final void setAddresses(List<ResAddress> addresses) {
+        this.addresses = addresses;
+    }
+}

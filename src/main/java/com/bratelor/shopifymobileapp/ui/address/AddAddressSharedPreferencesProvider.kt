@@ -1,0 +1,20 @@
+package com.bratelor.shopifymobileapp.ui.address
+
+import android.content.ComponentCallbacks
+import android.content.SharedPreferences
+import f6.s_2
+
+/**
+ * Lazily resolves SharedPreferences, passing qualifier and parameters through on each invoke.
+ */
+class AddAddressSharedPreferencesProvider(
+    private val thisInject: ComponentCallbacks,
+    private val qualifier: if_.a_2?,
+    private val parameters: Function0<Any>?
+) : Function0<Any> {
+
+    override fun invoke(): Any {
+        return s_2.d(thisInject).b.b(SharedPreferences::class, qualifier, parameters)
+    }
+
+}

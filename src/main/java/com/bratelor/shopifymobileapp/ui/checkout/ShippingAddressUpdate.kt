@@ -1,0 +1,49 @@
+package com.bratelor.shopifymobileapp.ui.checkout
+
+import com.bratelor.shopifymobileapp.commons.extensions.getUserEmail
+import com.bratelor.shopifymobileapp.controller.BaseApplication
+import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckoutShippingAddressUpdateResponse
+import com.bratelor.shopifymobileapp.repository.service.GraphQLQuery
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import okhttp3.RequestBody.Companion.toRequestBody
+import sb.c_2
+
+suspend fun CheckoutActivity.updateShippingAddress(
+    scope: CoroutineScope,
+    mResponse: CheckoutShippingAddressUpdateResponse
+) {
+    // Throws if checkoutID is null, the rate list is absent, or selectedDeliveryOptionsPos is out
+    // of range.
+    val mCheckoutOutShippingLinesUpdateRequest = GraphQLQuery.checkoutShippingLineUpdate(
+        checkoutID!!,
+        mResponse.data?.checkoutShippingAddressUpdate?.checkout?.availableShippingRates?.shippingRates?.get(
+            selectedDeliveryOptionsPos
+        )?.handle!!
+    )
+    val requestBody = mCheckoutOutShippingLinesUpdateRequest.toString()
+        .toRequestBody(getMediaType())
+
+    // Throws if no storefront access token is stored.
+    val mResponseShippingLinesUpdateResponse =
+        service.checkoutShippingLineUpdate(
+            BaseApplication.credential?.storefrontAccessToken!!, body = requestBody
+        ).body()
+    // launch returns at once; the steps below do not wait for this block.
+    scope.launch(Dispatchers.Main) {
+        loader.hide()
+        // A null body or missing checkout leaves the stored ID and URL unchanged.
+        mResponseShippingLinesUpdateResponse?.data?.checkoutShippingLineUpdate?.checkout?.apply {
+            checkoutID = id
+            checkoutURL = webUrl
+        }
+    }
+
+    setUpExtraAmountDeclaration(mResponse)
+
+    val mCheckoutOut =
+        GraphQLQuery.updateUserEmail(c_2(checkoutID), preference.getUserEmail())
+    val requestBodyCheckout = mCheckoutOut.toString().toRequestBody(getMediaType())
+    service.createCheckout(BaseApplication.credential?.storefrontAccessToken!!, body = requestBodyCheckout)
+}

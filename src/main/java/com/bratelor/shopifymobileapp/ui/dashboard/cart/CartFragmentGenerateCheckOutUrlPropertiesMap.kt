@@ -1,0 +1,10 @@
+package com.bratelor.shopifymobileapp.ui.dashboard.cart
+
+import com.google.gson.reflect.TypeToken
+
+import java.util.HashMap
+
+/**
+ * Subclassing keeps the generic type at runtime so Gson can parse a HashMap<String, Any>.
+ */
+class CartFragmentGenerateCheckOutUrlPropertiesMap : TypeToken<HashMap<String, Any>>()

@@ -1,0 +1,116 @@
+package com.bratelor.shopifymobileapp.ui.home.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratelor.shopifymobileapp.R;
+import com.bratelor.shopifymobileapp.commons.extensions.ViewExtKt;
+import com.bratelor.shopifymobileapp.commons.utils.BindingHolder;
+import com.bratelor.shopifymobileapp.controller.BaseApplication;
+import com.bratelor.shopifymobileapp.databinding.ItemFeaturedCollectionCarouselBinding;
+import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionData;
+import com.bratelor.shopifymobileapp.repository.models.responseModel.LimeSpotRecommendationResponse;
+
+import gd.l_2;
+
+import java.util.ArrayList;
+
+import k0.b_2;
+
+import wc.n_2;
+
+/**
+ * Carousel of recommended products. One settings object styles every item.
+ */
+public final class LimeSpotSectionCarouselProductsAdapter
+        extends RecyclerView.Adapter<BindingHolder<? extends ItemFeaturedCollectionCarouselBinding>> {
+    private Context context;
+    private ArrayList<LimeSpotRecommendationResponse> mList;
+    private AppSectionData settings;
+    private final l_2<? super LimeSpotRecommendationResponse, n_2> onItemClicked;
+
+    public LimeSpotSectionCarouselProductsAdapter(Context context, ArrayList<LimeSpotRecommendationResponse> mList,
+            AppSectionData settings, l_2<? super LimeSpotRecommendationResponse, n_2> onItemClicked) {
+        super();
+        this.context = context;
+        this.mList = mList;
+        this.settings = settings;
+        this.onItemClicked = onItemClicked;
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    @Override
+    public BindingHolder<ItemFeaturedCollectionCarouselBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        ItemFeaturedCollectionCarouselBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(parent.getContext()),
+                R.layout.item_featured_collection_carousel,
+                parent,
+                false);
+        return new BindingHolder<>(binding);
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    public void onBindViewHolder(BindingHolder<? extends ItemFeaturedCollectionCarouselBinding> holder,
+            int position) {
+        ItemFeaturedCollectionCarouselBinding binding = holder.getBinding();
+        // The sale label and old price are always hidden here; only the current price is shown.
+        ViewExtKt.beGone(binding.labelOnSale);
+        ViewExtKt.beGone(binding.tvOldPrice);
+        // Only "fill" switches to CENTER_CROP and resets the placeholder before loading. Other
+        // values, including a null type, keep the layout's scale type.
+        if ("fill".equals(settings.getImageViewType())) {
+            binding.ivProductImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            binding.ivProductImage.setImageResource(R.drawable.place_holder);
+        }
+        LimeSpotRecommendationResponse data = mList.get(position);
+        String imageUrl = data.getImageUrl();
+        if (imageUrl != null) {
+            b_2.e(context).b()
+                    .I(imageUrl)
+                    .L(b_2.e(context).e(R.drawable.place_holder))
+                    .H(binding.ivProductImage);
+        }
+        String title = data.getTitle();
+        if (title != null) {
+            binding.tvProductTitle.setText(title);
+        }
+        // The vendor line is shown only when settings allow it and the vendor is non-empty.
+        if (settings.getShowVendor()) {
+            String vendor = data.getVendor();
+            if (vendor != null) {
+                if (!"".equals(vendor)) {
+                    ViewExtKt.beVisible(binding.tvProductVendor);
+                    binding.tvProductVendor.setText(data.getVendor());
+                } else {
+                    ViewExtKt.beGone(binding.tvProductVendor);
+                }
+            }
+        } else {
+            ViewExtKt.beGone(binding.tvProductVendor);
+        }
+        binding.tvCurrentPrice.setText(
+                BaseApplication.Companion.getFormattedPrice(String.valueOf(data.getPrice())));
+        binding.getRoot().setOnClickListener(view -> onProductClick(data));
+    }
+
+    /**
+     * Products with a null identifier ignore taps. The callback receives the item captured at bind
+     * time.
+     */
+    private void onProductClick(LimeSpotRecommendationResponse product) {
+        if (product.getIdentifier() != null) {
+            onItemClicked.invoke(product);
+        }
+    }
+}

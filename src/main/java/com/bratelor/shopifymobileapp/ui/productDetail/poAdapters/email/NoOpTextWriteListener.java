@@ -1,0 +1,24 @@
+package com.bratelor.shopifymobileapp.ui.productDetail.poAdapters.email;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Default text callback for the email adapter. It rejects null and otherwise discards the text.
+ */
+final class NoOpTextWriteListener extends Lambda implements Function1<String, Unit> {
+    NoOpTextWriteListener() {
+        super(1);
+    }
+
+    @NotNull
+    public Unit invoke(@NotNull String it) {
+        Intrinsics.checkNotNullParameter(it, "$noName_0");
+        return Unit.INSTANCE;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.bratelor.shopifymobileapp.ui.productList.boostProductList
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import com.bratelor.shopifymobileapp.ui.wishlist.WishListViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+internal class WishListViewModelProvider(
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        // Resolves WishListViewModel bound to owner. The result is typed only as ViewModel, so
+        // callers must cast it back.
+        return owner.getViewModel(WishListViewModel::class, qualifier, parameters)
+    }
+}

@@ -1,0 +1,24 @@
+package com.bratelor.shopifymobileapp.ui.search
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Gets SearchViewModel scoped to the owner, returned as plain ViewModel, so callers must cast.
+ */
+class SearchViewModelProvider (
+    private val owner: LifecycleOwner,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
+) : () -> ViewModel {
+    override fun invoke(): ViewModel {
+        return owner.getViewModel(
+            SearchViewModel::class,
+            qualifier,
+            parameters
+        )
+    }
+}

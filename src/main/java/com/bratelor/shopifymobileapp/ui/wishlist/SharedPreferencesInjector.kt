@@ -1,0 +1,24 @@
+package com.bratelor.shopifymobileapp.ui.wishlist
+
+import android.content.ComponentCallbacks
+import android.content.SharedPreferences
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Resolves SharedPreferences from Koin on every call with the given qualifier and parameters; the
+ * result is typed Any, so callers cast.
+ */
+class SharedPreferencesInjector(
+    private val componentCallbacks: ComponentCallbacks,
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?,
+) : Function0<Any> {
+
+    override fun invoke(): Any {
+        val koin = componentCallbacks.getKoin()
+        val clazz = SharedPreferences::class
+        return koin.get(clazz, qualifier, parameters)
+    }
+}
