@@ -1,0 +1,9 @@
+package stubs.server;
+
+/** Stand-in network (not app code): registers each stand-in service for its hosts. */
+final class Services {
+  private Services() {}
+
+  static void registerAll() {
+  }
+}
