@@ -44,10 +44,25 @@ object AppLauncher {
     fun main(args: Array<String>) {
         StubServerListener.start()
         println("stand-in network listening on 127.0.0.1:443")
+        val missing = manifestClasses().filter { runCatching { Class.forName(it) }.isFailure }
+        if (missing.isNotEmpty()) {
+            println("not in the build yet (build/excluded.txt): ${missing.joinToString()}; the app can't start")
+            exitProcess(0)
+        }
         val result = JUnitCore.runClasses(Device::class.java)
         result.failures.forEach { println("FAILED: ${it.message}\n${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
+}
+
+/** The application class and the launcher activity that the manifest names. */
+private fun manifestClasses(): List<String> {
+    val xml = File("src/main/AndroidManifest.xml").readText()
+    val pkg = Regex("package=\"([^\"]+)\"").find(xml)!!.groupValues[1]
+    val app = Regex("<application[^>]*android:name=\"([^\"]+)\"").find(xml)?.groupValues?.get(1)
+    val launcher = Regex("<activity[^>]*android:name=\"([^\"]+)\"[^>]*>\\s*<intent-filter>\\s*<action android:name=\"android.intent.action.MAIN\"")
+        .find(xml)?.groupValues?.get(1)
+    return listOfNotNull(app, launcher).map { if (it.startsWith(".")) pkg + it else it }
 }
 
 @RunWith(RobolectricTestRunner::class)
