@@ -3,10 +3,10 @@ package callbacks;
 import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment;
 import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$setUpLogBaseRadioBar$3$1;
 import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$setUpLogBaseRadioBar$3$4;
-import com.wdullaer.materialdatetimepicker.date.b_2;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 // Callback for DatePicker
-public final class DatePickerCallback implements b_2.b_3 {
+public final class DatePickerCallback implements DatePickerDialog.OnDateSetListener {
     public final int selector;
     public final CartFragment fragment;
 
@@ -16,7 +16,7 @@ public final class DatePickerCallback implements b_2.b_3 {
     }
 
     @Override
-    public final void f(b_2 dialog, int year, int month, int day) {
+    public final void onDateSet(DatePickerDialog dialog, int year, int month, int day) {
         // 0 routes the chosen date to the log base handler, any other value to the general date
         // handler; dialog, year, month and day pass through unchanged.
         switch (selector) {

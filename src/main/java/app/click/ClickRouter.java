@@ -30,7 +30,7 @@ import com.bratelor.shopifymobileapp.ui.storeUrl.StoreUrlActivity;
 import com.bratelor.shopifymobileapp.ui.thankYou.ThankYouActivity;
 import com.bratelor.shopifymobileapp.ui.wishlist.AdvancedWishListsActivity;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One click listener shared by many screens. Each constructor pairs a fixed kind code with the
@@ -47,9 +47,9 @@ public final class ClickRouter implements View.OnClickListener {
   public final Object target;
 
   /**
-   * Kind 0: the l_2 value is handed to the snackbar action handler together with the clicked view.
+   * Kind 0: the Function1 value is handed to the snackbar action handler with the clicked view.
    */
-  public ClickRouter(l_2 function1) {
+  public ClickRouter(Function1 function1) {
     this.kind = 0;
     this.target = function1;
   }
@@ -193,7 +193,7 @@ public final class ClickRouter implements View.OnClickListener {
     // is ever assigned.
     switch (this.kind) {
       case 0: {
-        l_2 function = (l_2) this.target;
+        Function1 function = (Function1) this.target;
         SnackbarExtensionsKt.onSnackbarActionClick(function, view);
         return;
       }

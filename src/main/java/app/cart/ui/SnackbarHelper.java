@@ -8,7 +8,7 @@ public final class SnackbarHelper {
     /**
      * Shows a Snackbar on view with text str. i is the Snackbar duration.
      */
-    public static void show(View view, String str, int i, String expression) {
+    public static void showSnackbar(View view, String str, int i, String expression) {
         Snackbar make = Snackbar.make(view, str, i);
         make.show();
     }
