@@ -25,7 +25,7 @@ fun ShoppingCartActivity.showDeliveryDateDialog() {
         val d = dateFormat.parse(date) ?: Date(System.currentTimeMillis())
         Calendar.getInstance().apply { time = d }
     })
-    dateDialog?.m(disabledDays)
+    dateDialog?.setSelectableDays(disabledDays)
     runOnUiThread { showDeliveryDatePicker() }
 }
 

@@ -35,7 +35,7 @@ class LogBaseDateSetup(private val activity: ShoppingCartActivity) {
                 calDt.time = date
                 sliceOfCalendar[index] = calDt
             }
-            activity.dateDialog?.m(sliceOfCalendar)
+            activity.dateDialog?.setSelectableDays(sliceOfCalendar)
             // runOnUiThread keeps the show call on the UI thread even when setUp runs elsewhere.
             activity.runOnUiThread { showLogBaseDatePickerDialog(activity) }
         }

@@ -27,7 +27,7 @@ fun ShoppingCartActivity.showPickupDateDialog() {
         val d = dateFormat.parse(date) ?: Date(System.currentTimeMillis())
         Calendar.getInstance().apply { time = d }
     })
-    dateDialog?.m(disabledDays)
+    dateDialog?.setSelectableDays(disabledDays)
     runOnUiThread { showPickupDatePicker() }
 }
 

@@ -35,7 +35,7 @@ class PickupDateSetup(private val activity: ShoppingCartActivity) {
             sliceOfCalendar[index] = calDt
         }
 
-        activity.dateDialog?.m(sliceOfCalendar)
+        activity.dateDialog?.setSelectableDays(sliceOfCalendar)
         // Posting through runOnUiThread lets setUp run off the main thread while the dialog is
         // still shown on the UI thread.
         activity.runOnUiThread { showPickupDatePickerDialog(activity) }

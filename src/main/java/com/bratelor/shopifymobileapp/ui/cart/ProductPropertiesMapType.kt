@@ -1,10 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.cart
 
-import typeinfo.TypeHolder
+import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 
 /**
  * Subclassing fixes HashMap<String, Any> as the supertype's type argument, where reflection can
  * read it at runtime.
  */
-class ProductPropertiesMapType : TypeHolder<HashMap<String, Any>>()
+class ProductPropertiesMapType : TypeToken<HashMap<String, Any>>()

@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.ui.cart
 import com.google.gson.reflect.TypeToken
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
 import com.bratelor.shopifymobileapp.repository.service.GoogleAnalyticsManager
-import e8.i_2
+import com.google.gson.Gson
 
 fun ShoppingCartActivity.removeProductFromCart(product: CartModel) {
     // A free gift is stored inside its main product, so it is removed from there instead of the database
@@ -18,7 +18,7 @@ fun ShoppingCartActivity.removeProductFromCart(product: CartModel) {
             val list = arrayListOf<CartModel>()
             if (!freeList[0].freeGift.isNullOrEmpty()) {
                 val oldList: ArrayList<CartModel> =
-                    i_2().d(freeList[0].freeGift!!, object : TypeToken<ArrayList<CartModel>>() {}.type)
+                    Gson().fromJson(freeList[0].freeGift!!, object : TypeToken<ArrayList<CartModel>>() {}.type)
                 list.addAll(oldList)
 
                 // Loops over the decoded list while removing from the copy, so the list being
@@ -29,7 +29,7 @@ fun ShoppingCartActivity.removeProductFromCart(product: CartModel) {
                     }
                 }
             }
-            freeList[0].freeGift = i_2().i(list)
+            freeList[0].freeGift = Gson().toJson(list)
             updateProduct(
                 freeList[0]
             )

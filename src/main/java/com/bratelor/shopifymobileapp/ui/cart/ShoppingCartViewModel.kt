@@ -1,6 +1,5 @@
 package com.bratelor.shopifymobileapp.ui.cart
 
-import ae.h0_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,8 +18,9 @@ import com.bratelor.shopifymobileapp.repository.repositories.LogBaseIORepository
 import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository
 import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.repository.service.Status
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import qd.p0_2
+import okhttp3.RequestBody
 
 /**
  * Each call reports through its own LiveData, but every failure from every call goes to the single
@@ -75,9 +75,9 @@ class ShoppingCartViewModel(
     get() = _rechargeResponse
 
   fun createADraftOrder(service: RestInterface, requestBody: DraftOrderRequestBody) {
-    // Adding p0_2.d to the scope's context overrides its default element. The job is still
+    // Adding Dispatchers.IO to the scope's context overrides its default element. The job is still
     // cancelled when the ViewModel is cleared.
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       shopifyRepository.createADraftOrder(service, requestBody, {
         // This is the only call that turns a successful response with no data into an error. The
         // others post the null as their value.
@@ -96,7 +96,7 @@ class ShoppingCartViewModel(
   }
 
   fun doRechargeCheckout(service: RestInterface, requestBody: CheckoutRequest, token: String?) {
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       // The repository takes the token before the request body, which is the reverse of this
       // method's parameter order.
       shopifyRepository.doRechargeCheckout(service, token, requestBody, {
@@ -109,8 +109,8 @@ class ShoppingCartViewModel(
     }
   }
 
-  fun generateCheckoutURL(service: RestInterface, token: String, query: h0_2) {
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+  fun generateCheckoutURL(service: RestInterface, token: String, query: RequestBody) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       shopifyRepository.generateCheckout(service, token, query, {
         if (it.status == Status.Success) {
           // The cast is to a non-null type, so a success with null data throws instead of posting.
@@ -136,7 +136,7 @@ class ShoppingCartViewModel(
   }
 
   fun getCartDetails(service: RestInterface, request: CartDetailsRequestBody) {
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       shopifyRepository.getCartDetails(service, request, {
         if (it.status == Status.Success) {
           _getCartDetailsResponse.postValue(it.data as GetCartDetailsResponse?)
@@ -146,7 +146,7 @@ class ShoppingCartViewModel(
   }
 
   fun getLogBaseSlots(service: RestInterface) {
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       // This is the only call that goes through logBaseIORepository.
       logBaseIORepository.getLogBaseSlots(service, {
         if (it.status == Status.Success) {
@@ -160,7 +160,7 @@ class ShoppingCartViewModel(
   }
 
   fun getRechargeResponse(service: RestInterface, token: String) {
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       shopifyRepository.getRechargeResponse(service, token, {
         if (it.status == Status.Success) {
           _rechargeResponse.postValue(it.data as RechargeResponseModel?)
@@ -177,7 +177,7 @@ class ShoppingCartViewModel(
     orderId: String,
     apiVersion: String
   ) {
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       shopifyRepository.getStatusOfAnOrder(service, token, orderId, apiVersion, {
         if (it.status == Status.Success) {
           _orderStatusResponse.postValue(it.data as DraftOrderStatusResponse?)
@@ -191,8 +191,8 @@ class ShoppingCartViewModel(
    * Makes the same repository call as generateCheckoutURL but posts to emailUpdateResponse, so the
    * two results are observed separately.
    */
-  fun updateCheckoutEmail(service: RestInterface, token: String, query: h0_2) {
-    viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+  fun updateCheckoutEmail(service: RestInterface, token: String, query: RequestBody) {
+    viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
       shopifyRepository.generateCheckout(service, token, query, {
         if (it.status == Status.Success) {
           // This is the same non-null cast as in generateCheckoutURL: null data throws instead of

@@ -11,13 +11,13 @@ import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AddAddressContainer
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckoutShippingAddressUpdateResponse
 import com.bratelor.shopifymobileapp.repository.service.GraphQLQuery
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
+import com.shopify.graphql.support.Input
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody.Companion.toRequestBody
-import qb.h_2
-import sb.c_2
-import sb.d_2
 
 /**
  * Serves as the callback for the address picker's activity result. It does nothing unless the
@@ -63,51 +63,51 @@ internal class AddressResultHandler(private val activity: CheckoutActivity) :
 
                 // Every pick builds a fresh mailingAddress, so no field from an earlier pick is
                 // carried over.
-                activity.mailingAddress = h_2.v0_2()
+                activity.mailingAddress = Storefront.MailingAddressInput()
 
-                activity.mailingAddress?.b(
+                activity.mailingAddress?.setAddress1(
                     addAddressContainer.address1)
-                activity.mailingAddress?.c(
+                activity.mailingAddress?.setAddress2(
                     addAddressContainer.address2)
-                activity.mailingAddress?.d(addAddressContainer.city)
-                activity.mailingAddress?.e(
+                activity.mailingAddress?.setCity(addAddressContainer.city)
+                activity.mailingAddress?.setCompany(
                     addAddressContainer.company)
-                activity.mailingAddress?.g(
+                activity.mailingAddress?.setFirstName(
                     addAddressContainer.firstName)
-                activity.mailingAddress?.h(
+                activity.mailingAddress?.setLastName(
                     addAddressContainer.lastName)
-                activity.mailingAddress?.i(addAddressContainer.phone)
-                activity.mailingAddress?.j(
+                activity.mailingAddress?.setPhone(addAddressContainer.phone)
+                activity.mailingAddress?.setProvince(
                     addAddressContainer.province)
-                activity.mailingAddress?.k(addAddressContainer.zip)
-                activity.mailingAddress?.f(
+                activity.mailingAddress?.setZip(addAddressContainer.zip)
+                activity.mailingAddress?.setCountry(
                     addAddressContainer.country)
 
                 // With no checkout ID yet, a new checkout is created from the cart, carrying the
                 // address email. Otherwise the shipping address of the existing checkout is
                 // updated.
                 if (activity.checkoutID.isNullOrEmpty()) {
-                    val attrList: ArrayList<h_2.b_2> = ArrayList()
+                    val attrList: ArrayList<Storefront.AttributeInput> = ArrayList()
                     attrList.add(
-                        h_2.b_2(
+                        Storefront.AttributeInput(
                             "device_id",
                             activity.deviceId
                         )
                     )
-                    attrList.add(h_2.b_2("source", "HulkMobileAppBuilder-Android"))
+                    attrList.add(Storefront.AttributeInput("source", "HulkMobileAppBuilder-Android"))
 
-                    val lineItemList: ArrayList<h_2.o_2> = ArrayList()
+                    val lineItemList: ArrayList<Storefront.CheckoutLineItemInput> = ArrayList()
 
                     activity.cartProductList.forEach {
-                        val lineItemInput = h_2.o_2(
+                        val lineItemInput = Storefront.CheckoutLineItemInput(
                             it.productQuantity,
-                            c_2(it.proVariantId)
+                            ID(it.proVariantId)
                         )
                         // Each cart item's properties are a JSON object that is turned into
                         // key/value attributes. Gson reads JSON numbers into an Any-typed map as
                         // Double, so a value of 2 becomes the string "2.0".
                         if (it.properties.isNullOrEmpty().not()) {
-                            val attributes: ArrayList<h_2.b_2> = ArrayList()
+                            val attributes: ArrayList<Storefront.AttributeInput> = ArrayList()
                             val propertiesMap: HashMap<String, Any> =
                                 Gson().fromJson(
                                     it.properties,
@@ -115,14 +115,14 @@ internal class AddressResultHandler(private val activity: CheckoutActivity) :
                                 )
                             for (element in propertiesMap.entries) {
                                 attributes.add(
-                                    h_2.b_2(
+                                    Storefront.AttributeInput(
                                         element.key,
                                         element.value.toString()
                                     )
                                 )
                             }
 
-                            lineItemInput.q = d_2.a(attributes)
+                            lineItemInput.setCustomAttributesInput(Input.value(attributes))
                         }
 
                         lineItemList.add(lineItemInput)
@@ -151,7 +151,7 @@ internal class AddressResultHandler(private val activity: CheckoutActivity) :
                                     activity.mailingAddress!!,
                                     activity.checkoutID!!
                                 ).toString()
-                                    .toRequestBody(activity.getMediaType())
+                                    .toRequestBody(activity.mediaType)
                             )
 
                             response.body()?.let { responseBody ->

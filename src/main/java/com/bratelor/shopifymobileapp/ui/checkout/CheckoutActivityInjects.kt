@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import org.koin.android.ext.android.getKoin
-import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.Qualifier
 
 /**
@@ -18,15 +18,15 @@ object CheckoutActivityInjects {
      * A null qualifier selects the unqualified binding. The parameters are handed to that
      * definition.
      */
-    fun ComponentCallbacks.injectProgressUtil(qualifier: Qualifier?, parameters: (() -> ParametersHolder)? = null): ProgressUtil{
+    fun ComponentCallbacks.injectProgressUtil(qualifier: Qualifier?, parameters: (() -> DefinitionParameters)? = null): ProgressUtil{
         return getKoin().get(ProgressUtil::class,qualifier,parameters)
     }
 
-    fun ComponentCallbacks.injectSharedPreferences(qualifier: Qualifier?, parameters: (() -> ParametersHolder)? = null): SharedPreferences{
+    fun ComponentCallbacks.injectSharedPreferences(qualifier: Qualifier?, parameters: (() -> DefinitionParameters)? = null): SharedPreferences{
         return getKoin().get(SharedPreferences::class,qualifier,parameters)
     }
 
-    fun ComponentCallbacks.injectCartContract(qualifier: Qualifier?, parameters: (() -> ParametersHolder)? = null): CartContract{
+    fun ComponentCallbacks.injectCartContract(qualifier: Qualifier?, parameters: (() -> DefinitionParameters)? = null): CartContract{
         return getKoin().get(CartContract::class,qualifier,parameters)
     }
 }

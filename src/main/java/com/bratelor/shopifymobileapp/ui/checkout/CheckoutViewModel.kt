@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import ae.h0
+import okhttp3.RequestBody
 
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AbandonedCartTagsRequestBody
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AddCouponResponse
@@ -90,7 +90,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
      * This uses the same repository call as generateCheckOut but posts to emailUpdateResponse.
      * Email updates and generated checkouts therefore reach separate observers.
      */
-    fun updateCheckoutEmail(service: RestInterface, token: String, query: h0) {
+    fun updateCheckoutEmail(service: RestInterface, token: String, query: RequestBody) {
         // postValue hands the value to the main thread whichever thread the repository callback
         // runs on. If the same holder is posted twice before that hand-off, observers see only the
         // later value.
@@ -110,7 +110,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun removeGiftCode(service: RestInterface, token: String, query: h0) {
+    fun removeGiftCode(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.removeGiftCode(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -126,7 +126,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun removeCouponCode(service: RestInterface, token: String, query: h0) {
+    fun removeCouponCode(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.removeCouponCode(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -140,7 +140,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun applyGiftCode(service: RestInterface, token: String, query: h0) {
+    fun applyGiftCode(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.applyGiftCode(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -154,7 +154,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun checkoutShippingAddressUpdate(service: RestInterface, token: String, query: h0) {
+    fun checkoutShippingAddressUpdate(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.checkoutShippingAddressUpdate(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -171,7 +171,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
     /**
      * Unlike the other requests, the third argument is passed on as a request body, not a query.
      */
-    fun checkoutPaymentByGooglePay(service: RestInterface, token: String, requestBody: h0) {
+    fun checkoutPaymentByGooglePay(service: RestInterface, token: String, requestBody: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.checkoutViaGooglePayment(service, token, requestBody) { response ->
                 if (response.status == Status.Success) {
@@ -185,7 +185,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun applyCouponCode(service: RestInterface, token: String, query: h0) {
+    fun applyCouponCode(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.applyCouponCode(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -199,7 +199,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun calculateShippingTax(service: RestInterface, token: String, query: h0) {
+    fun calculateShippingTax(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.calculateShippingTax(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -212,7 +212,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun calculateShippingRate(service: RestInterface, token: String, query: h0) {
+    fun calculateShippingRate(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.calculateShippingRate(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -225,7 +225,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun checkCheckoutComplete(service: RestInterface, token: String, query: h0) {
+    fun checkCheckoutComplete(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.checkCheckoutComplete(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -239,7 +239,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun generateCheckOut(service: RestInterface, token: String, query: h0) {
+    fun generateCheckOut(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.generateCheckout(service, token, query) { response ->
                 if (response.status == Status.Success) {
@@ -254,7 +254,7 @@ class CheckoutViewModel(private val shopifyRepository: ShopifyRepository) : View
         }
     }
 
-    fun getDefaultAddress(service: RestInterface, token: String, query: h0) {
+    fun getDefaultAddress(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(Dispatchers.Main) {
             shopifyRepository.getDefaultAddress(service, token, query) { response ->
                 if (response.status == Status.Success) {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody.Companion.toRequestBody
-import sb.c_2
+import com.shopify.graphql.support.ID
 
 suspend fun CheckoutActivity.updateShippingAddress(
     scope: CoroutineScope,
@@ -23,7 +23,7 @@ suspend fun CheckoutActivity.updateShippingAddress(
         )?.handle!!
     )
     val requestBody = mCheckoutOutShippingLinesUpdateRequest.toString()
-        .toRequestBody(getMediaType())
+        .toRequestBody(mediaType)
 
     // Throws if no storefront access token is stored.
     val mResponseShippingLinesUpdateResponse =
@@ -43,7 +43,7 @@ suspend fun CheckoutActivity.updateShippingAddress(
     setUpExtraAmountDeclaration(mResponse)
 
     val mCheckoutOut =
-        GraphQLQuery.updateUserEmail(c_2(checkoutID), preference.getUserEmail())
-    val requestBodyCheckout = mCheckoutOut.toString().toRequestBody(getMediaType())
+        GraphQLQuery.updateUserEmail(ID(checkoutID), preference.getUserEmail())
+    val requestBodyCheckout = mCheckoutOut.toString().toRequestBody(mediaType)
     service.createCheckout(BaseApplication.credential?.storefrontAccessToken!!, body = requestBodyCheckout)
 }
