@@ -314,7 +314,7 @@ class ShoppingCartActivity : BaseActivity() {
                 if (!it.data?.checkoutEmailUpdate?.userErrors.isNullOrEmpty()) {
                     it.data?.checkoutEmailUpdate?.userErrors?.get(0)?.message?.let { msg ->
                         if (msg.isNotEmpty()) {
-                            SnackbarHelper.show(activity.binding.mainLayout, msg, 0, "make(this, message, length)")
+                            SnackbarHelper.showSnackbar(activity.binding.mainLayout, msg, 0, "make(this, message, length)")
                         }
                     }
                     return
@@ -391,7 +391,7 @@ class ShoppingCartActivity : BaseActivity() {
                 if (!it.data?.checkoutCreate?.userErrors.isNullOrEmpty()) {
                     it.data?.checkoutCreate?.userErrors?.get(0)?.message?.let { msg ->
                         if (msg.isNotEmpty()) {
-                            SnackbarHelper.show(activity.binding.mainLayout, msg, 0, "make(this, message, length)")
+                            SnackbarHelper.showSnackbar(activity.binding.mainLayout, msg, 0, "make(this, message, length)")
                         }
                     }
                     return

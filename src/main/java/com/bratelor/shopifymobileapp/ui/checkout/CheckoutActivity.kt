@@ -370,7 +370,7 @@ class CheckoutActivity : BaseActivity() {
             }else{
                 val message = activity.mLanguage?.enterGiftCode
                 if (!message.isNullOrEmpty()) {
-                    SnackbarHelper.show(activity.binding.constraintLayout, message, 0, "make(this, message, length)")
+                    SnackbarHelper.showSnackbar(activity.binding.constraintLayout, message, 0, "make(this, message, length)")
                 }
             }
         }
