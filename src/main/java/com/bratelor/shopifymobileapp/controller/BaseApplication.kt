@@ -12,7 +12,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import com.bratelor.shopifymobileapp.commons.extensions.getUserEmail
 import com.bratelor.shopifymobileapp.commons.extensions.getUserFirstName
 import com.bratelor.shopifymobileapp.commons.extensions.getUserLastName
-import com.bratelor.shopifymobileapp.di.getMainAppModules
+import com.bratelor.shopifymobileapp.di.KoinModulesKt.getMainAppModules
 import com.bratelor.shopifymobileapp.repository.models.requestBody.DeviceDetails
 import com.bratelor.shopifymobileapp.repository.models.requestBody.ErrorModel
 import com.bratelor.shopifymobileapp.repository.models.requestBody.InputDetails
@@ -42,9 +42,10 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.NotifyMeDia
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OrderUi
 import com.bratelor.shopifymobileapp.repository.models.responseModel.SocialMediaSetting
 import com.bratelor.shopifymobileapp.repository.service.RestClient
-import analytics.i_2
-import n4.f_2
-import sc.a_2
+import com.google.android.gms.analytics.GoogleAnalytics
+import com.google.android.gms.analytics.Tracker
+import com.google.android.gms.security.ProviderInstaller
+import io.reactivex.plugins.RxJavaPlugins
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
@@ -111,7 +112,7 @@ class BaseApplication : Application(), LifecycleObserver {
         var generalSettings: GeneralSettings? = null
         var appHideSearchResult:  AppHideSearchResult?=null
         lateinit var appContext : Context
-        var mTracker: f_2? = null
+        var mTracker: Tracker? = null
         var wishListIcon: String? = ""
         var filledWishListIcon: String? = ""
         var hulkReviewDisplaySettings : HulkReviewSettings? =null
@@ -210,18 +211,17 @@ class BaseApplication : Application(), LifecycleObserver {
          * set up the google analytics
          */
         fun initializeGoogleAnalytics(applicationContext: Context,id: String?){
-            val application = i_2.b(applicationContext).f()
+            val application = GoogleAnalytics.getInstance(applicationContext)
 
             // A null or empty id falls back to a fixed tracking id, so a tracker is always
             // created.
             val trackingId = id.takeUnless { it.isNullOrEmpty() }?:"UA-00000000-1"
 
-            val tracker: f_2
+            val tracker: Tracker
             // Creating and starting the tracker is done under a lock on the shared object, so
             // concurrent calls don't interleave.
             synchronized(application) {
-                tracker = f_2(application.d, trackingId)
-                tracker.t0()
+                tracker = application.newTracker(trackingId)
             }
             mTracker = tracker
 
@@ -458,10 +458,10 @@ class BaseApplication : Application(), LifecycleObserver {
         appContext=this
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
-        a_2.a = { error: Throwable -> error.localizedMessage }
+        RxJavaPlugins.setErrorHandler { error: Throwable -> error.localizedMessage }
         // A failure in this block is only printed, so Koin below still starts.
         try {
-            y5.a_2.a(applicationContext)
+            ProviderInstaller.installIfNeeded(applicationContext)
             var sslContext: SSLContext? = null
             sslContext = SSLContext.getInstance("TLSv1.2")
             sslContext!!.init(null, null, null)

@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin factory for AddressViewModel; the parameters argument is ignored.
  */
-public final class AddressViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, AddressViewModel> {
+public final class AddressViewModelInitializer extends Lambda<AddressViewModel> implements Function2<Scope, DefinitionParameters, AddressViewModel> {
     public static final AddressViewModelInitializer INSTANCE = new AddressViewModelInitializer();
 
     public AddressViewModelInitializer() {
@@ -22,7 +23,7 @@ public final class AddressViewModelInitializer extends Lambda implements Functio
     }
 
     @Override
-    public final AddressViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final AddressViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // ShopifyRepository comes first and GoogleRepository second, matching the constructor;
         // both are resolved by type with no qualifier, so a missing definition throws.
         return new AddressViewModel((ShopifyRepository) scope.get(Reflection.getOrCreateKotlinClass(ShopifyRepository.class), null, null), (GoogleRepository) scope.get(Reflection.getOrCreateKotlinClass(GoogleRepository.class), null, null));

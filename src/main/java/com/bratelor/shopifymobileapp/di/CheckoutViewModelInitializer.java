@@ -8,12 +8,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Stateless Koin factory; INSTANCE is shared by every CheckoutViewModel creation.
  */
-public final class CheckoutViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, CheckoutViewModel> {
+public final class CheckoutViewModelInitializer extends Lambda<CheckoutViewModel> implements Function2<Scope, DefinitionParameters, CheckoutViewModel> {
     public static final CheckoutViewModelInitializer INSTANCE = new CheckoutViewModelInitializer();
 
     public CheckoutViewModelInitializer() {
@@ -21,7 +22,7 @@ public final class CheckoutViewModelInitializer extends Lambda implements Functi
     }
 
     @Override
-    public final CheckoutViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final CheckoutViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // Only ShopifyRepository is injected; without its definition in the graph Koin throws
         // here.
         return new CheckoutViewModel((ShopifyRepository) scope.get(Reflection.getOrCreateKotlinClass(ShopifyRepository.class), null, null));

@@ -11,12 +11,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin factory for DashboardViewModel; each call builds a new view model from four repositories.
  */
-public final class DashboardViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, DashboardViewModel> {
+public final class DashboardViewModelInitializer extends Lambda<DashboardViewModel> implements Function2<Scope, DefinitionParameters, DashboardViewModel> {
     public static final DashboardViewModelInitializer INSTANCE = new DashboardViewModelInitializer();
 
     public DashboardViewModelInitializer() {
@@ -24,7 +25,7 @@ public final class DashboardViewModelInitializer extends Lambda implements Funct
     }
 
     @Override
-    public final DashboardViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final DashboardViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // Repositories are fetched in constructor order: LimeSpot, EmailMarketing, SwellRewards,
         // AdvancedWishList. Each needs an unqualified definition, and the first missing one aborts
         // with a Koin exception.

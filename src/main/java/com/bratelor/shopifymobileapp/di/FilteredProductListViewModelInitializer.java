@@ -8,13 +8,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Builds FilteredProductListViewModel from the Koin scope; it holds no state, so INSTANCE is
  * shared.
  */
-public final class FilteredProductListViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, FilteredProductListViewModel> {
+public final class FilteredProductListViewModelInitializer extends Lambda<FilteredProductListViewModel> implements Function2<Scope, DefinitionParameters, FilteredProductListViewModel> {
     public static final FilteredProductListViewModelInitializer INSTANCE = new FilteredProductListViewModelInitializer();
 
     public FilteredProductListViewModelInitializer() {
@@ -22,7 +23,7 @@ public final class FilteredProductListViewModelInitializer extends Lambda implem
     }
 
     @Override
-    public final FilteredProductListViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final FilteredProductListViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // The cast relies on Koin returning the instance registered for ShopifyRepository; a
         // missing definition throws before construction.
         return new FilteredProductListViewModel((ShopifyRepository) scope.get(Reflection.getOrCreateKotlinClass(ShopifyRepository.class), null, null));

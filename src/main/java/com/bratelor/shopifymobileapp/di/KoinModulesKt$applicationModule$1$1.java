@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import m1.g_2;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 import org.koin.core.parameter.DefinitionParameters;
 
@@ -29,7 +29,7 @@ public final class KoinModulesKt$applicationModule$1$1 extends Lambda<SharedPref
         // The preferences file is named after the app_name string resource and opened in private
         // mode (0). Changing that string points to a different file, so values stored under the
         // old name are no longer read.
-        SharedPreferences sharedPref = g_2.a(scope).getSharedPreferences(g_2.a(scope).getString(R.string.app_name), 0);
+        SharedPreferences sharedPref = ModuleExtKt.androidContext(scope).getSharedPreferences(ModuleExtKt.androidContext(scope).getString(R.string.app_name), 0);
         Intrinsics.checkNotNullExpressionValue(sharedPref, "androidContext().getSharedPreferences(\n            androidContext().getString(R.string.app_name),\n            Context.MODE_PRIVATE\n        )");
         return sharedPref;
     }

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.di;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -11,7 +11,7 @@ import org.koin.core.parameter.DefinitionParameters;
 
 import org.koin.core.scope.Scope;
 
-public final class KoinModulesKt$applicationModule$1$2 extends Lambda<i_2> implements Function2<Scope, DefinitionParameters, i_2> {
+public final class KoinModulesKt$applicationModule$1$2 extends Lambda<Gson> implements Function2<Scope, DefinitionParameters, Gson> {
 
     public final static KoinModulesKt$applicationModule$1$2 INSTANCE = new KoinModulesKt$applicationModule$1$2();
 
@@ -21,11 +21,11 @@ public final class KoinModulesKt$applicationModule$1$2 extends Lambda<i_2> imple
 
     /**
      * Registered as a single, so this constructor runs at most once per container and every
-     * repository receives the same i_2.
+     * repository receives the same Gson.
      */
-    public final i_2 invoke(Scope scope, DefinitionParameters it) {
+    public final Gson invoke(Scope scope, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new i_2();
+        return new Gson();
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.Unit;
 
@@ -22,6 +22,7 @@ import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
 
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.Qualifier;
 
 import org.koin.core.scope.Scope;
 
@@ -46,8 +47,8 @@ public final class KoinModulesKt$applicationModule$1 extends Lambda implements F
     public final void invoke(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 definition = KoinModulesKt$applicationModule$1$1.INSTANCE;
-        String str = null;
-        String str2 = null;
+        Qualifier str = null;
+        Qualifier str2 = null;
         Kind kind = Kind.Single;
         // Single means one SharedPreferences instance is built on first request and shared by
         // every consumer, including all repositories.
@@ -61,8 +62,8 @@ public final class KoinModulesKt$applicationModule$1 extends Lambda implements F
         str = null;
         str2 = null;
         kind = Kind.Single;
-        beanDefinition = new BeanDefinition(str, str2, Reflection.getOrCreateKotlinClass(i_2.class));
-        beanDefinition.setDefinition((Function2<? super Scope, ? super DefinitionParameters, ? extends i_2>) definition);
+        beanDefinition = new BeanDefinition(str, str2, Reflection.getOrCreateKotlinClass(Gson.class));
+        beanDefinition.setDefinition((Function2<? super Scope, ? super DefinitionParameters, ? extends Gson>) definition);
         beanDefinition.setKind(kind);
         module.declareDefinition(beanDefinition, new Options(false, false));
 
@@ -75,6 +76,6 @@ public final class KoinModulesKt$applicationModule$1 extends Lambda implements F
         beanDefinition = new BeanDefinition(str, str2, Reflection.getOrCreateKotlinClass(ProgressUtil.class));
         beanDefinition.setDefinition((Function2<? super Scope, ? super DefinitionParameters, ? extends ProgressUtil>) definition);
         beanDefinition.setKind(kind);
-        y9.a_2.a(false, false, 1, module, beanDefinition);
+        module.declareDefinition(beanDefinition, new Options(false, false));
     }
 }

@@ -21,6 +21,7 @@ import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
 
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.Qualifier;
 
 import org.koin.core.scope.Scope;
 
@@ -44,8 +45,8 @@ public final class KoinModulesKt$databaseModule$1 extends Lambda implements Func
     public final void invoke(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 definition = KoinModulesKt$databaseModule$1$1.INSTANCE;
-        String str = null;
-        String str2 = null;
+        Qualifier str = null;
+        Qualifier str2 = null;
         // All four are singles, so both contracts share one DaoProvider, which is built on the one
         // DatabaseProvider.
         Kind kind = Kind.Single;

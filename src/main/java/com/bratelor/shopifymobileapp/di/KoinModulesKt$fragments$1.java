@@ -18,6 +18,7 @@ import org.koin.core.definition.Options;
 import org.koin.core.module.Module;
 
 import org.koin.core.parameter.DefinitionParameters;
+import org.koin.core.qualifier.Qualifier;
 
 import org.koin.core.scope.Scope;
 
@@ -40,8 +41,8 @@ public final class KoinModulesKt$fragments$1 extends Lambda implements Function1
     public final void invoke(Module module) {
         Intrinsics.checkNotNullParameter(module, "$this$module");
         Function2 definition = KoinModulesKt$fragments$1$1.INSTANCE;
-        String str = null;
-        String str2 = null;
+        Qualifier str = null;
+        Qualifier str2 = null;
         // Single rather than factory: every consumer that asks for UtilLiveData gets the same
         // object, so anything it holds is shared across the app for the life of the container.
         Kind kind = Kind.Single;

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.AppDetailsRepository;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -27,9 +27,9 @@ public final class KoinModulesKt$repositoryModule$1$1 extends Lambda<AppDetailsR
     public final AppDetailsRepository invoke(Scope scope, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        // Receives the shared i_2 and SharedPreferences singles from applicationModule, and this
+        // Receives the shared Gson and SharedPreferences singles from applicationModule, and this
         // lookup fails if that module is not loaded. Other repositories get the same two
         // instances, so preferences written here are visible to them.
-        return new AppDetailsRepository((i_2)scope.get(Reflection.getOrCreateKotlinClass(i_2.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new AppDetailsRepository((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

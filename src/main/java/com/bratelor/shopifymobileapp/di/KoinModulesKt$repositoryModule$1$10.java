@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.HulkAppsRepository;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -26,11 +26,11 @@ public final class KoinModulesKt$repositoryModule$1$10 extends Lambda<HulkAppsRe
 
     /**
      * Same two dependencies as the other repositories, resolved by type with no qualifier. These
-     * are the single i_2 and the SharedPreferences file named after app_name.
+     * are the single Gson and the SharedPreferences file named after app_name.
      */
     public final HulkAppsRepository invoke(Scope scope, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        return new HulkAppsRepository((i_2)scope.get(Reflection.getOrCreateKotlinClass(i_2.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new HulkAppsRepository((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.GoogleRepository;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -27,9 +27,9 @@ public final class KoinModulesKt$repositoryModule$1$11 extends Lambda<GoogleRepo
     public final GoogleRepository invoke(Scope scope, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        // Constructor order is i_2 first, then SharedPreferences. Both come from applicationModule
+        // Constructor order is Gson first, then SharedPreferences. Both come from applicationModule
         // singles, so this repository sees the same preference values the other repositories read
         // and write.
-        return new GoogleRepository((i_2)scope.get(Reflection.getOrCreateKotlinClass(i_2.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new GoogleRepository((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

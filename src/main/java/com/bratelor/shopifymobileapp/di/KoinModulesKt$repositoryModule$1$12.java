@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.AdvancedWishListRepository;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -27,8 +27,8 @@ public final class KoinModulesKt$repositoryModule$1$12 extends Lambda<AdvancedWi
     public final AdvancedWishListRepository invoke(Scope scope, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(scope, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        // Built once, on first request, as a single. It receives the same i_2 and
+        // Built once, on first request, as a single. It receives the same Gson and
         // SharedPreferences objects that are passed to every other repository in this module.
-        return new AdvancedWishListRepository((i_2)scope.get(Reflection.getOrCreateKotlinClass(i_2.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new AdvancedWishListRepository((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

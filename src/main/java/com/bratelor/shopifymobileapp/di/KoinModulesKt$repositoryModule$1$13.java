@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.LogBaseIORepository;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -30,6 +30,6 @@ public final class KoinModulesKt$repositoryModule$1$13 extends Lambda<LogBaseIOR
         // Resolution is lazy: if applicationModule is missing, the error appears only when
         // LogBaseIORepository is first requested. Module loading does not report it, because this
         // single is not created at start.
-        return new LogBaseIORepository((i_2)scope.get(Reflection.getOrCreateKotlinClass(i_2.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new LogBaseIORepository((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

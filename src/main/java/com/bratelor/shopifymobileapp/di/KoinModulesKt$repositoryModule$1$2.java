@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -30,6 +30,6 @@ public final class KoinModulesKt$repositoryModule$1$2 extends Lambda<ShopifyRepo
         // Shares SharedPreferences with every other repository, so keys written by one are
         // readable by all. Which file backs it depends on the app_name resource used in
         // applicationModule.
-        return new ShopifyRepository((i_2)scope.get(Reflection.getOrCreateKotlinClass(i_2.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new ShopifyRepository((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.JudgeMeRepository;
 
-import e8.i_2;
+import com.google.gson.Gson;
 
 import kotlin.jvm.functions.Function2;
 
@@ -29,6 +29,6 @@ public final class KoinModulesKt$repositoryModule$1$3 extends Lambda<JudgeMeRepo
         Intrinsics.checkNotNullParameter(it, "it");
         // Both arguments are looked up by type alone, with no qualifier or parameters. This
         // requires exactly one unqualified definition of each type to be loaded.
-        return new JudgeMeRepository((i_2)scope.get(Reflection.getOrCreateKotlinClass(i_2.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new JudgeMeRepository((Gson)scope.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences)scope.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

@@ -4,24 +4,24 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.LimeSpotRepository;
 
-import analytics.AnalyticsApp;
+import com.google.gson.Gson;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Factory that the repository module registers as the LimeSpotRepository singleton. The module
  * always uses the shared INSTANCE, so this class must hold no per-call state.
  */
 public final class KoinModulesKt$repositoryModule$1$4 extends Lambda<LimeSpotRepository>
-        implements Function2<Scope, ParametersHolder, LimeSpotRepository> {
+        implements Function2<Scope, DefinitionParameters, LimeSpotRepository> {
 
     public static final KoinModulesKt$repositoryModule$1$4 INSTANCE = new KoinModulesKt$repositoryModule$1$4();
 
@@ -30,11 +30,11 @@ public final class KoinModulesKt$repositoryModule$1$4 extends Lambda<LimeSpotRep
     }
 
     @Override
-    public final LimeSpotRepository invoke(Scope single, ParametersHolder parametersHolder) {
+    public final LimeSpotRepository invoke(Scope single, DefinitionParameters parametersHolder) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Both dependencies are looked up by type with no qualifier, so each needs an unqualified
         // definition in a loaded module.
-        return new LimeSpotRepository((AnalyticsApp) single.get(Reflection.getOrCreateKotlinClass(AnalyticsApp.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new LimeSpotRepository((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

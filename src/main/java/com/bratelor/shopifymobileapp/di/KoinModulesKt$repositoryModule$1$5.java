@@ -4,24 +4,24 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.EmailMarketingRepository;
 
-import analytics.AnalyticsApp;
+import com.google.gson.Gson;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Factory for the EmailMarketingRepository singleton. It is stateless because the module reuses
  * the one INSTANCE.
  */
 public final class KoinModulesKt$repositoryModule$1$5 extends Lambda<EmailMarketingRepository>
-        implements Function2<Scope, ParametersHolder, EmailMarketingRepository> {
+        implements Function2<Scope, DefinitionParameters, EmailMarketingRepository> {
 
     public static final KoinModulesKt$repositoryModule$1$5 INSTANCE = new KoinModulesKt$repositoryModule$1$5();
 
@@ -30,12 +30,12 @@ public final class KoinModulesKt$repositoryModule$1$5 extends Lambda<EmailMarket
     }
 
     @Override
-    public final EmailMarketingRepository invoke(Scope single, ParametersHolder parametersHolder) {
+    public final EmailMarketingRepository invoke(Scope single, DefinitionParameters parametersHolder) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         // The definition parameters must be non-null, but nothing here reads them.
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        // AnalyticsApp and SharedPreferences are resolved by type alone. A missing or
+        // Gson and SharedPreferences are resolved by type alone. A missing or
         // qualified-only definition makes this construction fail.
-        return new EmailMarketingRepository((AnalyticsApp) single.get(Reflection.getOrCreateKotlinClass(AnalyticsApp.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new EmailMarketingRepository((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

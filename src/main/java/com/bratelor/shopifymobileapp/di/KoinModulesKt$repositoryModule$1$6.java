@@ -4,24 +4,24 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.StampedIORepository;
 
-import analytics.AnalyticsApp;
+import com.google.gson.Gson;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Factory for the StampedIORepository singleton. It is registered once through INSTANCE and takes
  * the same two dependencies as the other integration repositories.
  */
 public final class KoinModulesKt$repositoryModule$1$6 extends Lambda<StampedIORepository>
-        implements Function2<Scope, ParametersHolder, StampedIORepository> {
+        implements Function2<Scope, DefinitionParameters, StampedIORepository> {
 
     public static final KoinModulesKt$repositoryModule$1$6 INSTANCE = new KoinModulesKt$repositoryModule$1$6();
 
@@ -30,11 +30,11 @@ public final class KoinModulesKt$repositoryModule$1$6 extends Lambda<StampedIORe
     }
 
     @Override
-    public final StampedIORepository invoke(Scope single, ParametersHolder parametersHolder) {
+    public final StampedIORepository invoke(Scope single, DefinitionParameters parametersHolder) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Both arguments are fetched from the scope without a qualifier. Each type therefore needs
         // a plain definition somewhere in the loaded modules.
-        return new StampedIORepository((AnalyticsApp) single.get(Reflection.getOrCreateKotlinClass(AnalyticsApp.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new StampedIORepository((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

@@ -4,24 +4,24 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.YotPoRepository;
 
-import analytics.AnalyticsApp;
+import com.google.gson.Gson;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Factory for the YotPoRepository singleton. The module refers only to the shared INSTANCE, so
  * this class keeps no per-call state.
  */
 public final class KoinModulesKt$repositoryModule$1$7 extends Lambda<YotPoRepository>
-        implements Function2<Scope, ParametersHolder, YotPoRepository> {
+        implements Function2<Scope, DefinitionParameters, YotPoRepository> {
 
     public static final KoinModulesKt$repositoryModule$1$7 INSTANCE = new KoinModulesKt$repositoryModule$1$7();
 
@@ -30,11 +30,11 @@ public final class KoinModulesKt$repositoryModule$1$7 extends Lambda<YotPoReposi
     }
 
     @Override
-    public final YotPoRepository invoke(Scope single, ParametersHolder parametersHolder) {
+    public final YotPoRepository invoke(Scope single, DefinitionParameters parametersHolder) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
-        // Resolves AnalyticsApp and SharedPreferences by type with no qualifier. Either one
+        // Resolves Gson and SharedPreferences by type with no qualifier. Either one
         // lacking a plain definition stops this repository from being built.
-        return new YotPoRepository((AnalyticsApp) single.get(Reflection.getOrCreateKotlinClass(AnalyticsApp.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new YotPoRepository((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

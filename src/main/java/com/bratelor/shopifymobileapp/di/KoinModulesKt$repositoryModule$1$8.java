@@ -4,24 +4,24 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.SwellRewardsRepository;
 
-import analytics.AnalyticsApp;
+import com.google.gson.Gson;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Factory for the SwellRewardsRepository singleton. It is registered through the shared INSTANCE
  * with no constructor arguments of its own.
  */
 public final class KoinModulesKt$repositoryModule$1$8 extends Lambda<SwellRewardsRepository>
-        implements Function2<Scope, ParametersHolder, SwellRewardsRepository> {
+        implements Function2<Scope, DefinitionParameters, SwellRewardsRepository> {
 
     public static final KoinModulesKt$repositoryModule$1$8 INSTANCE = new KoinModulesKt$repositoryModule$1$8();
 
@@ -30,12 +30,12 @@ public final class KoinModulesKt$repositoryModule$1$8 extends Lambda<SwellReward
     }
 
     @Override
-    public final SwellRewardsRepository invoke(Scope single, ParametersHolder parametersHolder) {
+    public final SwellRewardsRepository invoke(Scope single, DefinitionParameters parametersHolder) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         // The holder must be non-null even though no parameter is read from it.
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // Both dependencies come from the scope by type alone, so each needs an unqualified
         // definition in a loaded module.
-        return new SwellRewardsRepository((AnalyticsApp) single.get(Reflection.getOrCreateKotlinClass(AnalyticsApp.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new SwellRewardsRepository((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

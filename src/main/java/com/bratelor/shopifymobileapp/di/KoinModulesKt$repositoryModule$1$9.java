@@ -4,24 +4,24 @@ import android.content.SharedPreferences;
 
 import com.bratelor.shopifymobileapp.repository.repositories.SearchaniseRepository;
 
-import analytics.AnalyticsApp;
+import com.google.gson.Gson;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Factory for the SearchaniseRepository singleton. Like the other integration repositories, it
- * depends only on AnalyticsApp and SharedPreferences resolved from the scope.
+ * depends only on Gson and SharedPreferences resolved from the scope.
  */
 public final class KoinModulesKt$repositoryModule$1$9 extends Lambda<SearchaniseRepository>
-        implements Function2<Scope, ParametersHolder, SearchaniseRepository> {
+        implements Function2<Scope, DefinitionParameters, SearchaniseRepository> {
 
     public static final KoinModulesKt$repositoryModule$1$9 INSTANCE = new KoinModulesKt$repositoryModule$1$9();
 
@@ -30,11 +30,11 @@ public final class KoinModulesKt$repositoryModule$1$9 extends Lambda<Searchanise
     }
 
     @Override
-    public final SearchaniseRepository invoke(Scope single, ParametersHolder parametersHolder) {
+    public final SearchaniseRepository invoke(Scope single, DefinitionParameters parametersHolder) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(parametersHolder, "it");
         // The lookups pass no qualifier, so a definition registered only under a qualifier would
         // not satisfy them.
-        return new SearchaniseRepository((AnalyticsApp) single.get(Reflection.getOrCreateKotlinClass(AnalyticsApp.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
+        return new SearchaniseRepository((Gson) single.get(Reflection.getOrCreateKotlinClass(Gson.class), null, null), (SharedPreferences) single.get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), null, null));
     }
 }

@@ -1,8 +1,8 @@
 package com.bratelor.shopifymobileapp.di;
 
-import definition.BeanDefinition;
-import definition.Kind;
-import definition.Options;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
 
 import com.bratelor.shopifymobileapp.repository.repositories.AdvancedWishListRepository;
 import com.bratelor.shopifymobileapp.repository.repositories.AppDetailsRepository;
@@ -18,15 +18,15 @@ import com.bratelor.shopifymobileapp.repository.repositories.StampedIORepository
 import com.bratelor.shopifymobileapp.repository.repositories.SwellRewardsRepository;
 import com.bratelor.shopifymobileapp.repository.repositories.YotPoRepository;
 
-import module.Module;
+import org.koin.core.module.Module;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Module body for all repository definitions. The untyped Function1 entry point receives the
@@ -74,7 +74,7 @@ public final class KoinModulesKt$repositoryModule$1 extends Lambda implements Fu
         beanDefinition3.setKind(kind);
         module.declareDefinition(beanDefinition3, new Options(false, false));
         // The LimeSpot, EmailMarketing, StampedIO, YotPo, SwellRewards and Searchanise factories
-        // each resolve AnalyticsApp and SharedPreferences. Those two types must be defined before
+        // each resolve Gson and SharedPreferences. Those two types must be defined before
         // any of these repositories is requested.
         BeanDefinition beanDefinition4 = new BeanDefinition<>(null, null, Reflection.getOrCreateKotlinClass(LimeSpotRepository.class));
         beanDefinition4.setDefinition(KoinModulesKt$repositoryModule$1$4.INSTANCE);

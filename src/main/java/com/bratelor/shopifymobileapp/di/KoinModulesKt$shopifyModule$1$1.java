@@ -2,27 +2,27 @@ package com.bratelor.shopifymobileapp.di;
 
 import android.content.Context;
 
-import okhttp.Cache;
+import okhttp3.Cache;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
-import context.ContextKt;
+import org.koin.android.ext.koin.ModuleExtKt;
 
 /**
  * Builds the HTTP response cache that the client singleton resolves. It needs an Android context
  * registered in Koin.
  */
 public final class KoinModulesKt$shopifyModule$1$1 extends Lambda<Cache>
-        implements Function2<Scope, ParametersHolder, Cache> {
+        implements Function2<Scope, DefinitionParameters, Cache> {
 
     public static final KoinModulesKt$shopifyModule$1$1 INSTANCE = new KoinModulesKt$shopifyModule$1$1();
 
@@ -31,10 +31,10 @@ public final class KoinModulesKt$shopifyModule$1$1 extends Lambda<Cache>
     }
 
     @Override
-    public final Cache invoke(Scope single, ParametersHolder it) {
+    public final Cache invoke(Scope single, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(it, "it");
-        Context context = ContextKt.androidContext(single);
+        Context context = ModuleExtKt.androidContext(single);
         File cacheDir = context.getCacheDir();
         // getCacheDir is checked so that a null directory fails here instead of inside Cache.
         Intrinsics.checkNotNullExpressionValue(cacheDir, "androidContext().cacheDir");

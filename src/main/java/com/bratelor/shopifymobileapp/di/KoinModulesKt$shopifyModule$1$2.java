@@ -1,21 +1,21 @@
 package com.bratelor.shopifymobileapp.di;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Builds the HTTP logging interceptor whose level is supplied by the caller at resolution time.
  */
 public final class KoinModulesKt$shopifyModule$1$2 extends Lambda<HttpLoggingInterceptor>
-        implements Function2<Scope, ParametersHolder, HttpLoggingInterceptor> {
+        implements Function2<Scope, DefinitionParameters, HttpLoggingInterceptor> {
 
     public static final KoinModulesKt$shopifyModule$1$2 INSTANCE = new KoinModulesKt$shopifyModule$1$2();
 
@@ -24,12 +24,12 @@ public final class KoinModulesKt$shopifyModule$1$2 extends Lambda<HttpLoggingInt
     }
 
     @Override
-    public final HttpLoggingInterceptor invoke(Scope single, ParametersHolder dstr$loggingLevel) {
+    public final HttpLoggingInterceptor invoke(Scope single, DefinitionParameters dstr$loggingLevel) {
         Intrinsics.checkNotNullParameter(single, "$this$single");
         Intrinsics.checkNotNullParameter(dstr$loggingLevel, "$dstr$loggingLevel");
         // The logging level is passed in as the first definition parameter
         HttpLoggingInterceptor.Level level = (HttpLoggingInterceptor.Level) dstr$loggingLevel.component1();
-        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(null, 1);
+        HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // The level is applied after construction and replaces the interceptor's default.
         httpLoggingInterceptor.setLevel(level);
         return httpLoggingInterceptor;

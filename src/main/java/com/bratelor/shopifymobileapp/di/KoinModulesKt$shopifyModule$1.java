@@ -1,23 +1,23 @@
 package com.bratelor.shopifymobileapp.di;
 
-import okhttp.Cache;
-import okhttp.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 
-import definition.BeanDefinition;
-import definition.Kind;
-import definition.Options;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.Options;
 
-import module.Module;
+import org.koin.core.module.Module;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import unit.Unit;
+import kotlin.Unit;
 
 /**
  * Module body for the HTTP stack: the cache, the logging interceptor and the client.

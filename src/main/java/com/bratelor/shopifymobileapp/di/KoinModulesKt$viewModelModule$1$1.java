@@ -3,21 +3,21 @@ package com.bratelor.shopifymobileapp.di;
 import com.bratelor.shopifymobileapp.repository.repositories.AppDetailsRepository;
 import com.bratelor.shopifymobileapp.ui.splash.SplashViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Builds SplashViewModel from the shared AppDetailsRepository singleton.
  */
 public final class KoinModulesKt$viewModelModule$1$1 extends Lambda<SplashViewModel>
-        implements Function2<Scope, ParametersHolder, SplashViewModel> {
+        implements Function2<Scope, DefinitionParameters, SplashViewModel> {
 
     public static final KoinModulesKt$viewModelModule$1$1 INSTANCE = new KoinModulesKt$viewModelModule$1$1();
 
@@ -26,7 +26,7 @@ public final class KoinModulesKt$viewModelModule$1$1 extends Lambda<SplashViewMo
     }
 
     @Override
-    public final SplashViewModel invoke(Scope viewModel, ParametersHolder it) {
+    public final SplashViewModel invoke(Scope viewModel, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         // The parameter holder must be non-null but is never read.
         Intrinsics.checkNotNullParameter(it, "it");

@@ -3,21 +3,21 @@ package com.bratelor.shopifymobileapp.di;
 import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository;
 import com.bratelor.shopifymobileapp.ui.blogList.BlogListViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Builds BlogListViewModel from the ShopifyRepository singleton.
  */
 public final class KoinModulesKt$viewModelModule$1$10 extends Lambda<BlogListViewModel>
-        implements Function2<Scope, ParametersHolder, BlogListViewModel> {
+        implements Function2<Scope, DefinitionParameters, BlogListViewModel> {
 
     public static final KoinModulesKt$viewModelModule$1$10 INSTANCE = new KoinModulesKt$viewModelModule$1$10();
 
@@ -26,7 +26,7 @@ public final class KoinModulesKt$viewModelModule$1$10 extends Lambda<BlogListVie
     }
 
     @Override
-    public final BlogListViewModel invoke(Scope viewModel, ParametersHolder it) {
+    public final BlogListViewModel invoke(Scope viewModel, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // OrderViewModel resolves the same ShopifyRepository instance, so any state kept in the

@@ -3,21 +3,21 @@ package com.bratelor.shopifymobileapp.di;
 import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository;
 import com.bratelor.shopifymobileapp.ui.orders.OrderViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Builds OrderViewModel from the ShopifyRepository singleton.
  */
 public final class KoinModulesKt$viewModelModule$1$11 extends Lambda<OrderViewModel>
-        implements Function2<Scope, ParametersHolder, OrderViewModel> {
+        implements Function2<Scope, DefinitionParameters, OrderViewModel> {
 
     public static final KoinModulesKt$viewModelModule$1$11 INSTANCE = new KoinModulesKt$viewModelModule$1$11();
 
@@ -26,7 +26,7 @@ public final class KoinModulesKt$viewModelModule$1$11 extends Lambda<OrderViewMo
     }
 
     @Override
-    public final OrderViewModel invoke(Scope viewModel, ParametersHolder it) {
+    public final OrderViewModel invoke(Scope viewModel, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // BlogListViewModel receives the same ShopifyRepository, so repository-level state is

@@ -3,21 +3,21 @@ package com.bratelor.shopifymobileapp.di;
 import com.bratelor.shopifymobileapp.repository.repositories.HulkAppsRepository;
 import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Builds OrderTrackerViewModel from the HulkAppsRepository singleton.
  */
 public final class KoinModulesKt$viewModelModule$1$12 extends Lambda<OrderTrackerViewModel>
-        implements Function2<Scope, ParametersHolder, OrderTrackerViewModel> {
+        implements Function2<Scope, DefinitionParameters, OrderTrackerViewModel> {
 
     public static final KoinModulesKt$viewModelModule$1$12 INSTANCE = new KoinModulesKt$viewModelModule$1$12();
 
@@ -26,7 +26,7 @@ public final class KoinModulesKt$viewModelModule$1$12 extends Lambda<OrderTracke
     }
 
     @Override
-    public final OrderTrackerViewModel invoke(Scope viewModel, ParametersHolder it) {
+    public final OrderTrackerViewModel invoke(Scope viewModel, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // NotificationViewModel resolves the same HulkAppsRepository, so the two view models share

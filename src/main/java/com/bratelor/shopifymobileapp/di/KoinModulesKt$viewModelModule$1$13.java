@@ -3,21 +3,21 @@ package com.bratelor.shopifymobileapp.di;
 import com.bratelor.shopifymobileapp.repository.repositories.HulkAppsRepository;
 import com.bratelor.shopifymobileapp.ui.notificationHistory.NotificationViewModel;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import internal.Intrinsics;
-import internal.Lambda;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import scope.Scope;
+import org.koin.core.scope.Scope;
 
-import parameter.ParametersHolder;
+import org.koin.core.parameter.DefinitionParameters;
 
 /**
  * Builds NotificationViewModel from the HulkAppsRepository singleton.
  */
 public final class KoinModulesKt$viewModelModule$1$13 extends Lambda<NotificationViewModel>
-        implements Function2<Scope, ParametersHolder, NotificationViewModel> {
+        implements Function2<Scope, DefinitionParameters, NotificationViewModel> {
 
     public static final KoinModulesKt$viewModelModule$1$13 INSTANCE = new KoinModulesKt$viewModelModule$1$13();
 
@@ -26,7 +26,7 @@ public final class KoinModulesKt$viewModelModule$1$13 extends Lambda<Notificatio
     }
 
     @Override
-    public final NotificationViewModel invoke(Scope viewModel, ParametersHolder it) {
+    public final NotificationViewModel invoke(Scope viewModel, DefinitionParameters it) {
         Intrinsics.checkNotNullParameter(viewModel, "$this$viewModel");
         Intrinsics.checkNotNullParameter(it, "it");
         // The repository is the shared single that OrderTrackerViewModel also receives, so state

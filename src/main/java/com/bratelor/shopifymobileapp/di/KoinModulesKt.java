@@ -2,7 +2,8 @@ package com.bratelor.shopifymobileapp.di;
 
 import org.koin.core.module.Module;
 
-import h0.f_2;
+import kotlin.collections.CollectionsKt;
+import org.koin.dsl.ModuleKt;
 
 import java.util.List;
 
@@ -14,22 +15,22 @@ public final class KoinModulesKt {
      */
     private static final List<Module> mainAppModules;
 
-    private static final Module applicationModule = f_2.m(false, false, KoinModulesKt$applicationModule$1.INSTANCE, 3);
+    private static final Module applicationModule = ModuleKt.module(false, false, KoinModulesKt$applicationModule$1.INSTANCE);
 
-    private static final Module shopifyModule = f_2.m(false, false, KoinModulesKt$shopifyModule$1.INSTANCE, 3);
+    private static final Module shopifyModule = ModuleKt.module(false, false, KoinModulesKt$shopifyModule$1.INSTANCE);
 
-    private static final Module repositoryModule = f_2.m(false, false, KoinModulesKt$repositoryModule$1.INSTANCE, 3);
+    private static final Module repositoryModule = ModuleKt.module(false, false, KoinModulesKt$repositoryModule$1.INSTANCE);
 
-    private static final Module viewModelModule = f_2.m(false, false, KoinModulesKt$viewModelModule$1.INSTANCE, 3);
+    private static final Module viewModelModule = ModuleKt.module(false, false, KoinModulesKt$viewModelModule$1.INSTANCE);
 
-    private static final Module databaseModule = f_2.m(false, false, KoinModulesKt$databaseModule$1.INSTANCE, 3);
+    private static final Module databaseModule = ModuleKt.module(false, false, KoinModulesKt$databaseModule$1.INSTANCE);
 
-    private static final Module fragments = f_2.m(false, false, KoinModulesKt$fragments$1.INSTANCE, 3);
+    private static final Module fragments = ModuleKt.module(false, false, KoinModulesKt$fragments$1.INSTANCE);
 
     static {
-        // repositoryModule resolves SharedPreferences and i_2 from applicationModule, so loading
+        // repositoryModule resolves SharedPreferences and Gson from applicationModule, so loading
         // it without that module fails on first lookup.
-        List<Module> listOf = f_2.k(new Module[]{applicationModule, shopifyModule, repositoryModule, viewModelModule, databaseModule, fragments});
+        List<Module> listOf = CollectionsKt.listOf(new Module[]{applicationModule, shopifyModule, repositoryModule, viewModelModule, databaseModule, fragments});
         mainAppModules = listOf;
     }
 

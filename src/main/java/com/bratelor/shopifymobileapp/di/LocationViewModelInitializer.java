@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Unlike the other factories here, this one needs no repository, only the Application.
  */
-public final class LocationViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, LocationViewModel> {
+public final class LocationViewModelInitializer extends Lambda<LocationViewModel> implements Function2<Scope, DefinitionParameters, LocationViewModel> {
     public static final LocationViewModelInitializer INSTANCE = new LocationViewModelInitializer();
 
     public LocationViewModelInitializer() {
@@ -22,7 +23,7 @@ public final class LocationViewModelInitializer extends Lambda implements Functi
     }
 
     @Override
-    public final LocationViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final LocationViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // Requires an Application definition in the Koin graph; without it this lookup throws.
         return new LocationViewModel((Application) scope.get(Reflection.getOrCreateKotlinClass(Application.class), null, null));
     }

@@ -8,12 +8,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Stateless Koin factory for OrderDetailViewModel, so one shared INSTANCE serves every resolution.
  */
-public final class OrderDetailViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, OrderDetailViewModel> {
+public final class OrderDetailViewModelInitializer extends Lambda<OrderDetailViewModel> implements Function2<Scope, DefinitionParameters, OrderDetailViewModel> {
     public static final OrderDetailViewModelInitializer INSTANCE = new OrderDetailViewModelInitializer();
 
     public OrderDetailViewModelInitializer() {
@@ -21,7 +22,7 @@ public final class OrderDetailViewModelInitializer extends Lambda implements Fun
     }
 
     @Override
-    public final OrderDetailViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final OrderDetailViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // Resolves ShopifyRepository by type alone; Koin throws if no such definition is
         // registered.
         return new OrderDetailViewModel((ShopifyRepository) scope.get(Reflection.getOrCreateKotlinClass(ShopifyRepository.class), null, null));

@@ -2,14 +2,14 @@ package com.bratelor.shopifymobileapp.di;
 
 import android.content.SharedPreferences;
 
-import gd.Function0;
+import kotlin.jvm.functions.Function0;
 
-import hd.Lambda;
-import hd.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import if_.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import jf.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Deferred SharedPreferences lookup. The scope, qualifier and parameters are captured at
@@ -27,7 +27,7 @@ public final class PreferenceDI$special$$inlined$inject$default$1 extends Lambda
         this.parameters = parameters;
     }
 
-    @Override // gd.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Scope scope = this.scope;
         // With the null qualifier and parameters that PreferenceDI passes, the lookup is by type

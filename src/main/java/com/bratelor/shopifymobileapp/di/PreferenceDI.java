@@ -1,23 +1,23 @@
 package com.bratelor.shopifymobileapp.di;
 
-import af.Koin;
-import af.KoinApplication;
-import af.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
+import org.koin.core.KoinComponent;
 
 import android.content.SharedPreferences;
 
-import bf.GlobalContext;
+import org.koin.core.context.GlobalContext;
 
-import h0.f_2;
+import kotlin.LazyKt;
 
-import wc.Lazy;
+import kotlin.Lazy;
 
 /**
  * getKoin runs in the field initializer. Koin must be started before construction, or construction
  * throws IllegalStateException.
  */
 public final class PreferenceDI implements KoinComponent {
-    private final Lazy preferencesDelegate = f_2.h(new PreferenceDI$special$$inlined$inject$default$1(getKoin().b, null, null));
+    private final Lazy preferencesDelegate = LazyKt.lazy(new PreferenceDI$special$$inlined$inject$default$1(getKoin().getRootScope(), null, null));
 
     /**
      * The lookup runs on the first call, and later calls return the cached value.
@@ -28,10 +28,10 @@ public final class PreferenceDI implements KoinComponent {
 
     @Override
     public Koin getKoin() {
-        KoinApplication koinApplication = GlobalContext.a;
+        KoinApplication koinApplication = GlobalContext.getOrNull();
         if (koinApplication == null) {
             throw new IllegalStateException("KoinApplication has not been started");
         }
-        return koinApplication.koin;
+        return koinApplication.getKoin();
     }
 }

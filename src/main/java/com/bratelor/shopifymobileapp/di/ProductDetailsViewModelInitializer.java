@@ -12,13 +12,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin factory for ProductDetailsViewModel, wiring ShopifyRepository plus four further
  * repositories; the parameters argument is ignored.
  */
-public final class ProductDetailsViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, ProductDetailsViewModel> {
+public final class ProductDetailsViewModelInitializer extends Lambda<ProductDetailsViewModel> implements Function2<Scope, DefinitionParameters, ProductDetailsViewModel> {
     public static final ProductDetailsViewModelInitializer INSTANCE = new ProductDetailsViewModelInitializer();
 
     public ProductDetailsViewModelInitializer() {
@@ -26,7 +27,7 @@ public final class ProductDetailsViewModelInitializer extends Lambda implements 
     }
 
     @Override
-    public final ProductDetailsViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final ProductDetailsViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // Five lookups run in constructor order: Shopify, YotPo, JudgeMe, StampedIO, HulkApps.
         // Every one needs an unqualified definition; the first missing one throws and no view
         // model is built.

@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Shared stateless factory; Koin calls invoke to build each ProductListViewModel.
  */
-public final class ProductListViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, ProductListViewModel> {
+public final class ProductListViewModelInitializer extends Lambda<ProductListViewModel> implements Function2<Scope, DefinitionParameters, ProductListViewModel> {
     public static final ProductListViewModelInitializer INSTANCE = new ProductListViewModelInitializer();
 
     public ProductListViewModelInitializer() {
@@ -22,7 +23,7 @@ public final class ProductListViewModelInitializer extends Lambda implements Fun
     }
 
     @Override
-    public final ProductListViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final ProductListViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // ShopifyRepository is resolved before LimeSpotRepository; a missing definition for either
         // makes Koin throw and no view model is created.
         return new ProductListViewModel((ShopifyRepository) scope.get(Reflection.getOrCreateKotlinClass(ShopifyRepository.class), null, null), (LimeSpotRepository) scope.get(Reflection.getOrCreateKotlinClass(LimeSpotRepository.class), null, null));

@@ -9,12 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin factory for SearchViewModel; the parameters argument is not read.
  */
-public final class SearchViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, SearchViewModel> {
+public final class SearchViewModelInitializer extends Lambda<SearchViewModel> implements Function2<Scope, DefinitionParameters, SearchViewModel> {
     public static final SearchViewModelInitializer INSTANCE = new SearchViewModelInitializer();
 
     public SearchViewModelInitializer() {
@@ -22,7 +23,7 @@ public final class SearchViewModelInitializer extends Lambda implements Function
     }
 
     @Override
-    public final SearchViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final SearchViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // Argument order follows the constructor: SearchaniseRepository first, then
         // ShopifyRepository. Both are resolved by type only, so each needs an unqualified
         // definition.

@@ -8,12 +8,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Reflection;
 
+import org.koin.core.parameter.DefinitionParameters;
 import org.koin.core.scope.Scope;
 
 /**
  * Koin factory for WishListViewModel; the parameters argument is never read.
  */
-public final class WishListViewModelInitializer extends Lambda implements Function2<Scope, hf.a_2, WishListViewModel> {
+public final class WishListViewModelInitializer extends Lambda<WishListViewModel> implements Function2<Scope, DefinitionParameters, WishListViewModel> {
     public static final WishListViewModelInitializer INSTANCE = new WishListViewModelInitializer();
 
     public WishListViewModelInitializer() {
@@ -22,7 +23,7 @@ public final class WishListViewModelInitializer extends Lambda implements Functi
     }
 
     @Override
-    public final WishListViewModel invoke(Scope scope, hf.a_2 parameters) {
+    public final WishListViewModel invoke(Scope scope, DefinitionParameters parameters) {
         // Looks up AdvancedWishListRepository with no qualifier, so a definition registered only
         // under a name would not be found.
         return new WishListViewModel((AdvancedWishListRepository) scope.get(Reflection.getOrCreateKotlinClass(AdvancedWishListRepository.class), null, null));

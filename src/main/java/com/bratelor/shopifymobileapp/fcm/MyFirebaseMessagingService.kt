@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.media.RingtoneManager
 import android.os.Build
 import android.util.Log
@@ -17,9 +16,8 @@ import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.repository.models.responseModel.FirebaseNotification
 import com.bratelor.shopifymobileapp.ui.splash.SplashActivity
-import e8.i_2
-import g1.e_2
-import k0.b_2
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -83,9 +81,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if (image != null && image != "")
             try {
                 // Load the image as a bitmap and wait for it synchronously
-                val requestBuilder = b_2.e(this).a().I(image)
-                val futureTarget = e_2<Bitmap>(Int.MIN_VALUE, Int.MIN_VALUE)
-                requestBuilder.G(futureTarget, futureTarget, requestBuilder, k1.e_2.b)
+                val requestBuilder = Glide.with(this).asBitmap().load(image)
+                val futureTarget = requestBuilder.submit()
 
                 // Blocks the calling thread until the bitmap is ready or loading throws.
                 val facebookBitmap = futureTarget.get()
@@ -144,7 +141,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // The "link" extra is parsed into a FirebaseNotification, whose type picks
                         // the screen opened below.
                         firebaseNotification =
-                                i_2().c(value, FirebaseNotification::class.java)
+                                Gson().fromJson(value, FirebaseNotification::class.java)
 
                     }
                     "image" -> {

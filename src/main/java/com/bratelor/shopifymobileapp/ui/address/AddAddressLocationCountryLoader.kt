@@ -15,7 +15,7 @@ suspend fun AddAddressActivity.loader(link: String, location: Location) {
                 sensor = "false",
                 apiKey = mIntegration?.miscellaneous?.googleAutoComplete?.key!!
             )
-    val data = response.b as PlaceDetailsResponse?
+    val data = response.body() as PlaceDetailsResponse?
     runOnUiThread { loader.hide() }
     if (data != null && !data.results.isNullOrEmpty()) {
         // Only the first result is read, and its first component typed "country"; a component with

@@ -33,7 +33,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sb.c_2
+import com.shopify.graphql.support.ID
 import java.util.ArrayList
 
 class AddressListActivity : BaseActivity() {
@@ -130,7 +130,7 @@ class AddressListActivity : BaseActivity() {
      */
     private fun doDeleteAddress() {
         val query = GraphQLQuery.deleteAddress(
-            c_2(addressList[posDelete].node?.id),
+            ID(addressList[posDelete].node?.id),
             preference.getAccessToken()
         )
 
@@ -439,7 +439,7 @@ class AddressListActivity : BaseActivity() {
         } else {
             binding.progressBar.beVisible()
             val query = GraphQLQuery.updateDefaultAddressQuery(preference.getAccessToken(),
-                c_2(addressList[position].node?.id))
+                ID(addressList[position].node?.id))
 
             mViewModel.updateDefaultAddress(
                 RestClient(this, BaseApplication.GRAPH_QL_BASE_URL!!).apiService,

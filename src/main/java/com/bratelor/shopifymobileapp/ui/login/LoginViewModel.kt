@@ -10,7 +10,7 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.LoginRespon
 import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository
 import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.repository.service.Status
-import ae.h0_2
+import okhttp3.RequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -53,7 +53,7 @@ class LoginViewModel(private val shopifyRepository: ShopifyRepository) : ViewMod
     val registerResponse: LiveData<LoginResponse>
         get() = _registerResponse
 
-    fun doLogin(service: RestInterface, token: String, query: h0_2) {
+    fun doLogin(service: RestInterface, token: String, query: RequestBody) {
         // Adding Dispatchers.IO keeps the scope's Job, so the request is cancelled when the
         // ViewModel is cleared.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
@@ -84,7 +84,7 @@ class LoginViewModel(private val shopifyRepository: ShopifyRepository) : ViewMod
         }
     }
 
-    fun forgotPassword(service: RestInterface, token: String, query: h0_2) {
+    fun forgotPassword(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyRepository.forgotPassword(service, token, query) {
                 // Unlike login, every status other than Success is posted as an error.
@@ -97,7 +97,7 @@ class LoginViewModel(private val shopifyRepository: ShopifyRepository) : ViewMod
         }
     }
 
-    fun getUserDetails(service: RestInterface, token: String, query: h0_2) {
+    fun getUserDetails(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyRepository.getUserDetails(service, token, query) {
                 when (it.status) {
@@ -108,7 +108,7 @@ class LoginViewModel(private val shopifyRepository: ShopifyRepository) : ViewMod
         }
     }
 
-    fun registerUser(service: RestInterface, token: String, query: h0_2) {
+    fun registerUser(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyRepository.registerUser(service, token, query) {
                 when (it.status) {

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * which inflates the layout and makes it the activity's content. It must therefore run on the
  * activity after onCreate has begun.
  */
-public final class NotificationHistoryActivity$special$$inlined$binding$1 extends Lambda implements Function0<ViewDataBinding> {
+public final class NotificationHistoryActivity$special$$inlined$binding$1 extends Lambda<ViewDataBinding> implements Function0<ViewDataBinding> {
     public final BaseActivity activity;
     public final int layoutResId;
 

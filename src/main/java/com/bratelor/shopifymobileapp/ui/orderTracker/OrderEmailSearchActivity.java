@@ -32,11 +32,13 @@ import com.bratelor.shopifymobileapp.repository.service.RestInterface;
 import com.bratelor.shopifymobileapp.ui.commons.BaseActivity;
 import com.bratelor.shopifymobileapp.ui.orderTracker.adapter.AdapterOrderEmailSearch;
 
-import f6.s_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Reflection;
 
-import h0.f_2;
-
-import hd.v_2;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.parameter.DefinitionParametersKt;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -45,8 +47,6 @@ import app.cart.ui.SnackbarHelper;
 
 import toolbar.ActionBarStyle;
 
-import wc.d_2;
-import wc.n_2;
 
 /**
  * Lists the orders found for one email address, starting from the first page passed in the intent
@@ -56,9 +56,9 @@ public final class OrderEmailSearchActivity
         extends BaseActivity {
 
     // Dependencies resolved lazily through Koin
-    private final d_2 orderTrackerViewModelHolder = f_2.h(() -> s_2.d(this).b.b(v_2.a(OrderTrackerViewModel.class), null, null));
+    private final Lazy orderTrackerViewModelHolder = LazyKt.lazy(() -> ComponentCallbackExtKt.getKoin(this).getRootScope().get(Reflection.getOrCreateKotlinClass(OrderTrackerViewModel.class), null, null));
     private OnScrollListener scrollListener;
-    private final d_2 loaderHolder = f_2.h(() -> s_2.d(this).b.b(v_2.a(ProgressUtil.class), null, () -> com.cooltechworks.creditcarddesign.a_2.e(this)));
+    private final Lazy loaderHolder = LazyKt.lazy(() -> ComponentCallbackExtKt.getKoin(this).getRootScope().get(Reflection.getOrCreateKotlinClass(ProgressUtil.class), null, () -> DefinitionParametersKt.parametersOf(this)));
 
     /**
      * Read once, when the activity is constructed; a later language change does not reach this
@@ -74,7 +74,7 @@ public final class OrderEmailSearchActivity
      * The layout is inflated on the first getBinding() call, which is in setAdapter() during
      * onCreate; nothing touches the views before then.
      */
-    private final d_2 bindingHolder = f_2.h(() -> DataBindingUtil.setContentView(this, R.layout.activity_order_email_search));
+    private final Lazy bindingHolder = LazyKt.lazy(() -> DataBindingUtil.setContentView(this, R.layout.activity_order_email_search));
 
     @Override
     public void onCreate(final Bundle bundle) {
@@ -147,7 +147,7 @@ public final class OrderEmailSearchActivity
         getBinding().rvOrders.setLayoutManager(linearLayoutManager);
         this.adapter = new AdapterOrderEmailSearch(this, item -> {
             this.onOrderClick(item);
-            return n_2.a;
+            return Unit.INSTANCE;
         });
         getBinding().rvOrders.setAdapter(this.adapter);
         OrderEmailSearchResponse orderEmailSearchResponse = this.orderEmailSearchResponse;
@@ -234,12 +234,12 @@ public final class OrderEmailSearchActivity
         ViewExtKt.beGone(imageViewToolbar);
         getBinding().textViewToolBarTitle.setTextColor(Color.parseColor("#333333"));
         final AppLanguage appLanguage = this.mLanguage;
-        n_2 titleSet = null;
+        Unit titleSet = null;
         if (appLanguage != null) {
             final String ordersHeading = appLanguage.getOrdersHeading();
             if (ordersHeading != null) {
                 getBinding().textViewToolBarTitle.setText(ordersHeading);
-                titleSet = n_2.a;
+                titleSet = Unit.INSTANCE;
             }
         }
         // Falls back to a fixed English title when there is no language or no orders heading.

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.orders
 
-import ae.h0_2
+import okhttp3.RequestBody
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -28,7 +28,7 @@ class OrderViewModel(private val shopifyRepository: ShopifyRepository) : ViewMod
     val ordersResponse2: LiveData<OrderResponseModel> = _ordersResponse2
     val errorResponse: LiveData<Throwable> = _errorResponse
 
-    fun getOrderList(service: RestInterface, token: String, query: h0_2) {
+    fun getOrderList(service: RestInterface, token: String, query: RequestBody) {
         // The request runs on IO but stays in viewModelScope's job, so it stops when the ViewModel
         // is cleared.
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {

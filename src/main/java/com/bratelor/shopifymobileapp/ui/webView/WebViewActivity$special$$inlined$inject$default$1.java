@@ -3,20 +3,20 @@ package com.bratelor.shopifymobileapp.ui.webView;
 import android.content.ComponentCallbacks;
 import android.content.SharedPreferences;
 
-import f6.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import gd.a_2;
-
-import hd.l_2;
-import hd.v_2;
+import org.koin.android.ext.android.ComponentCallbackExtKt;
+import org.koin.core.qualifier.Qualifier;
 
 // Resolves the SharedPreferences instance from the dependency container on first access.
-public final class WebViewActivity$special$$inlined$inject$default$1 extends l_2 implements a_2 {
+public final class WebViewActivity$special$$inlined$inject$default$1 extends Lambda implements Function0 {
     public final ComponentCallbacks callbacks;
-    public final if_.a_2 qualifier;
-    public final a_2 parameters;
+    public final Qualifier qualifier;
+    public final Function0 parameters;
 
-    public WebViewActivity$special$$inlined$inject$default$1(ComponentCallbacks componentcallbacks, if_.a_2 qualifier, a_2 parameters) {
+    public WebViewActivity$special$$inlined$inject$default$1(ComponentCallbacks componentcallbacks, Qualifier qualifier, Function0 parameters) {
         super(0);
         callbacks = componentcallbacks;
         this.qualifier = qualifier;
@@ -25,6 +25,6 @@ public final class WebViewActivity$special$$inlined$inject$default$1 extends l_2
 
     @Override
     public final Object invoke() {
-        return s_2.d(callbacks).b.b(v_2.a(SharedPreferences.class), qualifier, parameters);
+        return ComponentCallbackExtKt.getKoin(callbacks).getRootScope().get(Reflection.getOrCreateKotlinClass(SharedPreferences.class), qualifier, parameters);
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,22 +20,20 @@ import com.bratelor.shopifymobileapp.commons.extensions.SharedPrefExtKt;
 import com.bratelor.shopifymobileapp.commons.extensions.ViewExtKt;
 import com.bratelor.shopifymobileapp.databinding.ActivityWebViewBinding;
 
-import h0.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import im.delight.android.webview.AdvancedWebView;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
-
-import wc.d_2;
 
 public final class WebViewActivity extends AppCompatActivity implements AdvancedWebView.Listener {
     private ActivityWebViewBinding binding;
     private String webUrl;
     private String title;
-    private final d_2 preference$delegate = f_2.h(new WebViewActivity$special$$inlined$inject$default$1(this, null, null));
+    private final Lazy preference$delegate = LazyKt.lazy(new WebViewActivity$special$$inlined$inject$default$1(this, null, null));
 
     public static void onBackClicked(WebViewActivity webviewactivity, View view) {
         setToolbar$lambda_1(webviewactivity, view);
@@ -60,9 +57,7 @@ public final class WebViewActivity extends AppCompatActivity implements Advanced
         headerMap.put("X-Shopify-Customer-Access-Token", SharedPrefExtKt.getAccessToken(getPreference()));
         AdvancedWebView mWebView = binding.mWebView;
         Objects.requireNonNull(mWebView);
-        mWebView.o = new WeakReference<>(this);
-        mWebView.p = this;
-        mWebView.v = 51426;
+        mWebView.setListener(this, this, 51426);
         binding.mWebView.setMixedContentAllowed(false);
         binding.mWebView.loadUrl(url, headerMap);
     }
@@ -129,46 +124,7 @@ public final class WebViewActivity extends AppCompatActivity implements Advanced
     @Override
     public void onActivityResult(int i, int j, Intent intent) {
         super.onActivityResult(i, j, intent);
-        AdvancedWebView mWebView = binding.mWebView;
-        if (i == mWebView.v) {
-            if (j == -1) {
-                if (intent == null) {
-                    return;
-                }
-                if (mWebView.r != null) {
-                    mWebView.r.onReceiveValue(intent.getData());
-                    mWebView.r = null;
-                    return;
-                }
-                if (mWebView.s == null) {
-                    return;
-                }
-                Uri[] uri = null;
-                try {
-                    if (intent.getDataString() != null) {
-                        uri = new Uri[]{Uri.parse(intent.getDataString())};
-                    } else if (intent.getClipData() != null) {
-                        int itemCount = intent.getClipData().getItemCount();
-                        uri = new Uri[itemCount];
-                        for (int i1 = 0; i1 < itemCount; i1++)
-                            uri[i1] = intent.getClipData().getItemAt(i1).getUri();
-                    }
-                } catch (Exception ignored) {
-                }
-                mWebView.s.onReceiveValue(uri);
-            } else {
-                if (mWebView.r != null) {
-                    mWebView.r.onReceiveValue(null);
-                    mWebView.r = null;
-                    return;
-                }
-                if (mWebView.s == null) {
-                    return;
-                }
-                mWebView.s.onReceiveValue(null);
-            }
-            mWebView.s = null;
-        }
+        binding.mWebView.onActivityResult(i, j, intent);
     }
 
     @Override

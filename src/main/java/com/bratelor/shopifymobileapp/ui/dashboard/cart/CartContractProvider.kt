@@ -2,22 +2,23 @@ package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import android.content.ComponentCallbacks
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
-import f6.s_2
-import hd.l_2
-import if_.a_2
+import kotlin.jvm.internal.Lambda
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 class CartContractProvider(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: a_2?,
-    private val parameters: gd.a_2?
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<DefinitionParameters>?
 ) :
-    l_2(0), gd.a_2 {
+    Lambda<CartContract>(0), Function0<CartContract> {
     /**
-     * Looks up CartContract by class from s_2.d(callbacks), passing qualifier and parameters
+     * Looks up CartContract by class from the Koin container of callbacks, passing qualifier and parameters
      * through.
      */
     override fun invoke(): CartContract =
-        s_2.d(callbacks).b.b(
+        callbacks.getKoin().rootScope.get(
             CartContract::class,
             qualifier,
             parameters

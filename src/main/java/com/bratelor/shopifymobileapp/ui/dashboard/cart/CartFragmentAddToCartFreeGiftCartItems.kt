@@ -2,9 +2,9 @@ package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
 
-import k8.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Only pins the type argument of a_2 to ArrayList<CartModel>; it declares no members.
+ * Only pins the type argument of TypeToken to ArrayList<CartModel>; it declares no members.
  */
-class CartFragmentAddToCartFreeGiftCartItems : a_2<ArrayList<CartModel>>()
+class CartFragmentAddToCartFreeGiftCartItems : TypeToken<ArrayList<CartModel>>()

@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
-import ae.j0_2
+import okhttp3.ResponseBody
 
 import com.google.android.material.snackbar.Snackbar
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 
-import mf.z_2
+import retrofit2.Response
 
 import org.json.JSONObject
 
@@ -34,17 +34,17 @@ suspend fun CartFragment.checkVariantsAvailableOrNotTask(
         else -> {
             activity?.runOnUiThread { hideLoader() }
             // A null adminService yields a null result; only the loader is hidden then.
-            val it = result as? z_2<*>
+            val it = result as? Response<*>
             if (it != null) {
                 // Only status 200 is parsed; any other status shows the error body text.
-                if (it.a.s == 200) {
+                if (it.code() == 200) {
                     try {
-                        if (it.b != null) {
+                        if (it.body() != null) {
                             // Missing keys make getInt or getString throw, which lands in the
                             // catch below. A JSON null inventory_management comes back from
                             // getString as the text "null", which the inventory check rejects as
                             // untracked.
-                            val jsonString = (it.b as j0_2).h()
+                            val jsonString = (it.body() as ResponseBody).string()
                             val variants = JSONObject(jsonString).getString("variant")
                             val variantsJsonObject = JSONObject(variants)
                             val inventoryQuantity =
@@ -73,9 +73,9 @@ suspend fun CartFragment.checkVariantsAvailableOrNotTask(
     }
 }
 
-fun CartFragment.showVariantResponseMessage(it: z_2<*>) {
+fun CartFragment.showVariantResponseMessage(it: Response<*>) {
     loader.hide()
-    val itemsTypeToken = it.c?.h()
+    val itemsTypeToken = it.errorBody()?.string()
     if (!itemsTypeToken.isNullOrEmpty()) {
         Snackbar.make(binding.mainLayout, itemsTypeToken, Snackbar.LENGTH_LONG).show()
     }

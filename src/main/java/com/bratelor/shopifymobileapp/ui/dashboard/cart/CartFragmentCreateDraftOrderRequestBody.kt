@@ -1,8 +1,8 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
-import k8.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Only pins the type argument of a_2 to HashMap<String, Any>; it declares no members.
+ * Only pins the type argument of TypeToken to HashMap<String, Any>; it declares no members.
  */
-class CartFragmentCreateDraftOrderRequestBody : a_2<HashMap<String, Any>>()
+class CartFragmentCreateDraftOrderRequestBody : TypeToken<HashMap<String, Any>>()

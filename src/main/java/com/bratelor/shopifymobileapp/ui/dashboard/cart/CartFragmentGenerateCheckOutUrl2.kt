@@ -9,17 +9,16 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckOutRes
 import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.ui.checkout.CheckoutActivity
 
-import filter.ProductFilterSet
+import com.shopify.buy3.Storefront
+import com.shopify.graphql.support.ID
 
-import request.ShopifyQuery
-
-import storefront.StorefrontQuery
+import okhttp3.RequestBody
 
 suspend fun generateCheckOutUrl2(
     service: RestInterface,
-    requestBody: ShopifyQuery,
+    requestBody: RequestBody,
     fragment: CartFragment,
-    query: StorefrontQuery.MutationQuery
+    query: Storefront.MutationQuery
 ) {
     // The `!!` sits inside runCatching, so a missing storefront token becomes a failure and is
     // reported below instead of crashing.
@@ -48,7 +47,7 @@ suspend fun generateCheckOutUrl2(
                     // With no checkout id returned, the loader is hidden and nothing opens.
                     checkoutCreate.checkout?.id?.let { checkoutId ->
                         if (fragment.preference.accessToken != "") {
-                            fragment.updateUserEmail(ProductFilterSet(checkoutId))
+                            fragment.updateUserEmail(ID(checkoutId))
                         } else {
                             val intent =
                                 Intent(fragment.requireActivity(), CheckoutActivity::class.java)

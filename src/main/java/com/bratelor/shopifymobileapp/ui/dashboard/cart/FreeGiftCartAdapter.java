@@ -21,8 +21,8 @@ import imageloading.GlideExtKt;
 
 import java.util.ArrayList;
 
-import k0.b_2;
-import k0.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -49,8 +49,8 @@ public final class FreeGiftCartAdapter extends RecyclerView.Adapter<BindingHolde
       String productImage = cartModel.getProductImage();
       // With no image URL, no load is started and the image view is not touched here.
       if (productImage != null) {
-         h_2<Drawable> request = (h_2) b_2.e(this.context).b().I(productImage).b();
-         GlideExtKt.withPlaceholder(R.drawable.place_holder, b_2.e(this.context), request).H(holder.getBinding().ivProductImage);
+         RequestBuilder<Drawable> request = (RequestBuilder) Glide.with(this.context).asDrawable().load(productImage).centerCrop();
+         GlideExtKt.withPlaceholder(R.drawable.place_holder, Glide.with(this.context), request).into(holder.getBinding().ivProductImage);
       }
 
       String productTitle = cartModel.getProductTitle();

@@ -1,8 +1,8 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
-import k8.a_2
+import com.google.gson.reflect.TypeToken
 
 /**
- * Fixes the type argument of a_2 to HashMap<String, Any?> and adds no members.
+ * Fixes the type argument of TypeToken to HashMap<String, Any?> and adds no members.
  */
-class PropertiesMapType : a_2<HashMap<String, Any?>>()
+class PropertiesMapType : TypeToken<HashMap<String, Any?>>()

@@ -3,23 +3,24 @@ package com.bratelor.shopifymobileapp.ui.dashboard.cart
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import com.bratelor.shopifymobileapp.ui.cart.ShoppingCartViewModel
-import hd.l_2
-import if_.a_2
-import o1.d_2
+import kotlin.jvm.internal.Lambda
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.qualifier.Qualifier
 
 class ShoppingCartViewModelProvider(
     private val owner: LifecycleOwner,
-    private val qualifier: a_2?,
-    private val parameters: gd.a_2?
+    private val qualifier: Qualifier?,
+    private val parameters: Function0<DefinitionParameters>?
 ) :
-    l_2(0), gd.a_2 {
+    Lambda<ViewModel>(0), Function0<ViewModel> {
     /**
-     * Obtains a ShoppingCartViewModel for owner through d_2.i, returned as the ViewModel base
+     * Obtains a ShoppingCartViewModel for owner through Koin's getViewModel, returned as the ViewModel base
      * type.
      */
     override fun invoke(): ViewModel =
-        d_2.i(
-            owner, ShoppingCartViewModel::class,
+        owner.getViewModel(
+            ShoppingCartViewModel::class,
             qualifier,
             parameters
         )

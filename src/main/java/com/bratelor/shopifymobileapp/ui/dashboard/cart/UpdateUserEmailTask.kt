@@ -1,17 +1,17 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import android.content.Intent
-import ae.h0_2
 import com.google.android.material.snackbar.Snackbar
+import com.shopify.buy3.Storefront
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.ui.checkout.CheckoutActivity
-import qb.h_2
+import okhttp3.RequestBody
 
 class UpdateUserEmailTask(
-    private val service: RestInterface, private val requestBody: h0_2,
+    private val service: RestInterface, private val requestBody: RequestBody,
     private val cartFragment: CartFragment,
-    private val query: h_2.f1_2
+    private val query: Storefront.MutationQuery
 ) {
 
     suspend fun run() {
@@ -28,7 +28,7 @@ class UpdateUserEmailTask(
             cartFragment.activity?.runOnUiThread {
                 hideLoaderOnMain(cartFragment)
             }
-            val body = it.b
+            val body = it.body()
             // A null body counts as no errors. With no checkout id, nothing is started and no
             // message is shown.
             if (body?.data?.checkoutEmailUpdate?.userErrors.isNullOrEmpty()) {

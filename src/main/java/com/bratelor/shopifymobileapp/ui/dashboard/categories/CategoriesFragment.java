@@ -30,6 +30,7 @@ import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -112,7 +113,7 @@ public final class CategoriesFragment extends ConnectivityChangeFragment impleme
             if (linkForId != null) {
                 String id = linkForId.getId();
                 if (id != null) {
-                    collectionId = (String) xc.l_2.G(StringsKt.split(id, new String[]{"/"}, false, 0));
+                    collectionId = (String) CollectionsKt.first(StringsKt.split(id, new String[]{"/"}, false, 0));
                 }
             }
 

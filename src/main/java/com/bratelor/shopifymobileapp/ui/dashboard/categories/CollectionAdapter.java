@@ -156,7 +156,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             if (img != null) {
                 String src = img.getSrc();
                 if (src != null) {
-                    RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context).asDrawable().load(src).b();
+                    RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context).asDrawable().load(src).centerCrop();
                     ImageLoadHelper.applyPlaceholder(R.drawable.place_holder, Glide.with(context), request).into(binding.ivCollectionImage);
                 }
             }

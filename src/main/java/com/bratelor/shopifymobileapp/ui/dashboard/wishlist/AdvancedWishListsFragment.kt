@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.cooltechworks.creditcarddesign.a_2
+import org.koin.core.parameter.parametersOf
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.textfield.TextInputEditText
@@ -76,7 +76,7 @@ class AdvancedWishListsFragment : Fragment() {
     private var wishlistSetting = BaseApplication.advancedWishListStoreSettings
     private lateinit var advancedWishListService: RestInterface
     private val mViewModel by viewModel<WishListViewModel>()
-    private val loader by inject<ProgressUtil> { a_2.e(requireActivity()) }
+    private val loader by inject<ProgressUtil> { parametersOf(requireActivity()) }
 
     // region Inflation
 

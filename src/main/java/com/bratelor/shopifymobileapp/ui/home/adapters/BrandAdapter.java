@@ -17,7 +17,6 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionS
 
 import kotlin.jvm.functions.Function1;
 
-import extensions.LayoutInflaterExtKt;
 import extensions.GlideExtKt;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public final class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		LayoutInflater inflater = LayoutInflaterExtKt.inflaterFrom(parent, "parent");
+		LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 		RecyclerView.ViewHolder holder;
 		// The layout is chosen once for the whole adapter from type, not per item. Only "slider"
 		// gives item_brand; any other value, null included, gives the grid layout.

@@ -16,13 +16,13 @@ import com.bratelor.shopifymobileapp.R;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionDataItem;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionSliderImage;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import k0.b_2;
+import com.bumptech.glide.Glide;
 
-import wc.n_2;
+import kotlin.Unit;
 
 /**
  * Grid adapter for brand tiles. Every tile shares one background color, and a tap reports the
@@ -32,10 +32,10 @@ public final class GridBrandAdapter extends BaseAdapter {
     private final Context applicationContext;
     private final ArrayList<AppSectionDataItem> mList;
     private final String bgColor;
-    private final l_2<? super AppSectionDataItem, n_2> onBrandClick;
+    private final Function1<? super AppSectionDataItem, Unit> onBrandClick;
 
     public GridBrandAdapter(Context applicationContext, ArrayList<AppSectionDataItem> mList, String bgColor,
-            l_2<? super AppSectionDataItem, n_2> onBrandClick) {
+            Function1<? super AppSectionDataItem, Unit> onBrandClick) {
         super();
         this.applicationContext = applicationContext;
         this.mList = mList;
@@ -83,10 +83,10 @@ public final class GridBrandAdapter extends BaseAdapter {
         if (image != null) {
             String src = image.getSrc();
             if (src != null) {
-                b_2.e(applicationContext).b()
-                        .I(src)
-                        .L(b_2.e(applicationContext).e(R.drawable.place_holder))
-                        .H(brand);
+                Glide.with(applicationContext).asDrawable()
+                        .load(src)
+                        .thumbnail(Glide.with(applicationContext).load(R.drawable.place_holder))
+                        .into(brand);
             }
         }
         // The listener is set again on every call, so a recycled view reports its new position.

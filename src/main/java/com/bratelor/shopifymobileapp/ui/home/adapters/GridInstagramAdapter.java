@@ -18,15 +18,15 @@ import com.bratelor.shopifymobileapp.databinding.ItemInstaSmallSlideBinding;
 import com.bratelor.shopifymobileapp.databinding.ItemInstagramGridBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.InstaData;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import k0.b_2;
-import k0.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import wc.n_2;
+import kotlin.Unit;
 
 /**
  * One holder type serves the whole adapter. sliderSize picks the layout, not the item, so every
@@ -36,10 +36,10 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
     private Context context;
     private ArrayList<InstaData> mList;
     private String sliderSize;
-    private l_2<? super Integer, n_2> onPlayClick;
+    private Function1<? super Integer, Unit> onPlayClick;
 
     public GridInstagramAdapter(Context context, ArrayList<InstaData> mList, String sliderSize,
-            l_2<? super Integer, n_2> onPlayClick) {
+            Function1<? super Integer, Unit> onPlayClick) {
         super();
         this.context = context;
         this.mList = mList;
@@ -77,19 +77,19 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
                         // The frame is fetched on the calling thread while binding. A null result,
                         // from any failure, is still passed on below.
                         Bitmap bitmap = getThumbnailFromVideoUrl(mediaUrl);
-                        h_2<Drawable> requestBuilder = b_2.e(context).d(bitmap);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bitmap);
                         requestBuilder
-                                .L(b_2.e(context).e(R.drawable.place_holder))
-                                .b().H(binding.ivInstagram);
+                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                                .centerCrop().into(binding.ivInstagram);
                     }
                 } else if ("IMAGE".equals(mediaType)) {
                     ViewExtKt.beGone(binding.ivVideo);
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
-                        h_2<Drawable> requestBuilder = b_2.e(context).b().I(mediaUrl);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(mediaUrl);
                         requestBuilder
-                                .L(b_2.e(context).e(R.drawable.place_holder))
-                                .b().H(binding.ivInstagram);
+                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                                .centerCrop().into(binding.ivInstagram);
                     }
                 } else {
                     ViewExtKt.beGone(binding.ivInstagram);
@@ -122,19 +122,19 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
                         Bitmap bitmap = getThumbnailFromVideoUrl(mediaUrl);
-                        h_2<Drawable> requestBuilder = b_2.e(context).d(bitmap);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bitmap);
                         requestBuilder
-                                .L(b_2.e(context).e(R.drawable.place_holder))
-                                .b().H(binding.ivInstagram);
+                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                                .centerCrop().into(binding.ivInstagram);
                     }
                 } else if ("IMAGE".equals(mediaType)) {
                     ViewExtKt.beGone(binding.ivVideo);
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
-                        h_2<Drawable> requestBuilder = b_2.e(context).b().I(mediaUrl);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(mediaUrl);
                         requestBuilder
-                                .L(b_2.e(context).e(R.drawable.place_holder))
-                                .b().H(binding.ivInstagram);
+                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                                .centerCrop().into(binding.ivInstagram);
                     }
                 } else {
                     ViewExtKt.beGone(binding.ivInstagram);
@@ -165,19 +165,19 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
                         Bitmap bitmap = getThumbnailFromVideoUrl(mediaUrl);
-                        h_2<Drawable> requestBuilder = b_2.e(context).d(bitmap);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bitmap);
                         requestBuilder
-                                .L(b_2.e(context).e(R.drawable.place_holder))
-                                .b().H(binding.ivInstagram);
+                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                                .centerCrop().into(binding.ivInstagram);
                     }
                 } else if ("IMAGE".equals(mediaType)) {
                     ViewExtKt.beGone(binding.ivVideo);
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
-                        h_2<Drawable> requestBuilder = b_2.e(context).b().I(mediaUrl);
+                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).asDrawable().load(mediaUrl);
                         requestBuilder
-                                .L(b_2.e(context).e(R.drawable.place_holder))
-                                .b().H(binding.ivInstagram);
+                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                                .centerCrop().into(binding.ivInstagram);
                     }
                 } else {
                     ViewExtKt.beGone(binding.ivInstagram);

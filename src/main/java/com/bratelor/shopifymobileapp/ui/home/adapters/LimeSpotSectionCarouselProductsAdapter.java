@@ -17,13 +17,13 @@ import com.bratelor.shopifymobileapp.databinding.ItemFeaturedCollectionCarouselB
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionData;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.LimeSpotRecommendationResponse;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
-import k0.b_2;
+import com.bumptech.glide.Glide;
 
-import wc.n_2;
+import kotlin.Unit;
 
 /**
  * Carousel of recommended products. One settings object styles every item.
@@ -33,10 +33,10 @@ public final class LimeSpotSectionCarouselProductsAdapter
     private Context context;
     private ArrayList<LimeSpotRecommendationResponse> mList;
     private AppSectionData settings;
-    private final l_2<? super LimeSpotRecommendationResponse, n_2> onItemClicked;
+    private final Function1<? super LimeSpotRecommendationResponse, Unit> onItemClicked;
 
     public LimeSpotSectionCarouselProductsAdapter(Context context, ArrayList<LimeSpotRecommendationResponse> mList,
-            AppSectionData settings, l_2<? super LimeSpotRecommendationResponse, n_2> onItemClicked) {
+            AppSectionData settings, Function1<? super LimeSpotRecommendationResponse, Unit> onItemClicked) {
         super();
         this.context = context;
         this.mList = mList;
@@ -76,10 +76,10 @@ public final class LimeSpotSectionCarouselProductsAdapter
         LimeSpotRecommendationResponse data = mList.get(position);
         String imageUrl = data.getImageUrl();
         if (imageUrl != null) {
-            b_2.e(context).b()
-                    .I(imageUrl)
-                    .L(b_2.e(context).e(R.drawable.place_holder))
-                    .H(binding.ivProductImage);
+            Glide.with(context).asDrawable()
+                    .load(imageUrl)
+                    .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                    .into(binding.ivProductImage);
         }
         String title = data.getTitle();
         if (title != null) {

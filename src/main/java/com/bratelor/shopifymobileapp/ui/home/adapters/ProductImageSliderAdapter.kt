@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.viewpager.widget.PagerAdapter
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ShopifyImageEdge
-import k0.b_2
+import com.bumptech.glide.Glide
 
 internal class ProductImageSliderAdapter(
     private val context: Context,
@@ -52,9 +52,9 @@ internal class ProductImageSliderAdapter(
         }
         // Entries with no node or originalSrc keep whatever image the view already has.
         mList?.get(position)?.node?.originalSrc?.let { url ->
-            b_2.e(context).b().I(url)
-                .L(b_2.e(context).e(R.drawable.place_holder))
-                .H(imageView)
+            Glide.with(context).asDrawable().load(url)
+                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                .into(imageView)
         }
         itemView.setOnClickListener {
             onImageClicked()

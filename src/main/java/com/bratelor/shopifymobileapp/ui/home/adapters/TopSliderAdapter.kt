@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionDataItem
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionSliderLink
-import k0.b_2
+import com.bumptech.glide.Glide
 
 internal class TopSliderAdapter(
     private val context: Context,
@@ -46,9 +46,9 @@ internal class TopSliderAdapter(
             imageView.setImageResource(R.drawable.place_holder)
         }
         mList[position].image?.src?.let { url ->
-            b_2.e(context).b().I(url)
-                .L(b_2.e(context).e(R.drawable.place_holder))
-                .H(imageView)
+            Glide.with(context).asDrawable().load(url)
+                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                .into(imageView)
         }
         itemView.setOnClickListener {
             // mList is read at click time, not when the page is built, so the list must still hold

@@ -19,11 +19,11 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionS
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity;
 import com.bratelor.shopifymobileapp.ui.home.HomeActivity;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import u9.SubmitReviewClickListener;
 
-import wc.Unit;
+import kotlin.Unit;
 
 /**
  * Builds the "about us" block: inflates a layout, appends it to mainView, then fills the title,

@@ -17,18 +17,18 @@ import com.bratelor.shopifymobileapp.ui.home.adapters.DashboardCollectionAdapter
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity;
 import com.bratelor.shopifymobileapp.ui.productList.boostProductList.BoostProductListActivity;
 
-import gd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import hd.Intrinsics;
-import hd.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 
-import pd.StringSplitter;
+import kotlin.text.StringsKt;
 
-import wc.Unit;
+import kotlin.Unit;
 
-import xc.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows the section's items as a horizontally scrolling list with one adapter per call.
@@ -99,10 +99,10 @@ public final class CollectionSection {
                         // When the Boost feature is on, BoostProductListActivity opens instead of
                         // ProductListActivity. Both get the same extras.
                         Intent intent = new Intent(context, (Class<?>) (!AppFeatures.Companion.isBoostEnabled() ? ProductListActivity.class : BoostProductListActivity.class)).putExtra("collectionHandle", handle);
-                        // collectionId is the element CollectionUtils.first takes from the id
+                        // collectionId is the element CollectionsKt.first takes from the id
                         // split on "/". It is null when the link has no id.
                         String id = item.getLink().getId();
-                        activity.startActivity(intent.putExtra("collectionId", id == null ? null : (String) CollectionUtils.first(StringSplitter.split(id, new String[]{"/"}, false, 0, 6))).putExtra("title", item.getTitle()));
+                        activity.startActivity(intent.putExtra("collectionId", id == null ? null : (String) CollectionsKt.first(StringsKt.split(id, new String[]{"/"}, false, 0))).putExtra("title", item.getTitle()));
                     }
                 }
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.bratelor.shopifymobileapp.databinding.SectionSeparatorBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionData;
 
-import hd.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Appends a single-colour separator view to mainView.

@@ -25,22 +25,22 @@ import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity;
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity;
 import com.bratelor.shopifymobileapp.ui.productList.boostProductList.BoostProductListActivity;
 
-import gd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import hd.FunctionReference;
-import hd.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import pd.StringSplitter;
+import kotlin.text.StringsKt;
 
 import ta.CarouselPageTransformer;
 
 import u9.SubmitReviewClickListener;
 
-import wc.Unit;
+import kotlin.Unit;
 
-import xc.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows a collection's products as a paged carousel, with a title, a subtitle and an optional
@@ -90,7 +90,7 @@ public final class FeaturedCollectionCarouselSection {
                 Activity context = section.context;
                 Intent putExtra = new Intent(section.context, (Class<?>) (!AppFeatures.Companion.isBoostEnabled() ? ProductListActivity.class : BoostProductListActivity.class)).putExtra("collectionHandle", handle);
                 String id = sectionData.getCollection().getId();
-                context.startActivity(putExtra.putExtra("collectionId", id == null ? null : (String) CollectionUtils.first(StringSplitter.split(id, new String[]{"/"}, false, 0, 6))).putExtra("title", sectionData.getCollection().getTitle()));
+                context.startActivity(putExtra.putExtra("collectionId", id == null ? null : (String) CollectionsKt.first(StringsKt.split(id, new String[]{"/"}, false, 0))).putExtra("title", sectionData.getCollection().getTitle()));
             }
         }
     }

@@ -31,9 +31,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import pd.m_2;
+import kotlin.text.StringsKt;
 
-import xc.l_2;
+import kotlin.collections.CollectionsKt;
 
 import listeners.ViewAllClickListener;
 
@@ -78,7 +78,7 @@ public final class FeaturedCollectionSliderSection {
             if (handle != null) {
                 // The Boost feature flag picks which list screen opens. "collectionId" is null
                 // when the collection has no id.
-                this.context.startActivity((!AppFeatures.Companion.isBoostEnabled() ? new Intent(this.context, ProductListActivity.class) : new Intent(this.context, BoostProductListActivity.class)).putExtra("collectionHandle", handle).putExtra("collectionId", sectionData.getCollection().getId() == null ? null : (String) l_2.G(m_2.J(sectionData.getCollection().getId(), new String[]{"/"}, false, 0, 6))).putExtra("title", sectionData.getCollection().getTitle()));
+                this.context.startActivity((!AppFeatures.Companion.isBoostEnabled() ? new Intent(this.context, ProductListActivity.class) : new Intent(this.context, BoostProductListActivity.class)).putExtra("collectionHandle", handle).putExtra("collectionId", sectionData.getCollection().getId() == null ? null : (String) CollectionsKt.first(StringsKt.split(sectionData.getCollection().getId(), new String[]{"/"}, false, 0))).putExtra("title", sectionData.getCollection().getTitle()));
             }
         }
     }

@@ -28,10 +28,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import k0.b_2;
-import k0.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import wc.n_2;
+import kotlin.Unit;
 
 /**
  * Builds the offer pop-up from section data and shows it at most once per day, after a delay.
@@ -107,21 +107,21 @@ public final class OfferDialogSection {
 
             button.setTextColor(Color.parseColor(mAppButton.getTextColor()));
 
-            n_2 buttonTextUnit;
+            Unit buttonTextUnit;
             // Only a null button text hides the button. An empty string still shows an empty
             // button.
             if (data.getButtonText() == null) {
                 buttonTextUnit = null;
             } else {
                 button.setText(data.getButtonText());
-                buttonTextUnit = n_2.a;
+                buttonTextUnit = Unit.INSTANCE;
             }
 
             if (buttonTextUnit == null) {
                 ViewExtKt.beGone(button);
             }
 
-            n_2 titleUnit;
+            Unit titleUnit;
 
             // Title and subtitle follow the same rule: a null value hides its view, and an empty
             // one does not.
@@ -129,19 +129,19 @@ public final class OfferDialogSection {
                 titleUnit = null;
             } else {
                 tvLabelSale.setText(data.getTitle());
-                titleUnit = n_2.a;
+                titleUnit = Unit.INSTANCE;
             }
 
             if (titleUnit == null) {
                 ViewExtKt.beGone(tvLabelSale);
             }
 
-            n_2 subTitleUnit;
+            Unit subTitleUnit;
             if (data.getSubTitle() == null) {
                 subTitleUnit = null;
             } else {
                 tvDiscount.setText(data.getSubTitle());
-                subTitleUnit = n_2.a;
+                subTitleUnit = Unit.INSTANCE;
             }
             if (subTitleUnit == null) {
                 ViewExtKt.beGone(tvDiscount);
@@ -153,13 +153,13 @@ public final class OfferDialogSection {
                 if (data.getImg().getSrc() != null) {
                     String url = data.getImg().getSrc();
 
-                    ((h_2) ((h_2) b_2.f(context)
-                            .b()
-                            .I(url)
-                            .L(b_2.f(context).e(R.drawable.place_holder))
-                            .b())
-                            .l(R.drawable.place_holder))
-                            .H(ivOffer);
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                            .asDrawable()
+                            .load(url)
+                            .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                            .centerCrop())
+                            .placeholder(R.drawable.place_holder))
+                            .into(ivOffer);
                 }
             }
 

@@ -15,11 +15,11 @@ import com.bratelor.shopifymobileapp.ui.home.HomeActivity;
 import com.bratelor.shopifymobileapp.ui.home.adapters.BrandAdapter;
 import com.bratelor.shopifymobileapp.ui.home.adapters.GridBrandAdapter;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import hd.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import wc.n_2;
+import kotlin.Unit;
 
 /**
  * Renders the brand section as a horizontal slider or as a grid, depending on its view type.
@@ -63,17 +63,17 @@ public final class PopularBrandSection {
 
     // The "slider" branch hides the grid and shows the horizontal list, and the other branch does
     // the reverse. Exactly one list is visible either way.
-    if (k_2.a(sectionData.getViewType(), "slider")) {
+    if (Intrinsics.areEqual(sectionData.getViewType(), "slider")) {
       ViewExtKt.beGone(sectionBrandsBinding.listBrand);
       ViewExtKt.beVisible(sectionBrandsBinding.listBrandSlider);
       String bgColor = sectionData.getBgColor();
-      k_2.c(bgColor);
+      Intrinsics.checkNotNull(bgColor);
       var brandSlider = new BrandAdapter(
           context,
           sectionData.getItems(),
           bgColor,
           sectionData.getViewType(),
-          new l_2() {
+          new Function1() {
             @Override
             public Object invoke(Object o) {
               AppSectionDataItem appSectionDataItem = (AppSectionDataItem) o;
@@ -86,7 +86,7 @@ public final class PopularBrandSection {
                   ((HomeActivity) context).globalClickManager(appSectionDataItem.getLink());
                 }
               }
-              return n_2.a;
+              return Unit.INSTANCE;
             }
           }
       );
@@ -112,7 +112,7 @@ public final class PopularBrandSection {
                 ((HomeActivity) context).globalClickManager(brandItem.getLink());
               }
             }
-            return n_2.a;
+            return Unit.INSTANCE;
           }
       );
       sectionBrandsBinding.listBrand.setAdapter(adapter);

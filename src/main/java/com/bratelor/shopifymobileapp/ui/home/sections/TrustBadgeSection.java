@@ -13,9 +13,9 @@ import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity;
 import com.bratelor.shopifymobileapp.ui.home.HomeActivity;
 import com.bratelor.shopifymobileapp.ui.home.adapters.TrustBadgeAdapter;
 
-import gd.l_2;
+import kotlin.jvm.functions.Function1;
 
-import wc.n_2;
+import kotlin.Unit;
 
 /**
  * Renders trust badges in a horizontal list.
@@ -40,7 +40,7 @@ public final class TrustBadgeSection {
     var traceBadgeAdapter = new TrustBadgeAdapter(
         context,
         sectionData.getItems(),
-        new l_2() {
+        new Function1() {
           @Override
           public Object invoke(Object o) {
             // The callback receives the badge's link rather than the item. A null link is ignored,
@@ -53,7 +53,7 @@ public final class TrustBadgeSection {
                 ((HomeActivity) context).globalClickManager(appSectionSliderLink);
               }
             }
-            return n_2.a;
+            return Unit.INSTANCE;
           }
         }
     );

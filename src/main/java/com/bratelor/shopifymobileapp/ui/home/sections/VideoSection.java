@@ -13,19 +13,15 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionD
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity;
 import com.bratelor.shopifymobileapp.ui.home.HomeActivity;
 
-import h4.r_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
 
-import hd.k_2;
-
-import i4.a_2;
-import i4.l0_2;
-
-import app.util.k0_2;
-import app.util.k1_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
-
-import l3.i_2;
 
 /**
  * Builds a video section. Each created player is appended to the videoPlayerList passed in.
@@ -53,10 +49,10 @@ public final class VideoSection {
     String ratio;
     // "landscape" maps to 16:9 and "portrait" to 2:3. Any other value, including null, maps to
     // 1:1.
-    if (k_2.a(sectionData.getLayout(), "landscape")) {
+    if (Intrinsics.areEqual(sectionData.getLayout(), "landscape")) {
       ratio = "16:9";
       constraintSet.setDimensionRatio(sectionPlayerBinding.videoView.getId(), ratio);
-    } else if (k_2.a(sectionData.getLayout(), "portrait")) {
+    } else if (Intrinsics.areEqual(sectionData.getLayout(), "portrait")) {
       ratio = "2:3";
       constraintSet.setDimensionRatio(sectionPlayerBinding.videoView.getId(), ratio);
     } else {
@@ -76,31 +72,30 @@ public final class VideoSection {
     if (sectionData.getVideo() != null) {
       if (sectionData.getVideo().getSrc() != null) {
         String src = sectionData.getVideo().getSrc();
-        r_2 dataSourceFactory = new r_2(context, l0_2.C(context, "Mobile Builder App"));
-        i_2 mediaSourceFactory = new i_2(dataSourceFactory);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "Mobile Builder App"));
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory);
 
-        k1_2.b_2 playerBuilder = new k1_2.b_2(context);
-        a_2.d(!playerBuilder.q);
-        playerBuilder.e = mediaSourceFactory;
-        final k1_2 player = playerBuilder.a();
+        SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(context);
+        playerBuilder.setMediaSourceFactory(mediaSourceFactory);
+        final SimpleExoPlayer player = playerBuilder.build();
 
         sectionPlayerBinding.videoView.setPlayer(player);
         sectionPlayerBinding.videoView.setResizeMode(4);
         sectionPlayerBinding.videoView.requestFocus();
 
         Uri uri = Uri.parse(src);
-        k0_2 mediaItem = k0_2.b(uri);
-        player.a(mediaItem);
+        MediaItem mediaItem = MediaItem.fromUri(uri);
+        player.setMediaItem(mediaItem);
 
-        player.c0(0f);
-        player.t(false);
-        player.D(2);
+        player.setVolume(0f);
+        player.setPlayWhenReady(false);
+        player.setRepeatMode(2);
 
         // The player joins the shared list before playback is prepared. The list holds a reference
         // to it from this point.
         videoPlayerList.add(new VideoStuff(sectionPlayerBinding.videoView, src, false, player));
-        player.b();
-        player.R(1f);
+        player.prepare();
+        player.setPlaybackSpeed(1f);
 
         // Tapping the section opens its link only for Dashboard or Home hosts. A null link does
         // nothing.
