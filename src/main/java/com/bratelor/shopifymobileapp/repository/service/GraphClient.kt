@@ -1,58 +1,60 @@
 package com.bratelor.shopifymobileapp.repository.service
 
-import ae.c0_2
-import ae.d_2
-
 import android.content.Context
+
+import com.shopify.buy3.HttpCacheConfig
+import com.shopify.buy3.internal.cache.DiskLruCacheStore
+import com.shopify.buy3.internal.cache.HttpCache
+import com.shopify.buy3.internal.cache.HttpCacheInterceptor
 
 import java.io.File
 import java.nio.charset.Charset
 import java.util.Arrays
 import java.util.concurrent.ScheduledThreadPoolExecutor
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit
 
-import ne.a_2
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
-import oe.j
-
-import qb.e_2
-
-import rb.c_2
+import okio.ByteString
 
 class GraphClient(context: Context, domain: String, accessToken: String) {
 
 
-    val graphClient: qb.a_2
+    val graphClient: com.shopify.buy3.GraphClient
 
     private val cacheSize = 10 * 1024 * 1024 // 10 MiB
-    private val cache = d_2(context.cacheDir, cacheSize.toLong())
-    private val httpLoggingInterceptor = a_2()
-    private val mHttpClient: c0_2 = c0_2(c0_2.a_2().apply {
-        k = cache
-        f(60, TimeUnit.SECONDS)
-        d(60, TimeUnit.SECONDS)
-    })
+    private val cache = Cache(context.cacheDir, cacheSize.toLong())
+    private val httpLoggingInterceptor = HttpLoggingInterceptor()
+    private val mHttpClient: OkHttpClient = OkHttpClient.Builder().apply {
+        cache(cache)
+        writeTimeout(60, TimeUnit.SECONDS)
+        readTimeout(60, TimeUnit.SECONDS)
+    }.build()
 
     init {
 
-        val configure: qb.a_2.a_3.() -> Unit = { d = mHttpClient }
+        val configure: com.shopify.buy3.GraphClient.Config.() -> Unit = { httpClient = mHttpClient }
         val locale = System.getenv("DEFAULT_LOCALE")
-        val graphClient = qb.a_2.a_3(context, domain, accessToken, null)
+        val graphClient = com.shopify.buy3.GraphClient.Config(context, domain, accessToken)
         configure.invoke(graphClient)
-        var cache: c_2? = null
+        var cache: HttpCache? = null
 
-        when (graphClient.b) {
-            is e_2.a_2 -> {
+        when (graphClient.httpCacheConfig) {
+            is HttpCacheConfig.CustomStore -> {
 
                 // no cache store is available for a custom cache config
                 throw NullPointerException("cacheStore")
 
             }
 
-            is e_2.b_2 -> {
+            is HttpCacheConfig.DiskLru -> {
 
                 val cacheUrl =
-                    StringBuilder().append(graphClient.c.j).append("/").append("4.0.0").append("/")
+                    StringBuilder().append(graphClient.endpointUrl.toString()).append("/").append("4.0.0").append("/")
 
                 val cacheUrlS = cacheUrl.append(accessToken).append("/").append(locale).let {
                     it.toString().toByteArray(Charset.forName("UTF-8"))
@@ -62,38 +64,44 @@ class GraphClient(context: Context, domain: String, accessToken: String) {
 
                 val toStringBytes: ByteArray = Arrays.copyOf(ss, ss.size)
 
-                val byteString = j(toStringBytes)
+                val byteString = ByteString.of(*toStringBytes)
 
                 // cache folder named after the MD5 hex of the endpoint, token and locale
-                val key = byteString.e("MD5").j()
+                val key = byteString.md5().hex()
 
-                cache = c_2(rb.b_2(File(key), 0L))
+                cache = HttpCache(DiskLruCacheStore(File(key), 0L))
 
             }
         }
 
-        val builder = graphClient.d.b()
+        val builder = graphClient.httpClient.newBuilder()
 
-        builder.c.add(qb.c_2(graphClient.a, accessToken, locale))
+        // the SDK headers: the app's name, the storefront access token and the locale
+        builder.addInterceptor(Interceptor { chain ->
+            chain.proceed(chain.request().newBuilder().apply {
+                header("User-Agent", "Mobile Buy SDK Android/4.0.0/" + graphClient.applicationName)
+                header("X-Shopify-Storefront-Access-Token", accessToken)
+                if (locale != null) header("Accept-Language", locale)
+            }.build())
+        })
 
-        var okHttpClient = c0_2(builder)
+        var okHttpClient = builder.build()
 
         cache?.let {
-            val cacheBuilder = okHttpClient.b()
-            cacheBuilder.c.add(rb.d_2(it))
-            okHttpClient = c0_2(cacheBuilder)
+            val cacheBuilder = okHttpClient.newBuilder()
+            cacheBuilder.addInterceptor(HttpCacheInterceptor(it))
+            okHttpClient = cacheBuilder.build()
         }
 
-        this.graphClient = qb.a_2(
-            graphClient.c,
+        this.graphClient = com.shopify.buy3.GraphClient(
+            graphClient.endpointUrl,
             okHttpClient,
-            graphClient.b.a,
+            graphClient.httpCacheConfig.defaultCachePolicy,
             cache,
-            ScheduledThreadPoolExecutor(1, qb.b_2.o).apply {
+            ScheduledThreadPoolExecutor(1, ThreadFactory { Thread(it, "GraphClient Call Dispatcher") }).apply {
                 setKeepAliveTime(1L, TimeUnit.SECONDS)
                 allowCoreThreadTimeOut(true)
             },
-            null,
         )
 
     }

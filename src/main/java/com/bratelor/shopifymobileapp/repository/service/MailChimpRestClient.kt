@@ -1,18 +1,11 @@
 package com.bratelor.shopifymobileapp.repository.service
 
-import ae.c0_2
-import ae.d_2
-import ae.j
-import ae.l_2
-import ae.m0_2
 
 import android.annotation.SuppressLint
 import android.content.Context
 import android.util.Log
 
-import e8.i_2
-
-import h0.f_2
+import com.google.gson.Gson
 
 import java.security.KeyStore
 import java.security.SecureRandom
@@ -28,26 +21,31 @@ import javax.net.ssl.TrustManager
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-import mf.a0_2
+import okhttp3.Cache
+import okhttp3.CipherSuite
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
+import okhttp3.TlsVersion
+import okhttp3.logging.HttpLoggingInterceptor
 
-import ne.a_2
-
-import nf.g_2
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class MailChimpRestClient(context: Context, url: String) {
 
 
-    private val retrofit: a0_2
-    private val okHttpClient: c0_2
+    private val retrofit: Retrofit
+    private val okHttpClient: OkHttpClient
     private val mInterceptor: AuthenticationInterceptor
     private val hostnameVerifier: HostnameVerifier
-    private val spec: l_2
+    private val spec: ConnectionSpec
     private val sslSocketFactory: SSLSocketFactory
-    private val interceptor: a_2
+    private val interceptor: HttpLoggingInterceptor
     private val trustAllCerts: Array<TrustManager>
     private val sslContext: SSLContext
     private val cacheSize = 10 * 1024 * 1024 // 10 MiB
-    private val cache = d_2(context.cacheDir, cacheSize.toLong())
+    private val cache = Cache(context.cacheDir, cacheSize.toLong())
 
 
     init {
@@ -72,31 +70,31 @@ class MailChimpRestClient(context: Context, url: String) {
                 return arrayOf()
             }
         })
-        interceptor = a_2()
+        interceptor = HttpLoggingInterceptor()
         sslContext.init(null, null, SecureRandom())
         sslSocketFactory = sslContext.socketFactory
-        interceptor.b(a_2.a_3.BODY)
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY)
         spec =
-            l_2.e
-                .let { l_2.a_2(it) }
+            ConnectionSpec.MODERN_TLS
+                .let { ConnectionSpec.Builder(it) }
                 .apply {
-                    e(m0_2.TLS_1_2)
-                    b(
-                        j.s,
-                        j.u,
-                        j.l,
-                        j.o,
-                        j.n,
-                        j.q,
-                        j.r,
-                        j.m,
-                        j.p,
-                        j.g,
-                        j.f,
-                        j.i
+                    tlsVersions(TlsVersion.TLS_1_2)
+                    cipherSuites(
+                        CipherSuite.TLS_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA,
+                        CipherSuite.TLS_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_CHACHA20_POLY1305_SHA256,
+                        CipherSuite.TLS_AES_256_GCM_SHA384,
+                        CipherSuite.TLS_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256
                     )
                 }
-                .a()
+                .build()
 
         hostnameVerifier = HostnameVerifier { hostname, session ->
             HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
@@ -104,22 +102,22 @@ class MailChimpRestClient(context: Context, url: String) {
 
         mInterceptor = AuthenticationInterceptor("apikey YOUR_MAILCHIMP_API_KEY")
 
-        okHttpClient = c0_2(c0_2.a_2().apply {
-            b(f_2.k(arrayOf(l_2.e, l_2.f, l_2.e, spec)))
-            d(30, TimeUnit.SECONDS)
-            a(30, TimeUnit.SECONDS)
-            e(sslSocketFactory, getWrappedTrustManagers())
-            c(hostnameVerifier)
+        okHttpClient = OkHttpClient.Builder().apply {
+            connectionSpecs(listOf(ConnectionSpec.MODERN_TLS, ConnectionSpec.COMPATIBLE_TLS, ConnectionSpec.MODERN_TLS, spec))
+            readTimeout(30, TimeUnit.SECONDS)
+            connectTimeout(30, TimeUnit.SECONDS)
+            sslSocketFactory(sslSocketFactory, getWrappedTrustManagers())
+            hostnameVerifier(hostnameVerifier)
 
-            k = cache
-            d.add(mInterceptor)
-        })
-        retrofit = a0_2.b_2().apply {
-            a(url)
-            d.add(of.a_2(i_2()))
-            e.add(g_2(null, false))
-            b = okHttpClient
-        }.b()
+            cache(cache)
+            addNetworkInterceptor(mInterceptor)
+        }.build()
+        retrofit = Retrofit.Builder().apply {
+            baseUrl(url)
+            addConverterFactory(GsonConverterFactory.create(Gson()))
+            addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            client(okHttpClient)
+        }.build()
 
     }
 
@@ -174,5 +172,5 @@ class MailChimpRestClient(context: Context, url: String) {
         }
     }
 
-    fun getApiService(): RestInterface = retrofit.b(RestInterface::class.java)
+    fun getApiService(): RestInterface = retrofit.create(RestInterface::class.java)
 }

@@ -6,13 +6,13 @@ import android.content.Context
 
 import androidx.lifecycle.MutableLiveData
 
-import mf.z_2
+import org.jetbrains.anko.runOnUiThread
 
-import qe.a_2
+import retrofit2.Response
 
-inline fun <T> Result<z_2<T>>.apiCall(
+inline fun <T> Result<Response<T>>.apiCall(
     context: Context,
-    data: MutableLiveData<z_2<T>>? = null,
+    data: MutableLiveData<Response<T>>? = null,
     response: ApiResponse? = null,
 ) {
     this.exceptionOrNull()?.let {
@@ -23,7 +23,7 @@ inline fun <T> Result<z_2<T>>.apiCall(
     if (!this.isFailure) {
         val result = this.getOrThrow()
         // deliver the successful response on the UI thread
-        a_2.a(context) {
+        context.runOnUiThread {
             response?.response(result)
             data?.value = result
         }
