@@ -80,7 +80,7 @@ import org.koin.core.parameter.parametersOf
 
 class FilteredProductListActivity : BaseActivity() {
 
-    private val loader: ProgressUtil by inject { parametersOf(this) }
+    internal val loader: ProgressUtil by inject { parametersOf(this) }
     private val mViewModel: FilteredProductListViewModel by viewModel()
     private val wViewModel: WishListViewModel by viewModel()
     private val preference: SharedPreferences by inject()

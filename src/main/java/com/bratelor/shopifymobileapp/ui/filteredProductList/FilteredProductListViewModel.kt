@@ -10,7 +10,7 @@ import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository
 import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.repository.service.Status
 import kotlinx.coroutines.launch
-import qd.p0_2
+import kotlinx.coroutines.Dispatchers
 
 class FilteredProductListViewModel(
     private val shopifyRepository: ShopifyRepository
@@ -34,7 +34,7 @@ class FilteredProductListViewModel(
         view: String?
     ) {
         // Runs in viewModelScope, so the request is cancelled when this ViewModel is cleared.
-        viewModelScope.launch(viewModelScope.coroutineContext + p0_2.d) {
+        viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyRepository.getFilteredProducts(service, handle, filteredKeys, sortBy, page, view) { response ->
                 when (response.status) {
                     // A null product list is reported as a "No products" error, but an empty list

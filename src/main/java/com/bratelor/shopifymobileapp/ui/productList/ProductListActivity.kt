@@ -645,7 +645,7 @@ class ProductListActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun getSelectedVariant(product: ShopifyProductNode) {
+    internal fun getSelectedVariant(product: ShopifyProductNode) {
         // This builds the option values in adapter order joined by " / ", e.g. "Red / M". The
         // result is matched against each variant's title, which Shopify composes the same way. An
         // option with nothing selected contributes "", so the first pass gives e.g. " / ", which

@@ -13,7 +13,7 @@ import com.bratelor.shopifymobileapp.repository.repositories.LimeSpotRepository
 import com.bratelor.shopifymobileapp.repository.repositories.ShopifyRepository
 import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.repository.service.Status
-import request.ShopifyQuery
+import okhttp3.RequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -55,7 +55,7 @@ class ProductListViewModel(
     fun getCollectionProductsByHandle(
         service: RestInterface,
         token: String,
-        query: ShopifyQuery
+        query: RequestBody
     ) {
         // Runs in viewModelScope, so the call is cancelled when the ViewModel is cleared. The
         // repository callback runs off the main thread, so every update below uses postValue
@@ -112,7 +112,7 @@ class ProductListViewModel(
     /**
      * All Reviews
      */
-    fun stampedAllRateReview(service: RestInterface, body: ShopifyQuery) {
+    fun stampedAllRateReview(service: RestInterface, body: RequestBody) {
         viewModelScope.launch(viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyRepository.stampedAllRateReview(service, body) {
                 // Only success posts anything here. A failed review call leaves both

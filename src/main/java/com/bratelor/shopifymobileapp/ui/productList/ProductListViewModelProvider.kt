@@ -2,19 +2,20 @@ package com.bratelor.shopifymobileapp.ui.productList
 
 import androidx.lifecycle.LifecycleOwner
 
-import o1.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class ProductListViewModelProvider(
     private val owner: LifecycleOwner,
-    private val qualifier: if_.a_2?,
-    private val parameters: gd.a_2<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<ProductListViewModel> {
 
     /**
      * The same owner is passed on every call; qualifier and parameters may be null.
      */
-    override operator fun invoke(): ProductListViewModel = d_2.i(
-        owner,
+    override operator fun invoke(): ProductListViewModel = owner.getViewModel(
         ProductListViewModel::class,
         qualifier,
         parameters

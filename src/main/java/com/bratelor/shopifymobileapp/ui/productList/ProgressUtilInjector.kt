@@ -4,15 +4,17 @@ import android.content.ComponentCallbacks
 
 import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 
-import f6.s_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Each invoke repeats the lookup; qualifier and parameters pass through unchanged and may be null.
  */
 internal class ProgressUtilInjector(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: if_.a_2?,
-    private val parameters: gd.a_2<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<ProgressUtil> {
-    override operator fun invoke(): ProgressUtil = s_2.d(callbacks).b.b(ProgressUtil::class, qualifier, parameters)
+    override operator fun invoke(): ProgressUtil = callbacks.getKoin().rootScope.get(ProgressUtil::class, qualifier, parameters)
 }

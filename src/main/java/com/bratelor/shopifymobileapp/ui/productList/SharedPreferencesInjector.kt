@@ -3,15 +3,17 @@ package com.bratelor.shopifymobileapp.ui.productList
 import android.content.ComponentCallbacks
 import android.content.SharedPreferences
 
-import f6.s_2
+import org.koin.android.ext.android.getKoin
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Each invoke repeats the lookup; qualifier and parameters pass through unchanged and may be null.
  */
 internal class SharedPreferencesInjector(
     private val callbacks: ComponentCallbacks,
-    private val qualifier: if_.a_2?,
-    private val parameters: gd.a_2<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<SharedPreferences> {
-    override operator fun invoke(): SharedPreferences = s_2.d(callbacks).b.b(SharedPreferences::class, qualifier, parameters)
+    override operator fun invoke(): SharedPreferences = callbacks.getKoin().rootScope.get(SharedPreferences::class, qualifier, parameters)
 }

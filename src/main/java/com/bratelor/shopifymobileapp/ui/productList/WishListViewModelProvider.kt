@@ -4,20 +4,21 @@ import androidx.lifecycle.LifecycleOwner
 
 import com.bratelor.shopifymobileapp.ui.wishlist.WishListViewModel
 
-import o1.d_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class WishListViewModelProvider(
     private val owner: LifecycleOwner,
-    private val qualifier: if_.a_2?,
-    private val parameters: gd.a_2<*>?
+    private val qualifier: Qualifier?,
+    private val parameters: ParametersDefinition?
 ) : Function0<WishListViewModel> {
 
     /**
      * The same owner is passed on every call; qualifier and parameters pass through unchanged and
      * may be null.
      */
-    override operator fun invoke(): WishListViewModel = d_2.i(
-        owner,
+    override operator fun invoke(): WishListViewModel = owner.getViewModel(
         WishListViewModel::class,
         qualifier,
         parameters

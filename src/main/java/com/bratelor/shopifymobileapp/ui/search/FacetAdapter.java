@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.search;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,7 +13,7 @@ import com.bratelor.shopifymobileapp.commons.utils.BindingHolder;
 import com.bratelor.shopifymobileapp.databinding.ItemFacetBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.SearchCategory;
 
-import helpers.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
@@ -53,7 +54,7 @@ public final class FacetAdapter extends RecyclerView.Adapter<BindingHolder<? ext
 
     @Override
     public BindingHolder<ItemFacetBinding> onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemFacetBinding itemFacetBinding = (ItemFacetBinding) BindingInflater.inflate(viewGroup, "parent", R.layout.item_facet, viewGroup, false, "inflate(inflater, R.layout.item_facet, parent, false)");
+        ItemFacetBinding itemFacetBinding = (ItemFacetBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_facet, viewGroup, false);
         return new BindingHolder<>(itemFacetBinding);
     }
 

@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.search;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import com.bratelor.shopifymobileapp.R;
 import com.bratelor.shopifymobileapp.commons.utils.BindingHolder;
 import com.bratelor.shopifymobileapp.databinding.ItemSearchBinding;
 
-import helpers.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import java.util.ArrayList;
 
@@ -62,7 +63,7 @@ public final class ProductTypeAdapter extends RecyclerView.Adapter<BindingHolder
 
     @Override
     public BindingHolder<ItemSearchBinding> onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ItemSearchBinding itemSearchBinding = (ItemSearchBinding) BindingInflater.inflate(viewGroup, "parent", R.layout.item_search, viewGroup, false, "inflate(inflater, R.layout.item_search, parent, false)");
+        ItemSearchBinding itemSearchBinding = (ItemSearchBinding) DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_search, viewGroup, false);
         return new BindingHolder<>(itemSearchBinding);
     }
 

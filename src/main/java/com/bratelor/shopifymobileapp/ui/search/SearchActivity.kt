@@ -559,7 +559,7 @@ class SearchActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun getSelectedVariant(node: ShopifyProductNode) {
+    internal fun getSelectedVariant(node: ShopifyProductNode) {
         // Selected values joined with " / " must equal a variant title exactly. For example, Size
         // M and Color Red give "M / Red".
         val selectedOptions = variantsAdapter?.list?.joinToString(" / ") {

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.search
 
-import ae.h0_2
+import okhttp3.RequestBody
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -51,7 +51,7 @@ class SearchViewModel constructor(
 
     fun doSearch(
         service: RestInterface, token: String,
-        query: h0_2,
+        query: RequestBody,
     ) {
         // Work runs on Dispatchers.IO, so results go out with postValue, which may be called off
         // the main thread; several posts before the main thread runs deliver only the last.

@@ -1,7 +1,7 @@
 package com.bratelor.shopifymobileapp.repository.models.local
 
 import android.view.View
-import app.util.k1_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * Every field is optional; playWhenReady is nullable even though it defaults to false.
@@ -10,5 +10,5 @@ data class VideoStuff(
     var videoView: View? = null,
     var videoUrl: String? = null,
     var playWhenReady: Boolean? = false,
-    var mediaPlayer: k1_2? = null
+    var mediaPlayer: SimpleExoPlayer? = null
 )

@@ -1,23 +1,23 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Checkout state returned after a coupon is applied. Every field starts null and stays null when
  * its key is absent.
  */
 public final class AddCouponCheckout {
-    @b_2("discountApplications")
+    @SerializedName("discountApplications")
     private DiscountApplications discountApplications;
-    @b_2("id")
+    @SerializedName("id")
     private String id;
     /**
      * The amount due is held twice, as a plain string here and as a PaymentDueV2 object below.
      * Nothing keeps the two in step.
      */
-    @b_2("paymentDue")
+    @SerializedName("paymentDue")
     private String paymentDue;
-    @b_2("paymentDueV2")
+    @SerializedName("paymentDueV2")
     private PaymentDueV2 paymentDueV2;
 
     public final DiscountApplications getDiscountApplications() {

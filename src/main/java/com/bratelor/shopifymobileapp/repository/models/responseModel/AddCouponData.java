@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the checkoutDiscountCodeApply result. Callers must null-check it before going deeper.
  */
 public final class AddCouponData {
-    @b_2("checkoutDiscountCodeApply")
+    @SerializedName("checkoutDiscountCodeApply")
     private CheckoutDiscountCodeApply checkoutDiscountCodeApply;
 
     public final CheckoutDiscountCodeApply getCheckoutDiscountCodeApply() {

@@ -1,14 +1,14 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One entry of a cursor-paged list of coupon nodes. Cursor and node are both null until set.
  */
 public final class AddCouponEdge {
-    @b_2("cursor")
+    @SerializedName("cursor")
     private String cursor;
-    @b_2("node")
+    @SerializedName("node")
     private AddCouponNode node;
 
     public final String getCursor() {

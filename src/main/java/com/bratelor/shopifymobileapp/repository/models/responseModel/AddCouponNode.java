@@ -1,29 +1,29 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AddCouponNode {
-    @b_2("allocationMethod")
+    @SerializedName("allocationMethod")
     private String allocationMethod;
-    @b_2("code")
+    @SerializedName("code")
     private String code;
     /**
      * This is a primitive boolean, so a missing "applicable" key leaves false, and absent looks
      * the same as not applicable. The accessor is isApplicable(), not getApplicable().
      */
-    @b_2("applicable")
+    @SerializedName("applicable")
     private boolean isApplicable;
-    @b_2("targetSelection")
+    @SerializedName("targetSelection")
     private String targetSelection;
-    @b_2("targetType")
+    @SerializedName("targetType")
     private String targetType;
     /**
      * The raw "__typename" string is kept as given. Nothing here checks it against a fixed set of
      * values.
      */
-    @b_2("__typename")
+    @SerializedName("__typename")
     private String typename;
-    @b_2("value")
+    @SerializedName("value")
     private AddCouponValue value;
 
     public final String getAllocationMethod() {

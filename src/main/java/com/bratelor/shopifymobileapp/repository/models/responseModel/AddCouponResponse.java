@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level wrapper. data stays null when the "data" key is missing.
  */
 public final class AddCouponResponse {
-    @b_2("data")
+    @SerializedName("data")
     private AddCouponData data;
 
     public final AddCouponData getData() {

@@ -1,17 +1,17 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class AddCouponValue {
-    @b_2("amount")
+    @SerializedName("amount")
     private String amount;
     /**
      * This is a primitive double, so an absent percentage reads as 0.0, the same as a real zero.
      * amount, by contrast, is a string and stays null.
      */
-    @b_2("percentage")
+    @SerializedName("percentage")
     private double percentage;
-    @b_2("__typename")
+    @SerializedName("__typename")
     private String typename;
 
     public final String getAmount() {

@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level wrapper around GiftCodeData. data is null until set.
  */
 public final class AddGiftCodeResponse {
-    @b_2("data")
+    @SerializedName("data")
     private GiftCodeData data;
 
     public final GiftCodeData getData() {

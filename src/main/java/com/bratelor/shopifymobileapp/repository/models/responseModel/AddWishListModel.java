@@ -1,15 +1,15 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are plain strings and neither is checked here, so callers decide what a non-null
  * exception means.
  */
 public final class AddWishListModel {
-    @b_2("exception")
+    @SerializedName("exception")
     private String exception;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
     public final String getException() {

@@ -1,15 +1,15 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public final class AddressComponent {
-    @b_2("long_name")
+    @SerializedName("long_name")
     private String longName;
-    @b_2("short_name")
+    @SerializedName("short_name")
     private String shortName;
-    @b_2("types")
+    @SerializedName("types")
     private ArrayList<String> types;
 
     public final String getLongName() {

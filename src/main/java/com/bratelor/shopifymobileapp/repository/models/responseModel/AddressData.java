@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps only the customerAddressDelete result, which is null when that key is missing.
  */
 public final class AddressData {
-    @b_2("customerAddressDelete")
+    @SerializedName("customerAddressDelete")
     private CustomerAddressDelete customerAddressDelete;
 
     public final CustomerAddressDelete getCustomerAddressDelete() {

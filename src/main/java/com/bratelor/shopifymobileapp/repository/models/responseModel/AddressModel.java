@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,9 +9,9 @@ import java.util.ArrayList;
  * return the stored list, not a copy.
  */
 public final class AddressModel {
-    @b_2("predictions")
+    @SerializedName("predictions")
     private ArrayList<AddressResult> predictions;
-    @b_2("results")
+    @SerializedName("results")
     private ArrayList<AddressResult> results;
 
     public final ArrayList<AddressResult> getPredictions() {

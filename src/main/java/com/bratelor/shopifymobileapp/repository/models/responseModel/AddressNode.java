@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,45 +9,45 @@ import java.io.Serializable;
  * Adding, removing or retyping a field breaks reading data written under the old shape.
  */
 public final class AddressNode implements Serializable {
-    @b_2("address1")
+    @SerializedName("address1")
     private String address1;
-    @b_2("address2")
+    @SerializedName("address2")
     private String address2;
-    @b_2("city")
+    @SerializedName("city")
     private String city;
-    @b_2("company")
+    @SerializedName("company")
     private String company;
-    @b_2("country")
+    @SerializedName("country")
     private String country;
-    @b_2("firstName")
+    @SerializedName("firstName")
     private String firstName;
     /**
      * id is a string kept as given. Nothing here checks its format.
      */
-    @b_2("id")
+    @SerializedName("id")
     private String id;
-    @b_2("lastName")
+    @SerializedName("lastName")
     private String lastName;
     /**
      * name sits beside firstName and lastName with no link between them. Setting one never updates
      * the others.
      */
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("phone")
+    @SerializedName("phone")
     private String phone;
     /**
      * province and provinceCode are independent strings, and nothing keeps them consistent with
      * each other.
      */
-    @b_2("province")
+    @SerializedName("province")
     private String province;
-    @b_2("provinceCode")
+    @SerializedName("provinceCode")
     private String provinceCode;
     /**
      * zip is a string, so leading zeros and letters survive unchanged.
      */
-    @b_2("zip")
+    @SerializedName("zip")
     private String zip;
 
     public final String getAddress1() {

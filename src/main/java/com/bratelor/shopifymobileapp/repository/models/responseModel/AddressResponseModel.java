@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * addresses is returned as the stored list, with no copy. It is null when the key is missing.
  */
 public final class AddressResponseModel {
-    @b_2("addresses")
+    @SerializedName("addresses")
     private List<ResAddress> addresses;
 
     public final List<ResAddress> getAddresses() {

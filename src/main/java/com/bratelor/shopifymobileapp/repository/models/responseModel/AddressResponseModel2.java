@@ -1,12 +1,12 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The data field is AddressData1, a different type from AddressData.
  */
 public final class AddressResponseModel2 {
-    @b_2("data")
+    @SerializedName("data")
     private AddressData1 data;
 
     public final AddressData1 getData() {

@@ -1,17 +1,17 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field stays null when its key is absent, so description and formattedAddress can be set
  * independently. Read whichever is non-null.
  */
 public final class AddressResult {
-    @b_2("description")
+    @SerializedName("description")
     private String description;
-    @b_2("formatted_address")
+    @SerializedName("formatted_address")
     private String formattedAddress;
-    @b_2("place_id")
+    @SerializedName("place_id")
     private String placeId;
 
     public final String getDescription() {

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -8,9 +8,9 @@ import java.util.ArrayList;
  * A page of address edges with its pageInfo. edges is returned without copying and may be null.
  */
 public final class Addresses {
-    @b_2("edges")
+    @SerializedName("edges")
     private ArrayList<AddressEdge> edges;
-    @b_2("pageInfo")
+    @SerializedName("pageInfo")
     private PageInfo pageInfo;
 
     public final ArrayList<AddressEdge> getEdges() {

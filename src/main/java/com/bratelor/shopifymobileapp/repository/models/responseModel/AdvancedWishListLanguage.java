@@ -1,103 +1,103 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field here is a String with no default, so any label missing from the data reads as null.
  * Callers need their own fallback text before showing a value.
  */
 public final class AdvancedWishListLanguage {
-    @b_2("button_text")
+    @SerializedName("button_text")
     private String buttonText;
     /**
      * canSubscribeWishList is a String, not a boolean, though its name reads like a flag. Compare
      * its text rather than treating it as true or false.
      */
-    @b_2("can_subscribe_wishlist")
+    @SerializedName("can_subscribe_wishlist")
     private String canSubscribeWishList;
-    @b_2("choose")
+    @SerializedName("choose")
     private String choose;
-    @b_2("create")
+    @SerializedName("create")
     private String create;
-    @b_2("delete")
+    @SerializedName("delete")
     private String delete;
-    @b_2("delete_no")
+    @SerializedName("delete_no")
     private String deleteNo;
     /**
      * The key is "delete_wishlist_text" while the field is deleteWishList, so the field name alone
      * does not match its key.
      */
-    @b_2("delete_wishlist_text")
+    @SerializedName("delete_wishlist_text")
     private String deleteWishList;
-    @b_2("delete_yes")
+    @SerializedName("delete_yes")
     private String deleteYes;
     /**
      * forGuestLoginDisabled is text, not a flag, despite its name.
      */
-    @b_2("for_guest_login_disabled")
+    @SerializedName("for_guest_login_disabled")
     private String forGuestLoginDisabled;
-    @b_2("for_item_removed")
+    @SerializedName("for_item_removed")
     private String forItemRemoved;
-    @b_2("for_login_users")
+    @SerializedName("for_login_users")
     private String forLoginUsers;
-    @b_2("input_field")
+    @SerializedName("input_field")
     private String inputField;
-    @b_2("input_field_text")
+    @SerializedName("input_field_text")
     private String inputFieldText;
     /**
      * logIn ("log_in") and login ("login") are separate keys and fields that differ only in case.
      * Editing one never changes the other.
      */
-    @b_2("log_in")
+    @SerializedName("log_in")
     private String logIn;
-    @b_2("login")
+    @SerializedName("login")
     private String login;
     /**
      * maxWishListLimit is held as a string. Parse it before comparing with a count; parsing throws
      * NumberFormatException on non-numeric text.
      */
-    @b_2("max_wishlist_limit")
+    @SerializedName("max_wishlist_limit")
     private String maxWishListLimit;
-    @b_2("move_to_cart")
+    @SerializedName("move_to_cart")
     private String moveToCart;
     /**
      * The key is just "my", and the field keeps that name as given.
      */
-    @b_2("my")
+    @SerializedName("my")
     private String my;
     /**
      * newWishListText maps to "new_wishlist_text". It keeps the "text" suffix in its field name,
      * unlike deleteWishList above.
      */
-    @b_2("new_wishlist_text")
+    @SerializedName("new_wishlist_text")
     private String newWishListText;
-    @b_2("out_of_stock")
+    @SerializedName("out_of_stock")
     private String outOfStock;
-    @b_2("product_detail")
+    @SerializedName("product_detail")
     private String productDetail;
-    @b_2("product_variant_detail")
+    @SerializedName("product_variant_detail")
     private String productVariantDetail;
-    @b_2("save_for_later")
+    @SerializedName("save_for_later")
     private String saveForLater;
-    @b_2("share")
+    @SerializedName("share")
     private String share;
-    @b_2("subscribe")
+    @SerializedName("subscribe")
     private String subscribe;
-    @b_2("subscribe_message")
+    @SerializedName("subscribe_message")
     private String subscribeMessage;
     /**
      * subscribed is text here, unlike the boolean isSubscribed in AdvancedWishListModel.
      */
-    @b_2("subscribed")
+    @SerializedName("subscribed")
     private String subscribed;
-    @b_2("title")
+    @SerializedName("title")
     private String title;
     /**
      * wishList maps to "wishlist". The capital L exists only on the Java side.
      */
-    @b_2("wishlist")
+    @SerializedName("wishlist")
     private String wishList;
-    @b_2("without_login")
+    @SerializedName("without_login")
     private String withoutLogin;
 
     public final String getButtonText() {

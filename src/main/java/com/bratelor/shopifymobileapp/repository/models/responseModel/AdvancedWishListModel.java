@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
-import f8.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,39 +9,39 @@ import java.io.Serializable;
  * breaks reading copies stored under the old shape.
  */
 public final class AdvancedWishListModel implements Serializable {
-    @b_2("can_share_wishlist")
+    @SerializedName("can_share_wishlist")
     private boolean canShareWishList;
-    @b_2("customer_id")
+    @SerializedName("customer_id")
     private String customerId;
-    @b_2("id")
+    @SerializedName("id")
     private String id;
     /**
      * The primitive booleans here (canShareWishList, isDefault, isSubscribed) read false when
      * their keys are absent. That cannot be told apart from an explicit false.
      */
-    @b_2("is_default")
+    @SerializedName("is_default")
     private boolean isDefault;
     /**
      * isSelected is the only field without an annotation, so it has no key string. It starts false
      * and changes only through setSelected.
      */
     private boolean isSelected;
-    @b_2("is_subscribed")
+    @SerializedName("is_subscribed")
     private boolean isSubscribed;
-    @b_2("name")
+    @SerializedName("name")
     private String name;
-    @b_2("shop_id")
+    @SerializedName("shop_id")
     private String shopId;
-    @b_2("subscribed_email")
+    @SerializedName("subscribed_email")
     private String subscribedEmail;
-    @b_2("subscribed_on")
+    @SerializedName("subscribed_on")
     private String subscribedOn;
     /**
      * totalProducts is a string, not a number. Parse it before any arithmetic or comparison.
      */
-    @b_2("total_products")
+    @SerializedName("total_products")
     private String totalProducts;
-    @b_2("unique_identifier")
+    @SerializedName("unique_identifier")
     private String uniqueIdentifier;
 
     public final boolean getCanShareWishList() {

@@ -96,14 +96,14 @@ class LimeSpotProductListActivity : BaseActivity() {
     private lateinit var binding: ActivityLimeSpotProductListBinding
     private var addToCartController: AddToCartController? = null
 
-    private val loader: ProgressUtil by inject {
+    internal val loader: ProgressUtil by inject {
         parametersOf(this)
     }
 
     private val mViewModel:ProductListViewModel by viewModel()
-    private val wViewModel: WishListViewModel by viewModel()
+    internal val wViewModel: WishListViewModel by viewModel()
 
-    private val preference: SharedPreferences by inject()
+    internal val preference: SharedPreferences by inject()
     private val database: CartContract by inject()
 
     private var searchMenu: MenuItem? = null
@@ -116,7 +116,7 @@ class LimeSpotProductListActivity : BaseActivity() {
     private var hasMultipleWishList = false
     private var isGuestEnabled = false
     private var isWishListEnabled = false
-    private lateinit var advancedWishListService: RestInterface
+    internal lateinit var advancedWishListService: RestInterface
     private var limeSpotService: RestInterface? = null
 
     private var contextId = ""
@@ -548,7 +548,7 @@ class LimeSpotProductListActivity : BaseActivity() {
     /** @Payload
      **/
 
-    private suspend fun getVariantOfProduct(product: LimeSpotRecommendationResponse): String {
+    internal suspend fun getVariantOfProduct(product: LimeSpotRecommendationResponse): String {
         // The product identifier is encoded before it goes into the storefront GraphQL query. A
         // null identifier queries with an empty id.
         val id = product.identifier?.encodeProductID() ?: ""

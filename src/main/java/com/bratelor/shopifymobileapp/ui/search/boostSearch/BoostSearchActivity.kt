@@ -105,14 +105,14 @@ class BoostSearchActivity : BaseActivity() {
     private var filterSelected:Int = 0
 
     private var scrollListener: OnScrollListener? = null 
-    private val mLoader : ProgressUtil by inject { parametersOf(this) }
+    internal val mLoader : ProgressUtil by inject { parametersOf(this) }
     private val preference: SharedPreferences by inject()
     private val database: CartContract by inject()
-    private lateinit var addToCartController: AddToCartController
+    internal lateinit var addToCartController: AddToCartController
     private var searchMenu: MenuItem? = null
     private var cartMenu: MenuItem? = null
 
-    private lateinit var binding: ActivitySearchBinding
+    internal lateinit var binding: ActivitySearchBinding
     /**
      * Read once from BaseApplication when the activity is created.
      */
@@ -333,7 +333,7 @@ class BoostSearchActivity : BaseActivity() {
 
         products.title?.let { bsTvProductTitle.text = it }
         products.images?._1?.let {
-            Glide.with(this).b().load(it).b().into(ivProduct)
+            Glide.with(this).asDrawable().load(it).centerCrop().into(ivProduct)
         }
 
         bsButtonAddToCart?.setOnClickListener {
@@ -427,7 +427,7 @@ class BoostSearchActivity : BaseActivity() {
             searchMenuLayout.findViewById(R.id.menu_search_icon)
 
         mHeader?.searchIcon?.src?.let {
-            Glide.with(this).b().load(it).into(searchBtnIcon)
+            Glide.with(this).asDrawable().load(it).into(searchBtnIcon)
         }
 
         val cartMenuLayout: CoordinatorLayout = cartMenu?.actionView as CoordinatorLayout
@@ -438,7 +438,7 @@ class BoostSearchActivity : BaseActivity() {
             cartMenuLayout.findViewById(R.id.menu_cart_icon)
 
         mHeader?.cartIcon?.src?.let {
-            Glide.with(this).b().load(it).into(cartBtnIcon)
+            Glide.with(this).asDrawable().load(it).into(cartBtnIcon)
         }
 
         mAppButton?.textColor?.let { tvCartBadge.setTextColor(Color.parseColor(it)) }
@@ -1134,7 +1134,7 @@ class BoostSearchActivity : BaseActivity() {
      * scroll listener's previous total is reset so load-more counts from zero again. With z false,
      * nothing is fetched.
      */
-    private fun resetPagination(product:String  = "",z: Boolean = true) {
+    internal fun resetPagination(product:String  = "",z: Boolean = true) {
         logger("resetPagination","resetPagination:      "+product)
         page = 1
         var temp = productsEdgeList.size
