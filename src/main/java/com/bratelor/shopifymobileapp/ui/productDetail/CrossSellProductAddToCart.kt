@@ -72,7 +72,7 @@ suspend fun crossSellProductAddToCart(
         }
     }
     activity.runOnUiThread {
-        activity.setUpSellCrossSellFromMainProduct(false)
+        activity.isUpSellCrossSellFromMainProduct = false
         activity.checkProductAvailableOrNot(variant_available, productModel)
     }
 }

@@ -1,6 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
-import ae.a0_2
+import okhttp3.MediaType
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
 import com.bratelor.shopifymobileapp.commons.extensions.encodeVariantID
@@ -17,7 +17,7 @@ class CrossSellProductSelectionHandler(
     private val viewModel : ProductDetailsViewModel,
     private val activity : ProductDetailActivity,
     private val loader : ProgressUtil,
-    private val mediaType : a0_2,
+    private val mediaType : MediaType,
     private val productData : ShopifyProductNode,
 ) : (UpSellCrossSellProducts) -> Unit {
     override fun invoke(product : UpSellCrossSellProducts){

@@ -17,13 +17,13 @@ import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ShopifyMediaEdge
-import h4.r_2
-import i4.a_2
-import i4.l0_2
-import app.util.k0_2
-import app.util.k1_2
-import k0.b_2
-import l3.i_2
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Util
 
 /**
  * Pager adapter for product media. Each page shows exactly one of an image, a video player or an
@@ -76,9 +76,9 @@ class ProductImageSliderAdapter(
 
                         node.image?.originalSrc?.let {
                             context.let { its ->
-                                b_2.e(its).b().I(it)
-                                    .L(b_2.e(its).e(R.drawable.place_holder))
-                                    .H(imageView)
+                                Glide.with(its).asDrawable().load(it)
+                                    .thumbnail(Glide.with(its).load(R.drawable.place_holder))
+                                    .into(imageView)
                             }
                         }
 
@@ -90,22 +90,21 @@ class ProductImageSliderAdapter(
 
                         context.let {
 
-                            val dataSourceFactory = r_2(
+                            val dataSourceFactory = DefaultDataSourceFactory(
                                 it,
-                                l0_2.C(it, "Mobile Builder App")
+                                Util.getUserAgent(it, "Mobile Builder App")
                             )
 
                             // Only the first source of the video is played.
                             val videoUrl = node.sources?.get(0)?.url
-                            val ms = i_2(dataSourceFactory)
+                            val ms = DefaultMediaSourceFactory(dataSourceFactory)
 
-                            val mediaSourceFactoryBuilder = k1_2.b_2(it)
+                            val mediaSourceFactoryBuilder = SimpleExoPlayer.Builder(it)
 
                             // Attach the media source factory to the builder
-                            a_2.d(!mediaSourceFactoryBuilder.q)
-                            mediaSourceFactoryBuilder.e = ms
+                            mediaSourceFactoryBuilder.setMediaSourceFactory(ms)
 
-                            val player = mediaSourceFactoryBuilder.a()
+                            val player = mediaSourceFactoryBuilder.build()
 
                             playerView.player = player
 
@@ -113,28 +112,28 @@ class ProductImageSliderAdapter(
 
                             playerView.requestFocus()
 
-                            val ep = k0_2.b(Uri.parse(videoUrl))
+                            val ep = MediaItem.fromUri(Uri.parse(videoUrl))
 
-                            player.a(ep)
+                            player.setMediaItem(ep)
 
                             // Mute
-                            player.c0(0f)
+                            player.setVolume(0f)
 
                             // Disable Auto play
-                            player.t(false)
+                            player.setPlayWhenReady(false)
 
                             // Repeat playback
-                            player.D(2)
+                            player.setRepeatMode(Player.REPEAT_MODE_ALL)
 
                             // Add to list
                             viewsList[position] = player
 
                             // Prepare Player
-                            player.b()
+                            player.prepare()
                             // Start Playback
-                            player.t(true)
+                            player.setPlayWhenReady(true)
 
-                            player.R(1f)
+                            player.setPlaybackSpeed(1f)
                         }
 
                     }

@@ -15,14 +15,14 @@ import com.bratelor.shopifymobileapp.databinding.ItemProductOptionCheckboxBindin
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ValuesJson;
 import com.bratelor.shopifymobileapp.ui.commons.BindUtilsKt;
 
-import gd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import hd.DefaultConstructorMarker;
-import hd.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
-import wc.Unit;
+import kotlin.Unit;
 
 /**
  * One checkbox row per ValuesJson. Taps on the text or the box report the position and the current

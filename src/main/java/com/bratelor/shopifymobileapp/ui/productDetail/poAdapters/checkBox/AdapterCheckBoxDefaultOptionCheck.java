@@ -1,10 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.productDetail.poAdapters.checkBox;
 
-import gd.Function2;
+import kotlin.jvm.functions.Function2;
 
-import hd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import wc.Unit;
+import kotlin.Unit;
 
 /**
  * Shared no-op listener used when the caller leaves out the check callback. The 2 is the

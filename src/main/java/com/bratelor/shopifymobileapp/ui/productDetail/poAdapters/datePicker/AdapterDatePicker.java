@@ -18,9 +18,9 @@ import com.bratelor.shopifymobileapp.databinding.OptionDatePickerBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ProductOption;
 import com.bratelor.shopifymobileapp.ui.commons.BindUtilsKt;
 
-import gd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import hd.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import wc.Unit;
+import kotlin.Unit;
 
 /**
  * Single-row adapter for a date field. It opens a MaterialDatePicker and passes every text change

@@ -1,10 +1,10 @@
 package com.bratelor.shopifymobileapp.ui.productDetail.poAdapters.datePicker;
 
-import hd.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import gd.Function1;
+import kotlin.jvm.functions.Function1;
 
-import wc.Unit;
+import kotlin.Unit;
 
 /**
  * Shared no-op listener used when the caller leaves out onTextWrite. The 1 is the callback's

@@ -1,10 +1,12 @@
 package com.bratelor.shopifymobileapp.ui.productDetail.poAdapters.dropDown;
 
 import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratelor.shopifymobileapp.R;
@@ -12,7 +14,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.ViewExtKt;
 import com.bratelor.shopifymobileapp.databinding.ItemBottomSheetBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ValuesJson;
 
-import helpers.BindingInflater;
 import helpers.CountryClickListener;
 
 import kotlin.jvm.functions.Function1;
@@ -119,7 +120,7 @@ public final class DropdownBottomSheetAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        ItemBottomSheetBinding itemBottomSheetBinding = (ItemBottomSheetBinding)(BindingInflater.inflate(viewGroup, "parent", R.layout.item_bottom_sheet, viewGroup, false, "inflate(inflater, R.layout.item_bottom_sheet, parent, false)"));
+        ItemBottomSheetBinding itemBottomSheetBinding = (ItemBottomSheetBinding)(DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), R.layout.item_bottom_sheet, viewGroup, false));
 
         return new DropdownBottomSheetViewHolder(itemBottomSheetBinding);
     }
