@@ -54,7 +54,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewpager.widget.ViewPager
-import ba.MessageBar
+import app.cart.ui.SnackbarHelper
 import buttonstyle.ButtonBackgroundStyle
 import buttonstyle.ButtonTextStyle
 import com.bratelor.shopifymobileapp.R
@@ -4512,7 +4512,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 if (!Utils.checkConnection(this)) {
                     val noInternetMessage = mLanguage?.noInternetConnection
                     if (!noInternetMessage.isNullOrEmpty()) {
-                        MessageBar.make(binding.constraintLayout, noInternetMessage, 0, "make(this, message, length)")
+                        SnackbarHelper.showSnackbar(binding.constraintLayout, noInternetMessage, 0, "make(this, message, length)")
                     }
                     return super.onOptionsItemSelected(item)
                 }
