@@ -1,0 +1,74 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+public final class ProductOption {
+    @SerializedName("extraField")
+    private ExtraField extraField;
+    @SerializedName("id")
+    private String id;
+    /**
+     * Set while the option's conditions are evaluated: 1 when a condition shows it. Not part of the
+     * JSON.
+     */
+    private int isVisibleCondition;
+    @SerializedName("isVisibleDefault")
+    private int isVisibleDefault;
+    /**
+     * What the customer typed or picked for a text, email, date or file option. Not part of the
+     * JSON; starts empty, never null.
+     */
+    private String text = "";
+    @SerializedName("valuesJson")
+    private ArrayList<ValuesJson> valuesJson;
+
+    public final ExtraField getExtraField() {
+        return this.extraField;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final int getIsVisibleCondition() {
+        return this.isVisibleCondition;
+    }
+
+    public final int getIsVisibleDefault() {
+        return this.isVisibleDefault;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final ArrayList<ValuesJson> getValuesJson() {
+        return this.valuesJson;
+    }
+
+    public final void setExtraField(ExtraField extraField) {
+        this.extraField = extraField;
+    }
+
+    public final void setId(String id) {
+        this.id = id;
+    }
+
+    public final void setIsVisibleCondition(int isVisibleCondition) {
+        this.isVisibleCondition = isVisibleCondition;
+    }
+
+    public final void setIsVisibleDefault(int isVisibleDefault) {
+        this.isVisibleDefault = isVisibleDefault;
+    }
+
+    public final void setText(String text) {
+        this.text = text;
+    }
+
+    public final void setValuesJson(ArrayList<ValuesJson> valuesJson) {
+        this.valuesJson = valuesJson;
+    }
+}
