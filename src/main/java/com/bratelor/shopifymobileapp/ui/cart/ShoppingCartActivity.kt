@@ -1717,9 +1717,9 @@ class ShoppingCartActivity : BaseActivity() {
                     freeGift.handle = freeGiftItem.handle
                     freeGift.variantId = freeGiftVariants.id
                     freeGift.variantTitle = freeGiftVariants.title
-                    freeGift.checked = false
-                    freeGift.inCart = false
-                    freeGift.dummy = freeGiftVariants.isDummy
+                    freeGift.isChecked = false
+                    freeGift.isInCart = false
+                    freeGift.isDummy = freeGiftVariants.isDummy
                     when (freeGiftMotivatorVariant.offerType) {
                         "base_on_product" -> {
                             try {
@@ -1741,8 +1741,8 @@ class ShoppingCartActivity : BaseActivity() {
                                         )
                                         freeGiftItemsList.forEach { freeGiftItem ->
                                             if (freeGiftItem.productId == freeGift.productId?.encodeProductID() && freeGiftItem.proVariantId == freeGift.variantId?.encodeVariantID()) {
-                                                freeGift.checked = true
-                                                freeGift.inCart = true
+                                                freeGift.isChecked = true
+                                                freeGift.isInCart = true
                                             }
                                         }
                                     }
@@ -1762,8 +1762,8 @@ class ShoppingCartActivity : BaseActivity() {
                                     }.let {
                                         it.isNotEmpty()
                                     }) {
-                                    freeGift.checked = true
-                                    freeGift.inCart = true
+                                    freeGift.isChecked = true
+                                    freeGift.isInCart = true
                                 }
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -1,0 +1,12 @@
+package com.bratelor.shopifymobileapp.repository.models.requestBody
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Asks which of the listed products are in the customer's wishlists.
+ */
+data class AdvancedWishListProductStatus(
+    @SerializedName("shop") var shop: String? = null,
+    @SerializedName("customer_id") var customerId: String? = null,
+    @SerializedName("ids") var ids: ArrayList<AdvancedWishListProduct>? = null
+)
