@@ -9,7 +9,7 @@ LIST=build/excluded.txt
 touch "$LIST"
 compile() { mvn -B -o compile -Dkotlin.compiler.incremental=false > target/compile.log 2>&1; }
 failing() {
-  grep -oE '(file://)?[^ :]*target/generated-sources/app/[^ :]+\.(kt|java)' target/compile.log \
+  grep -E '^\[ERROR\]|^e: ' target/compile.log | grep -oE '(file://)?[^ :]*target/generated-sources/app/[^ :]+\.(kt|java)' \
     | sed -E 's#^(file://)?.*target/generated-sources/app/##' | sort -u
 }
 fix() {
