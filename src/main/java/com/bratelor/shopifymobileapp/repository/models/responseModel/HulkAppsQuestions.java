@@ -1,0 +1,27 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * A product question. Serializable, as the question list is passed between screens.
+ */
+public final class HulkAppsQuestions implements Serializable {
+    @SerializedName("helpful")
+    private HulkReviews.Helpfuls helpful;
+    @SerializedName("id")
+    private long id;
+
+    public final HulkReviews.Helpfuls getHelpful() {
+        return this.helpful;
+    }
+
+    public final long getId() {
+        return this.id;
+    }
+
+    public final void setHelpful(HulkReviews.Helpfuls helpful) {
+        this.helpful = helpful;
+    }
+}
