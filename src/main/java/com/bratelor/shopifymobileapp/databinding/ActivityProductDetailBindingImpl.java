@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 public class ActivityProductDetailBindingImpl extends ActivityProductDetailBinding {
 
     /**
-     * 77 must match the slot count given to mapBindings, so slots run from 0 to 76.
+     * 79 must match the slot count given to mapBindings, so slots run from 0 to 78.
      */
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(77);
+        sIncludes = new ViewDataBinding.IncludedLayouts(79);
         // Slot 1, contentConstraintLayout, hosts both includes. Their bindings land in slots 20
         // and 21, in the listed order.
         sIncludes.setIncludes(1, 
@@ -27,7 +27,7 @@ public class ActivityProductDetailBindingImpl extends ActivityProductDetailBindi
             new int[] {20, 21},
             new int[] {com.bratelor.shopifymobileapp.R.layout.layout_no_data,
                 com.bratelor.shopifymobileapp.R.layout.layout_no_internet});
-        // Slots 19 and 22 to 76 are views found by id. Slots 20 and 21 are taken by the includes.
+        // Slots 19 and 22 to 78 are views found by id. Slots 20 and 21 are taken by the includes.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.constrainLayoutCountryFlag, 19);
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.scrollView, 22);
@@ -85,6 +85,8 @@ public class ActivityProductDetailBindingImpl extends ActivityProductDetailBindi
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.layout_review_images, 74);
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.reviewImagesViewer, 75);
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.ivCloseImage, 76);
+        sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.includeProductDetails, 77);
+        sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.productReviewLayout, 78);
     }
     // views
     @NonNull
@@ -93,11 +95,11 @@ public class ActivityProductDetailBindingImpl extends ActivityProductDetailBindi
     private final com.bratelor.shopifymobileapp.databinding.ProductImageViewerBinding productImageViewerBinding;
 
     /**
-     * All 77 slots are filled from root in one call, before the private constructor hands them
+     * All 79 slots are filled from root in one call, before the private constructor hands them
      * out.
      */
     public ActivityProductDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 77, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 79, sIncludes, sViewsWithIds));
     }
     private ActivityProductDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: 0 is layoutPlaceHolder and 1 is layoutNoInternet, as dispatched
@@ -117,6 +119,7 @@ public class ActivityProductDetailBindingImpl extends ActivityProductDetailBindi
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[41]
             , (android.widget.EditText) bindings[6]
             , (android.widget.ImageView) bindings[73]
+            , bindings[77]!=null?com.bratelor.shopifymobileapp.databinding.IncludeProductDetailsBinding.bind((android.view.View) bindings[77]):null
             , (android.widget.ImageView) bindings[76]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[26]
             , (android.widget.TextView) bindings[5]
@@ -133,6 +136,7 @@ public class ActivityProductDetailBindingImpl extends ActivityProductDetailBindi
             , (android.widget.LinearLayout) bindings[36]
             , (android.widget.LinearLayout) bindings[46]
             , (android.webkit.WebView) bindings[47]
+            , bindings[78]!=null?com.bratelor.shopifymobileapp.databinding.ProductReviewLayoutBinding.bind((android.view.View) bindings[78]):null
             , (androidx.viewpager.widget.ViewPager) bindings[24]
             , (android.widget.ProgressBar) bindings[66]
             , (com.example.ratingbar.ScaleRatingBar) bindings[31]

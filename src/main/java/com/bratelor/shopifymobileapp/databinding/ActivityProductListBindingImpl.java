@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 public class ActivityProductListBindingImpl extends ActivityProductListBinding {
 
     /**
-     * 26 slots, 0 to 25, the same count handed to mapBindings.
+     * 28 slots, 0 to 27, the same count handed to mapBindings.
      */
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(26);
+        sIncludes = new ViewDataBinding.IncludedLayouts(28);
         // mainLayout in slot 2 hosts both includes, which are bound into slots 6 and 7 in the
         // listed order.
         sIncludes.setIncludes(2, 
@@ -27,7 +27,7 @@ public class ActivityProductListBindingImpl extends ActivityProductListBinding {
             new int[] {6, 7},
             new int[] {com.bratelor.shopifymobileapp.R.layout.layout_no_data,
                 com.bratelor.shopifymobileapp.R.layout.layout_no_internet});
-        // Views found by id fill slots 8 to 25.
+        // Views found by id fill slots 8 to 27.
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.container, 8);
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.toolbar, 9);
@@ -47,13 +47,15 @@ public class ActivityProductListBindingImpl extends ActivityProductListBinding {
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.rvCategories, 23);
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.rvOptions, 24);
         sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.buttonApply, 25);
+        sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.slideMenu, 26);
+        sViewsWithIds.put(com.bratelor.shopifymobileapp.R.id.layoutProductList, 27);
     }
     // views
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootConstraintLayout;
 
     public ActivityProductListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 26, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private ActivityProductListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 2 observed local fields: 0 is layoutPlaceHolder and 1 is layoutNoInternet. Every slot
@@ -72,6 +74,7 @@ public class ActivityProductListBindingImpl extends ActivityProductListBinding {
             , (android.widget.LinearLayout) bindings[16]
             , (com.bratelor.shopifymobileapp.databinding.LayoutNoInternetBinding) bindings[7]
             , (com.bratelor.shopifymobileapp.databinding.LayoutNoDataBinding) bindings[6]
+            , (android.widget.LinearLayout) bindings[27]
             , (android.widget.LinearLayout) bindings[12]
             , (androidx.core.widget.ContentLoadingProgressBar) bindings[17]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[2]
@@ -79,6 +82,7 @@ public class ActivityProductListBindingImpl extends ActivityProductListBinding {
             , (androidx.recyclerview.widget.RecyclerView) bindings[23]
             , (androidx.recyclerview.widget.RecyclerView) bindings[24]
             , (androidx.recyclerview.widget.RecyclerView) bindings[15]
+            , (androidx.drawerlayout.widget.DrawerLayout) bindings[26]
             , (android.widget.TextView) bindings[1]
             , (androidx.appcompat.widget.Toolbar) bindings[9]
             , (android.widget.TextView) bindings[4]
