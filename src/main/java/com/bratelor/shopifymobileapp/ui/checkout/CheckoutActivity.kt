@@ -1488,10 +1488,10 @@ class CheckoutActivity : BaseActivity() {
     binding.btnCoupon.text = applyCouponText
     binding.btnGift.text = applyGiftCode
 
-    binding.btnCoupon.setCustomBackgroundColor(mAppButton?.bgColor, mAppButton?.bgColor)
-    binding.btnCoupon.setCustomTextColor(mAppButton?.textColor, mAppButton?.textColor)
-    binding.btnGift.setCustomBackgroundColor(mAppButton?.bgColor, mAppButton?.bgColor)
-    binding.btnGift.setCustomTextColor(mAppButton?.textColor, mAppButton?.textColor)
+    binding.btnCoupon.setBackgroundThemeColor(mAppButton?.bgColor, mAppButton?.bgColor)
+    binding.btnCoupon.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
+    binding.btnGift.setBackgroundThemeColor(mAppButton?.bgColor, mAppButton?.bgColor)
+    binding.btnGift.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
 
   }
 
@@ -1572,7 +1572,7 @@ class CheckoutActivity : BaseActivity() {
       // A response without data changes nothing besides hiding the loader.
       if (response?.data != null) {
         binding.btnGift.setText(resources.getString(R.string.remove_giftcode))
-        binding.btnGift.setCustomTextColor(mAppButton?.textColor, mAppButton?.textColor)
+        binding.btnGift.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
         binding.lblAppliedGift.beVisible()
         binding.tvAppliedGift.beVisible()
         // Only the first applied gift card is shown, with "0" when its last characters are
@@ -1597,7 +1597,7 @@ class CheckoutActivity : BaseActivity() {
       binding.lblAppliedGift.visibility = View.GONE
       binding.tvAppliedGift.visibility = View.GONE
       binding.btnGift.setText(resources.getString(R.string.apply_gift_card))
-      binding.btnGift.setCustomTextColor(mAppButton?.textColor, mAppButton?.textColor)
+      binding.btnGift.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
 
       val message = mLanguage?.giftCardRemoveSuccessful
       if (!message.isNullOrEmpty()) {

@@ -3426,11 +3426,11 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 // Theme colors apply only when the fallback text is shown. A configured label that
                 // reads exactly "Out Of Stock" gets them too.
                 if (binding.btnNotify.text == "Out Of Stock") {
-                    binding.btnNotify.applyBackground(
+                    binding.btnNotify.setBackgroundThemeColor(
                         mAppButton?.bgColor,
                         mAppButton?.bgColor
                     )
-                    binding.btnNotify.applyTextColor(
+                    binding.btnNotify.setTextThemeColor(
                         mAppButton?.textColor,
                         mAppButton?.textColor
                     )
@@ -3448,8 +3448,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             }
             binding.btnAddToCart.isEnabled = false
         } else {
-            binding.btnAddToCart.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor)
-            binding.btnAddToCart.applyTextColor(mAppButton?.textColor, mAppButton?.textColor)
+            binding.btnAddToCart.setBackgroundThemeColor(mAppButton?.bgColor, mAppButton?.bgColor)
+            binding.btnAddToCart.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
         }
     }
 
