@@ -1,7 +1,7 @@
 package app.listeners;
 
 import com.bratelor.shopifymobileapp.commons.utils.BindingHolder;
-import com.bratelor.shopifymobileapp.repository.models.responseModel.AdvancedWishListProduct;
+import com.bratelor.shopifymobileapp.repository.models.requestBody.AdvancedWishListProduct;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.FilteredProductModel;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.SearchProducts;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ShopifyProductNode;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.daimajia.androidanimations.library.Techniques;
 import com.bratelor.shopifymobileapp.db.pojo.CartModel;
-import com.bratelor.shopifymobileapp.repository.models.responseModel.AdvancedWishListProduct;
+import com.bratelor.shopifymobileapp.repository.models.requestBody.AdvancedWishListProduct;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionData;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckoutShippingAddressUpdateResponse;
 import com.bratelor.shopifymobileapp.ui.checkout.CheckoutActivity;

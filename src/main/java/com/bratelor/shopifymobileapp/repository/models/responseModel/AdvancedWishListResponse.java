@@ -1,0 +1,39 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class AdvancedWishListResponse {
+    @SerializedName("message")
+    private String message;
+    @SerializedName("data")
+    private ResponseData data;
+
+    public final ResponseData getData() {
+        return this.data;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final void setData(ResponseData data) {
+        this.data = data;
+    }
+
+    public final void setMessage(String message) {
+        this.message = message;
+    }
+
+    public static final class ResponseData {
+        @SerializedName("uuid")
+        private String uuid;
+
+        public final String getUuid() {
+            return this.uuid;
+        }
+
+        public final void setUuid(String uuid) {
+            this.uuid = uuid;
+        }
+    }
+}

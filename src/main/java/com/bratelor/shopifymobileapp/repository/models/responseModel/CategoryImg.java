@@ -1,0 +1,18 @@
+package com.bratelor.shopifymobileapp.repository.models.responseModel;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public final class CategoryImg implements Serializable {
+    @SerializedName("src")
+    private String src;
+
+    public final String getSrc() {
+        return this.src;
+    }
+
+    public final void setSrc(String src) {
+        this.src = src;
+    }
+}
