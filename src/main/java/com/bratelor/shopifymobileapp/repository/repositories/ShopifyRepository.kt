@@ -54,9 +54,9 @@ class ShopifyRepository(
                 // call itself reach onFailure and are passed only to the callback.
                 BaseApplication.sendErrorData(
                     "applyCouponCode",
-                    exception = couponCodeBody.requestBodyToString(),
+                    requestData = couponCodeBody.requestBodyToString(),
                     responseCode = it.raw().code.toString(),
-                    response = gson.toJson(it?.body()) ?: "",
+                    responseData = gson.toJson(it?.body()) ?: "",
                     preferences
                 )
             }
@@ -96,9 +96,9 @@ class ShopifyRepository(
                 // status code attached.
                 BaseApplication.sendErrorData(
                     "applyGiftCode",
-                    exception = giftCodeBody.requestBodyToString(),
+                    requestData = giftCodeBody.requestBodyToString(),
                     responseCode = it.raw().code.toString(),
-                    response = gson.toJson(it?.body()) ?: "",
+                    responseData = gson.toJson(it?.body()) ?: "",
                     preferences
                 )
             }
@@ -136,9 +136,9 @@ class ShopifyRepository(
                 )
                 BaseApplication.sendErrorData(
                     "calculateShippingRate",
-                    exception = shippingBody.requestBodyToString(),
+                    requestData = shippingBody.requestBodyToString(),
                     responseCode = it.raw().code.toString(),
-                    response = gson.toJson(it?.body()) ?: "",
+                    responseData = gson.toJson(it?.body()) ?: "",
                     preferences
                 )
             }
@@ -250,7 +250,7 @@ class ShopifyRepository(
         runCatching {
             // Exceptions thrown by the call, such as network failures, become an error Resource
             // and are not passed to sendErrorData.
-            restInterface.checkoutShippingAddressUpdate(checkoutId, query = query)
+            restInterface.checkoutShippingAddressUpdate(checkoutId, body = query)
         }.onSuccess { response ->
             if (response.isSuccessful) {
                 // Retrofit's body() can be null for a successful response, so the success Resource
@@ -460,7 +460,7 @@ class ShopifyRepository(
     //Region-Recharge
     suspend fun doRechargeCheckout(
         api: RestInterface,
-        authorizationToken: String,
+        authorizationToken: String?,
         requestBody: CheckoutRequest,
         callback: ((Resource<Any>) -> Unit)
     ) {
@@ -555,7 +555,7 @@ class ShopifyRepository(
         callBackListener: (Resource<Any>) -> Unit
     ) {
         runCatching {
-            shopifyService.createCheckout(rootSHA, body = query)
+            shopifyService.createCheckout(rootSHA, requestBody = query)
         }.onSuccess { response ->
             if (response.isSuccessful)
                 callBackListener(Resource.success(response.body()))
@@ -641,7 +641,7 @@ class ShopifyRepository(
                     "getBlogs",
                     gson.toJson(params),
                     apiCall.code().toString(),
-                    gson.toJson(apiCall.body()) ?: "", preferences = preferences
+                    gson.toJson(apiCall.body()) ?: "", sharedPreferences = preferences
                 )
             }
         }.onFailure { e ->
@@ -669,7 +669,7 @@ class ShopifyRepository(
                     "getArticleResponse",
                     gson.toJson(params),
                   apiCall.code().toString(),
-                    gson.toJson(apiCall.body()) ?: "", preferences = preferences
+                    gson.toJson(apiCall.body()) ?: "", sharedPreferences = preferences
                 )
             }
         }.onFailure { e ->
@@ -696,7 +696,7 @@ class ShopifyRepository(
                     "getCartDetails",
                     gson.toJson(body),
                     apiCall.code().toString(),
-                    gson.toJson(apiCall.body()) ?: "", preferences = preferences
+                    gson.toJson(apiCall.body()) ?: "", sharedPreferences = preferences
                 )
             }
         }.onFailure { e ->
@@ -727,7 +727,7 @@ class ShopifyRepository(
                     gson.toJson(params),
 
                     apiCall.code().toString(),
-                    gson.toJson(apiCall.body()) ?: "", preferences = preferences
+                    gson.toJson(apiCall.body()) ?: "", sharedPreferences = preferences
                 )
             }
         }.onFailure { e ->
@@ -761,7 +761,7 @@ class ShopifyRepository(
                     "getDefaultAddress",
                     requestBodyToString(Query),
                     apiCall.code().toString(),
-                    gson.toJson(apiCall.body()) ?: "", preferences = preferences
+                    gson.toJson(apiCall.body()) ?: "", sharedPreferences = preferences
                 )
             }
         }.onFailure { e ->
@@ -799,7 +799,7 @@ class ShopifyRepository(
                 BaseApplication.sendErrorData(
                     "getFilteredProducts", gson.toJson(hashMapOf(
                         "handle" to handle, "filteredKeys" to filteredKeys, "sortBy" to sortBy, "page" to page, "view" to view)),
-                    error.code.toString(), gson.toJson(response.body()) ?: "", preferences = preferences)
+                    error.code.toString(), gson.toJson(response.body()) ?: "", sharedPreferences = preferences)
             }
         }
     }
@@ -819,7 +819,7 @@ class ShopifyRepository(
             callback(Resource.error(response.message(), null))
             BaseApplication.sendErrorData(
                 "getOrderDetail", gson.toJson(hashMapOf("token" to token, "orderId" to orderId)),
-                error.code.toString(), gson.toJson(response.body()) ?: "", preferences = preferences)
+                error.code.toString(), gson.toJson(response.body()) ?: "", sharedPreferences = preferences)
         }
     }
 
@@ -844,7 +844,7 @@ class ShopifyRepository(
                 callback(Resource.error(response.message(), null))
                 BaseApplication.sendErrorData(
                     "getOrderList", requestBodyToString(shopifyQuery),
-                    error.code.toString(), gson.toJson(response.body()) ?: "", preferences = preferences)
+                    error.code.toString(), gson.toJson(response.body()) ?: "", sharedPreferences = preferences)
             }
         }
     }
@@ -864,7 +864,7 @@ class ShopifyRepository(
             callback(Resource.error(response.message(), null))
             BaseApplication.sendErrorData(
                 "getOrderList2", gson.toJson(hashMapOf("token" to token, "userId" to userId)),
-                error.code.toString(), gson.toJson(response.body()) ?: "", preferences = preferences)
+                error.code.toString(), gson.toJson(response.body()) ?: "", sharedPreferences = preferences)
         }
     }
 
@@ -908,10 +908,7 @@ class ShopifyRepository(
         onResult: (Resource<*>) -> Unit
     ) {
         val response = try {
-            baseApi.getProductDetails(
-                storeId = storeId,
-                rawQuery = rawQuery
-            )
+            baseApi.getProductDetails(storeId, rawQuery)
         } catch (e: Throwable) {
             onResult(Resource.error(e.message ?: e.toString(), null))
             return
