@@ -4247,7 +4247,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 "android.permission.RECORD_AUDIO",
                 "android.permission.VIBRATE"
             ),
-            ReviewMediaPermissionCallback(this, allowPhotos, allowVideos, adapter, rvMedia, bgUpload)
+            OpenMediaPicker(this, allowPhotos, allowVideos, adapter, rvMedia, bgUpload)
         )
     }
 
