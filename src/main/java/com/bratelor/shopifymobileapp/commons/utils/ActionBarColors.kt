@@ -7,5 +7,6 @@ object ActionBarColors {
 
     /** Fills the action bar with [color]. */
     @JvmStatic
+    @JvmStatic
     fun setBackground(color: Int, actionBar: ActionBar) = actionBar.setBackgroundDrawable(ColorDrawable(color))
 }

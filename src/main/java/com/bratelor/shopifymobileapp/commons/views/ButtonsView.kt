@@ -1,15 +1,13 @@
 package com.bratelor.shopifymobileapp.commons.views
 
 import android.content.Context
-import android.content.res.ColorStateList
-import android.graphics.Color
 import android.util.AttributeSet
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
 import com.google.android.material.button.MaterialButton
 
 /**
  * The app's themed button: its background and text take the store's button colours from the app
- * configuration, one colour for the normal state and one while pressed. A null or unreadable colour
- * leaves that part of the button as it is.
+ * configuration, one colour for the normal state and one while pressed (ButtonColors).
  */
 class ButtonsView @JvmOverloads constructor(
     context: Context,
@@ -17,23 +15,9 @@ class ButtonsView @JvmOverloads constructor(
     defStyleAttr: Int = com.google.android.material.R.attr.materialButtonStyle
 ) : MaterialButton(context, attrs, defStyleAttr) {
 
-    fun setBackgroundThemeColor(normalColor: String?, pressedColor: String?) {
-        stateColors(normalColor, pressedColor)?.let { backgroundTintList = it }
-    }
+    fun setBackgroundThemeColor(normalColor: String?, pressedColor: String?) =
+        ButtonColors.applyBackground(normalColor, pressedColor, this)
 
-    fun setTextThemeColor(normalColor: String?, pressedColor: String?) {
-        stateColors(normalColor, pressedColor)?.let { setTextColor(it) }
-    }
-
-    private fun stateColors(normalColor: String?, pressedColor: String?): ColorStateList? {
-        val normal = parse(normalColor) ?: return null
-        val pressed = parse(pressedColor) ?: normal
-        return ColorStateList(
-            arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf()),
-            intArrayOf(pressed, normal)
-        )
-    }
-
-    private fun parse(color: String?): Int? =
-        color?.takeIf { it.isNotBlank() }?.let { runCatching { Color.parseColor(it) }.getOrNull() }
+    fun setTextThemeColor(normalColor: String?, pressedColor: String?) =
+        ButtonColors.applyTextColor(normalColor, pressedColor, this)
 }

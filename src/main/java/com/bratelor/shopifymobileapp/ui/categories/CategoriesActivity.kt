@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.categories
 
+import com.bratelor.shopifymobileapp.commons.utils.ActionBarColors
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.BlendMode
@@ -21,7 +23,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import styling.ToolbarStyler
 
 import com.bumptech.glide.Glide
 import com.bratelor.shopifymobileapp.R
@@ -216,7 +217,7 @@ class CategoriesActivity : BaseActivity() {
             supportActionBar?.setDisplayShowHomeEnabled(true)
             // Back navigation comes from imageLeftMenu instead of the action bar's up arrow.
             supportActionBar?.setDisplayHomeAsUpEnabled(false)
-            supportActionBar?.let { ToolbarStyler.applyColor(Color.WHITE, it) }
+            supportActionBar?.let { ActionBarColors.setBackground(Color.WHITE, it) }
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             binding.textViewToolBarTitle.beVisible()
             binding.imageLeftMenu.beVisible()

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.checkout
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
 import android.annotation.SuppressLint
 import android.app.Dialog
 import android.content.Intent
@@ -113,7 +115,6 @@ import com.google.gson.reflect.TypeToken
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
 import com.shopify.graphql.support.Input
-import helpers.ButtonColorHelper
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -1058,7 +1059,7 @@ class CheckoutActivity : BaseActivity() {
         // Checkout stays disabled, grey with white text, until an address is selected.
         if(isAddressSelected){
             binding.btnCheckout.isEnabled = true
-            ButtonColorHelper.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, binding.btnCheckout)
+            ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, binding.btnCheckout)
             // Needs mAppButton.textColor to be a parseable colour once an address is selected;
             // null throws on the !! and a malformed value throws in Color.parseColor.
             binding.btnCheckout.setTextColor(Color.parseColor(mAppButton?.textColor!!))

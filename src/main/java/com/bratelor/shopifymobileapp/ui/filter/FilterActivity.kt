@@ -1,5 +1,9 @@
 package com.bratelor.shopifymobileapp.ui.filter
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
+import com.bratelor.shopifymobileapp.commons.utils.ActionBarColors
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -17,9 +21,6 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSection
 import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
 import com.bratelor.shopifymobileapp.ui.filteredProductList.FilteredProductListActivity
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity
-import styling.ActionBarStyler
-import styling.ButtonBackgroundStyler
-import styling.ButtonTextStyler
 
 class FilterActivity : BaseActivity() {
 
@@ -79,8 +80,8 @@ class FilterActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun initComponent() {
-        ButtonBackgroundStyler.applyColor(mAppButton?.bgColor, mAppButton?.bgColor, binding.buttonApply)
-        ButtonTextStyler.applyColor(mAppButton?.textColor, mAppButton?.textColor, binding.buttonApply)
+        ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, binding.buttonApply)
+        ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, binding.buttonApply)
 
         binding.buttonClear.text = mLanguage?.clearButton ?: "Clear All"
         binding.buttonApply.text = mLanguage?.applyButton ?: "Apply"
@@ -242,7 +243,7 @@ class FilterActivity : BaseActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
 
         supportActionBar?.let {
-            ActionBarStyler.applyColor(
+            ActionBarColors.setBackground(
                 Color.WHITE,
                 it
             )

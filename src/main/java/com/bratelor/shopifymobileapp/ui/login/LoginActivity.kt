@@ -1,5 +1,9 @@
 package com.bratelor.shopifymobileapp.ui.login
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
+import com.bratelor.shopifymobileapp.commons.extensions.withPlaceHolder
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Intent
@@ -14,8 +18,6 @@ import android.view.inputmethod.EditorInfo
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import styling.ButtonBackgroundStyler
-import styling.ButtonTextStyler
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
@@ -68,7 +70,6 @@ import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity
 import com.bratelor.shopifymobileapp.ui.productList.boostProductList.BoostProductListActivity
 import com.bratelor.shopifymobileapp.ui.profile.ProfileActivity
 import com.bratelor.shopifymobileapp.ui.wishlist.WishListActivity
-import imageloading.withPlaceHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -261,12 +262,12 @@ class LoginActivity : BaseActivity() {
         btnSignIn = mainLayoutLogin.findViewById(R.id.btn_sign_in)
         btnSignIn.text = mLanguage?.loginButton
 
-        ButtonBackgroundStyler.style(
+        ButtonColors.applyBackground(
             mAppButton?.bgColor,
             mAppButton?.bgColor,
             btnSignIn
         )
-        ButtonTextStyler.style(
+        ButtonColors.applyTextColor(
             mAppButton?.textColor,
             mAppButton?.textColor,
             btnSignIn
@@ -447,10 +448,10 @@ class LoginActivity : BaseActivity() {
         btnRegister = mainLayoutRegister.findViewById(R.id.btn_register)
         btnRegister.text = mLanguage?.registerButton
 
-        ButtonBackgroundStyler.style(
+        ButtonColors.applyBackground(
             mAppButton?.bgColor, mAppButton?.bgColor, btnRegister
         )
-        ButtonTextStyler.style(
+        ButtonColors.applyTextColor(
             mAppButton?.textColor, mAppButton?.textColor, btnRegister
         )
 

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.orderTracker;
 
+import com.bratelor.shopifymobileapp.commons.utils.ActionBarColors;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
@@ -45,7 +47,6 @@ import java.util.Objects;
 
 import app.cart.ui.SnackbarHelper;
 
-import toolbar.ActionBarStyle;
 
 
 /**
@@ -219,7 +220,7 @@ public final class OrderEmailSearchActivity
         final ActionBar supportActionBar4 = getSupportActionBar();
         if (supportActionBar4 != null) {
             // -1 is opaque white as an ARGB int.
-            ActionBarStyle.applyColor(-1, supportActionBar4);
+            ActionBarColors.setBackground(-1, supportActionBar4);
         }
         // Integer.MIN_VALUE is 0x80000000, the window flag that lets the window draw the system
         // bar backgrounds.

@@ -1,5 +1,9 @@
 package com.bratelor.shopifymobileapp.ui.orders
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
+import com.bratelor.shopifymobileapp.commons.utils.ActionBarColors
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.BlendMode
@@ -19,10 +23,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import app.cart.ui.SnackbarHelper
-import uihelpers.ActionBarStyle
-import uihelpers.ButtonBackgroundStyle
-import uihelpers.ButtonTextStyle
-import uihelpers.ErrorSnackbarHelper
+import app.cart.ui.SnackbarHelper
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -171,8 +172,8 @@ class OrderDetailActivity : BaseActivity() {
         service = RestClient(this@OrderDetailActivity, BaseApplication.GRAPH_QL_BASE_URL!!).apiService
     }
     private fun initViews() {
-        ButtonBackgroundStyle.setBackgroundColor(mAppButton?.bgColor, mAppButton?.bgColor, binding.btnCancel)
-        ButtonTextStyle.setTextColor(mAppButton?.textColor, mAppButton?.textColor, binding.btnCancel)
+        ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, binding.btnCancel)
+        ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, binding.btnCancel)
         binding.btnCancel.setOnClickListener { onCancelButtonClicked(it) }
     }
 
@@ -204,7 +205,7 @@ class OrderDetailActivity : BaseActivity() {
         mLoader.hide()
         error.message?.let {
             if (it.isNotEmpty()) {
-                ErrorSnackbarHelper.showSnackbar(
+                SnackbarHelper.showSnackbar(
                     binding.constraintLayout,
                     it,
                     Snackbar.LENGTH_LONG,
@@ -263,7 +264,7 @@ class OrderDetailActivity : BaseActivity() {
         val bgColor = Color.WHITE
 
         supportActionBar?.let {
-            ActionBarStyle.setBackgroundColor(bgColor, it)
+            ActionBarColors.setBackground(bgColor, it)
         }
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.productDetail
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -55,8 +57,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewpager.widget.ViewPager
 import app.cart.ui.SnackbarHelper
-import buttonstyle.ButtonBackgroundStyle
-import buttonstyle.ButtonTextStyle
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -238,8 +238,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import retrofit2.Response
 import reviews.BrandReviewData
-import styling.ButtonBackgroundStyler
-import styling.ButtonTextStyler
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
@@ -2199,10 +2197,10 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         binding.btnAdd.setOnClickListener { onAddQuantityClick(this, it) }
         binding.btnMinus.setOnClickListener { onMinusQuantityClick(this, it) }
         // The same color is passed for both states, so the button looks the same in each.
-        ButtonBackgroundStyle.applyColor(
+        ButtonColors.applyBackground(
             mAppButton?.bgColor, mAppButton?.bgColor, binding.btnAddToCart
         )
-        ButtonTextStyle.applyColor(
+        ButtonColors.applyTextColor(
             mAppButton?.textColor, mAppButton?.textColor, binding.btnAddToCart
         )
         binding.constraintRating.setOnClickListener { onRateClick(this, it) }
@@ -4097,9 +4095,9 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
 
         val bgColor = mAppButton?.bgColor
         // The same colour is passed for both states, so the button looks the same in each.
-        ButtonBackgroundStyler.applyBackground(bgColor, bgColor, btnSubmitReview!!)
+        ButtonColors.applyBackground(bgColor, bgColor, btnSubmitReview!!)
         val textColor = mAppButton?.textColor
-        ButtonTextStyler.applyTextColor(textColor, textColor, btnSubmitReview!!)
+        ButtonColors.applyTextColor(textColor, textColor, btnSubmitReview!!)
 
         // The media section does not read isHulkReviewEnable. It shows only when none of the other
         // three flags is set and at least one of image or video is allowed. With both settings

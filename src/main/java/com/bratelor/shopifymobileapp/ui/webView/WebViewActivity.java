@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.webView;
 
+import com.bratelor.shopifymobileapp.commons.utils.ActionBarColors;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,7 +15,6 @@ import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.ActionBarUtils;
 
 import com.bratelor.shopifymobileapp.R;
 import com.bratelor.shopifymobileapp.commons.extensions.SharedPrefExtKt;
@@ -79,7 +80,7 @@ public final class WebViewActivity extends AppCompatActivity implements Advanced
         }
         ActionBar supportActionBar3 = getSupportActionBar();
         if (supportActionBar3 != null) {
-            ActionBarUtils.setColor(-1, supportActionBar3);
+            ActionBarColors.setBackground(-1, supportActionBar3);
         }
         getWindow().addFlags(Integer.MIN_VALUE);
 

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.account
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
 import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
@@ -15,10 +17,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import styling.ButtonBackgroundHelper
-import styling.ButtonBackgroundStyler
-import styling.ButtonTextHelper
-import styling.ButtonTextStyler
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
@@ -171,14 +169,14 @@ class AccountFragment : Fragment() {
         mLanguage?.logoutButton?.let {
             binding.buttonLogout.text = it
         }
-        ButtonBackgroundHelper.style(
+        ButtonColors.applyBackground(
             mAppButton?.bgColor,
             mAppButton?.bgColor,
             binding.buttonLogout
         )
         // The same colour is passed for both arguments, so the logout text looks the same in
         // either state.
-        ButtonTextHelper.style(mAppButton?.textColor, mAppButton?.textColor, binding.buttonLogout)
+        ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, binding.buttonLogout)
 
         if (preferences.isLoggedIn())
             binding.buttonLogout.beVisible()
@@ -420,12 +418,12 @@ class AccountFragment : Fragment() {
         val mButtonCancel = view.findViewById<View>(R.id.button_cancel) as MaterialButton
         val mButtonLogout = view.findViewById<View>(R.id.button_logout) as MaterialButton
 
-        ButtonBackgroundStyler.style(
+        ButtonColors.applyBackground(
             mAppButton?.bgColor,
             mAppButton?.bgColor,
             mButtonLogout
         )
-        ButtonTextStyler.style(mAppButton?.textColor, mAppButton?.textColor, mButtonLogout)
+        ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, mButtonLogout)
 
         // This throws if bgColor is null or is not a colour string that Color.parseColor accepts.
         mTitleLabel.setTextColor(Color.parseColor(mAppButton?.bgColor!!))

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart;
 
+import com.bratelor.shopifymobileapp.commons.extensions.GlideExtKt;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -17,7 +19,6 @@ import com.bratelor.shopifymobileapp.commons.utils.BindingHolder;
 import com.bratelor.shopifymobileapp.databinding.ItemFreeCartBinding;
 import com.bratelor.shopifymobileapp.db.pojo.CartModel;
 
-import imageloading.GlideExtKt;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public final class FreeGiftCartAdapter extends RecyclerView.Adapter<BindingHolde
       // With no image URL, no load is started and the image view is not touched here.
       if (productImage != null) {
          RequestBuilder<Drawable> request = (RequestBuilder) Glide.with(this.context).asDrawable().load(productImage).centerCrop();
-         GlideExtKt.withPlaceholder(R.drawable.place_holder, Glide.with(this.context), request).into(holder.getBinding().ivProductImage);
+         GlideExtKt.withPlaceHolder(request, R.drawable.place_holder, Glide.with(this.context)).into(holder.getBinding().ivProductImage);
       }
 
       String productTitle = cartModel.getProductTitle();

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.categories;
 
+import com.bratelor.shopifymobileapp.commons.extensions.GlideExtKt;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -18,7 +20,6 @@ import com.bratelor.shopifymobileapp.databinding.ItemRoundCollectionBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CategoryCollection;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CategoryImg;
 
-import helpers.ImageLoadHelper;
 
 import java.util.ArrayList;
 
@@ -157,7 +158,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String src = img.getSrc();
                 if (src != null) {
                     RequestBuilder<Drawable> request = (RequestBuilder<Drawable>) Glide.with(context).asDrawable().load(src).centerCrop();
-                    ImageLoadHelper.applyPlaceholder(R.drawable.place_holder, Glide.with(context), request).into(binding.ivCollectionImage);
+                    GlideExtKt.withPlaceHolder(request, R.drawable.place_holder, Glide.with(context)).into(binding.ivCollectionImage);
                 }
             }
             String title = categoryCollection.getTitle();
@@ -213,7 +214,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String src = img.getSrc();
                 if (src != null) {
                     RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(src);
-                    ImageLoadHelper.applyPlaceholder(R.drawable.place_holder, Glide.with(context), request).into(binding.ivCollectionImage);
+                    GlideExtKt.withPlaceHolder(request, R.drawable.place_holder, Glide.with(context)).into(binding.ivCollectionImage);
                 }
             }
             String title = categoryCollection.getTitle();
@@ -248,7 +249,7 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
                 String src = img.getSrc();
                 if (src != null) {
                     RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(src);
-                    ImageLoadHelper.applyPlaceholder(R.drawable.place_holder, Glide.with(context), request).into(binding.ivCollectionImage);
+                    GlideExtKt.withPlaceHolder(request, R.drawable.place_holder, Glide.with(context)).into(binding.ivCollectionImage);
                 }
             }
             String title = categoryCollection.getTitle();

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.home.adapters;
 
+import com.bratelor.shopifymobileapp.commons.extensions.GlideExtKt;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -17,7 +19,6 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionS
 
 import kotlin.jvm.functions.Function1;
 
-import extensions.GlideExtKt;
 
 import java.util.ArrayList;
 
@@ -92,7 +93,7 @@ public final class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				// Items with no image or no src skip loading but still get the click listener.
 				if (imageUrl != null) {
 					RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUrl);
-					GlideExtKt.withPlaceholder(R.drawable.place_holder, Glide.with(context), request).into(binding.ivBrand);
+					GlideExtKt.withPlaceHolder(request, R.drawable.place_holder, Glide.with(context)).into(binding.ivBrand);
 				}
 			}
 			this.binding.getRoot().setOnClickListener(v -> onBrandClick.invoke(mList.get(position)));
@@ -114,7 +115,7 @@ public final class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 				String imageUrl = defaultImage.getSrc();
 				if (imageUrl != null) {
 					RequestBuilder<Drawable> request = Glide.with(context).asDrawable().load(imageUrl);
-					GlideExtKt.withPlaceholder(R.drawable.place_holder, Glide.with(context), request).into(binding.ivBrand);
+					GlideExtKt.withPlaceHolder(request, R.drawable.place_holder, Glide.with(context)).into(binding.ivBrand);
 				}
 			}
 			this.binding.getRoot().setOnClickListener(v -> onBrandClick.invoke(mList.get(position)));

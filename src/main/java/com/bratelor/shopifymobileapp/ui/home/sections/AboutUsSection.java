@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.home.sections;
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors;
+
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ba.ButtonStyler;
 
 import com.bratelor.shopifymobileapp.commons.extensions.ViewExtKt;
 import com.bratelor.shopifymobileapp.commons.views.ButtonsView;
@@ -80,7 +81,7 @@ public final class AboutUsSection {
         // With no AppButton the background colour is null. The same value is passed for both
         // colour arguments.
         String bgColor = mAppButton == null ? null : mAppButton.getBgColor();
-        ButtonStyler.setButtonColors(bgColor, bgColor, sectionAboutUsBinding.btnAboutUs);
+        ButtonColors.applyBackground(bgColor, bgColor, sectionAboutUsBinding.btnAboutUs);
         // The text colour must be non-null and a string Color.parseColor accepts, such as
         // "#RRGGBB". Otherwise this throws after the view has already been added.
         String textColor = mAppButton.getTextColor();

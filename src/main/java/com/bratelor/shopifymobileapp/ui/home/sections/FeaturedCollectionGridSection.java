@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.home.sections;
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors;
+
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -37,7 +39,6 @@ import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
 
-import buttons.ButtonStyler;
 
 import listeners.ViewAllClickListener;
 
@@ -214,7 +215,7 @@ public final class FeaturedCollectionGridSection {
         ViewExtKt.setMargins(listFeaturedCollection, ViewExtKt.getDp(0), ViewExtKt.getDp(4), ViewExtKt.getDp(0), ViewExtKt.getDp(-8));
         // The background color from the button settings is used for both color arguments. Null
         // settings pass null for both.
-        ButtonStyler.applyColors(this.mButtonSettings == null ? null : this.mButtonSettings.getBgColor(), this.mButtonSettings == null ? null : this.mButtonSettings.getBgColor(), binding.buttonViewMore);
+        ButtonColors.applyBackground(this.mButtonSettings == null ? null : this.mButtonSettings.getBgColor(), this.mButtonSettings == null ? null : this.mButtonSettings.getBgColor(), binding.buttonViewMore);
         Button button = binding.buttonViewMore;
         String textColor = this.mButtonSettings.getTextColor();
         // The text color must be a non-null string that Color.parseColor accepts, such as

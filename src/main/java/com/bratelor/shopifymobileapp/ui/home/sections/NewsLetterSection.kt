@@ -1,11 +1,12 @@
 package com.bratelor.shopifymobileapp.ui.home.sections
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
-import styles.ButtonStyler
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.isEmailValid
 import com.bratelor.shopifymobileapp.controller.BaseApplication
@@ -39,7 +40,7 @@ class NewsLetterSection(private val context: AppCompatActivity, private val infl
             sBinding.etEmail.hint = "Email Address"
         }
 
-        ButtonStyler.applyColors(mAppButton?.bgColor, mAppButton?.bgColor, sBinding.btnSubscribe)
+        ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, sBinding.btnSubscribe)
 
         // textColor must be present and in a form Color.parseColor accepts, such as "#RRGGBB".
         sBinding.btnSubscribe.setTextColor(Color.parseColor(mAppButton?.textColor!!))

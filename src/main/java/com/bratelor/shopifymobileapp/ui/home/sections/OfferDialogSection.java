@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.home.sections;
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors;
+
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -12,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import ba.ButtonBackgroundStyler;
 
 import com.google.android.material.button.MaterialButton;
 import com.bratelor.shopifymobileapp.R;
@@ -103,7 +104,7 @@ public final class OfferDialogSection {
                 }
             }
 
-            ButtonBackgroundStyler.applyColors(mAppButton == null ? null : mAppButton.getBgColor(), mAppButton == null ? null : mAppButton.getBgColor(), button);
+            ButtonColors.applyBackground(mAppButton == null ? null : mAppButton.getBgColor(), mAppButton == null ? null : mAppButton.getBgColor(), button);
 
             button.setTextColor(Color.parseColor(mAppButton.getTextColor()));
 

@@ -1,5 +1,9 @@
 package com.bratelor.shopifymobileapp.ui.productList.boostProductList
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
+import com.bratelor.shopifymobileapp.commons.utils.ActionBarColors
+
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.MenuItem
@@ -62,8 +66,6 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
-import ba.ButtonBackgroundStyler
-import ba.ButtonTextStyler
 import com.bratelor.shopifymobileapp.commons.extensions.setButtonFontSize
 import com.bratelor.shopifymobileapp.commons.extensions.setTextColorSetting
 import com.bratelor.shopifymobileapp.commons.extensions.setTextFontSize
@@ -88,8 +90,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import android.content.SharedPreferences
-import styling.ButtonTextStyler
-import styling.ButtonBackgroundStyler
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.extensions.getUserId
 import com.bratelor.shopifymobileapp.commons.extensions.getWishListGuestUUID
@@ -136,7 +136,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.isVisible
 import com.bratelor.shopifymobileapp.ui.cart.ShoppingCartActivity
 import com.bratelor.shopifymobileapp.ui.search.SearchActivity
 import com.bratelor.shopifymobileapp.ui.search.boostSearch.BoostSearchActivity
-import config.ConfigColors
 
 /**
  * This Activity is responsible for displaying filtered list of products.
@@ -468,13 +467,13 @@ class BoostProductListActivity : BaseActivity() {
 
         // The enabled styling is applied up front. The sold-out branch later overrides the
         // colours, text and enabled state for a single-variant product.
-        bsButtonAddToCart?.let { ButtonBackgroundStyler.applyStyle(mAppButton?.bgColor, mAppButton?.bgColor, it) }
-        bsButtonAddToCart?.let { ButtonTextStyler.applyStyle(mAppButton?.textColor, mAppButton?.textColor, it) }
+        bsButtonAddToCart?.let { ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, it) }
+        bsButtonAddToCart?.let { ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, it) }
         bsButtonView?.setButtonFontSize(this@BoostProductListActivity, BaseApplication.appSubHeadingFont)
         // Needs mAppButton and its bgColor to be set, and bgColor must be a colour string that
         // Color.parseColor accepts.
         bsButtonView?.strokeColor = ColorStateList.valueOf(Color.parseColor(mAppButton?.bgColor!!))
-        bsButtonView?.let { ButtonTextStyler.applyStyle(mAppButton?.bgColor, mAppButton?.bgColor, it) }
+        bsButtonView?.let { ButtonColors.applyTextColor(mAppButton?.bgColor, mAppButton?.bgColor, it) }
         // With no app button config the radius is a raw 5. With a config but no borderRadius it is
         // dpToPx(5F), so the two defaults differ on most screens.
         bsButtonView?.cornerRadius =
@@ -525,8 +524,8 @@ class BoostProductListActivity : BaseActivity() {
                         when (products.variants?.get(0)?.isAvailable == true ||
                                 (products.variants?.get(0)?.inventoryQuantity ?: 0L) > 0L) {
                             true -> {
-                                bsButtonAddToCart?.let { ButtonBackgroundStyler.applyStyle(mAppButton?.bgColor, mAppButton?.bgColor, it) }
-                                bsButtonAddToCart?.let { ButtonTextStyler.applyStyle(mAppButton?.textColor, mAppButton?.textColor, it) }
+                                bsButtonAddToCart?.let { ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, it) }
+                                bsButtonAddToCart?.let { ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, it) }
                                 BaseApplication.language?.addToCartButton?.let { bsButtonAddToCart?.text = it }
                                     ?: run { setCartButtonText("ADD TO CART") }
                                 bsButtonAddToCart?.isEnabled = true
@@ -923,14 +922,14 @@ class BoostProductListActivity : BaseActivity() {
                     if (variant.availableForSale || variant.isAvailable ||
                         variant.inventoryQuantity > 0) {
                         bsButtonAddToCart?.let {
-                            ButtonBackgroundStyler.style(
+                            ButtonColors.applyBackground(
                                 mAppButton?.bgColor,
                                 mAppButton?.bgColor,
                                 it
                             )
                         }
                         bsButtonAddToCart?.let {
-                            ButtonTextStyler.style(
+                            ButtonColors.applyTextColor(
                                 mAppButton?.textColor,
                                 mAppButton?.textColor,
                                 it
@@ -2133,7 +2132,7 @@ class BoostProductListActivity : BaseActivity() {
         supportActionBar?.setDisplayShowHomeEnabled(true)
         // The system up arrow is turned off because imageLeftMenu acts as the back button.
         supportActionBar?.setDisplayHomeAsUpEnabled(false)
-        supportActionBar?.let { ConfigColors.setDefaultBackColor(Color.WHITE, it) }
+        supportActionBar?.let { ActionBarColors.setBackground(Color.WHITE, it) }
         window.addFlags(Int.MIN_VALUE)
         binding.textViewToolBarTitle.beVisible()
         binding.imageLeftMenu.beVisible()

@@ -1,5 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.search.boostSearch
 
+import com.bratelor.shopifymobileapp.commons.utils.ButtonColors
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.SharedPreferences
@@ -31,8 +33,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import styling.ButtonTextStyler
-import styling.ButtonBackgroundStyler
 
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -197,13 +197,13 @@ class BoostSearchActivity : BaseActivity() {
         tvQuickViewComparePrice?.paintFlags =
             tvQuickViewComparePrice?.paintFlags?.or(Paint.STRIKE_THRU_TEXT_FLAG)!!
         bsButtonAddToCart?.let {
-            ButtonBackgroundStyler.style(mAppButton?.bgColor, mAppButton?.bgColor, it)
+            ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, it)
         }
         bsButtonAddToCart?.let {
-            ButtonTextStyler.style(mAppButton?.textColor, mAppButton?.textColor, it)
+            ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, it)
         }
         bsButtonView.setStrokeColor(ColorStateList.valueOf(Color.parseColor(mAppButton?.bgColor!!)))
-        ButtonTextStyler.style(mAppButton?.bgColor, mAppButton?.bgColor,
+        ButtonColors.applyTextColor(mAppButton?.bgColor, mAppButton?.bgColor,
             bsButtonView
         )
 
@@ -292,10 +292,10 @@ class BoostSearchActivity : BaseActivity() {
                     // has a positive inventory quantity.
                     if (products.variants?.get(0)?.isAvailable == true || (products.variants?.get(0)?.inventoryQuantity ?: 0L) > 0L) {
                         bsButtonAddToCart?.let {
-                            ButtonBackgroundStyler.style(mAppButton?.bgColor, mAppButton?.bgColor, it)
+                            ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, it)
                         }
                         bsButtonAddToCart?.let {
-                            ButtonTextStyler.style(mAppButton?.textColor, mAppButton?.textColor, it)
+                            ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, it)
                         }
                         BaseApplication.language?.addToCartButton?.let { bsButtonAddToCart?.text = it }?: setCartButtonText("ADD TO CART")
                         bsButtonAddToCart?.isEnabled = true
@@ -579,10 +579,10 @@ class BoostSearchActivity : BaseActivity() {
             // availableForSale.
             if (variant.isAvailable) {
                 bsButtonAddToCart?.let {
-                    ButtonBackgroundStyler.style(mAppButton?.bgColor, mAppButton?.bgColor, it)
+                    ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, it)
                 }
                 bsButtonAddToCart?.let {
-                    ButtonTextStyler.style(mAppButton?.textColor, mAppButton?.textColor, it)
+                    ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, it)
                 }
                 BaseApplication.language?.addToCartButton?.let { bsButtonAddToCart?.text = it }?: setCartButtonText(
                     "ADD TO CART"
@@ -691,10 +691,10 @@ class BoostSearchActivity : BaseActivity() {
 
         setProductListAdapter()
 
-        ButtonBackgroundStyler.style(mAppButton?.bgColor, mAppButton?.bgColor,
+        ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor,
             binding.buttonApply
         )
-        ButtonTextStyler.style(mAppButton?.textColor, mAppButton?.textColor,
+        ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor,
             binding.buttonApply
         )
         binding.tvSort.setTextColor(Color.parseColor(mAppButton?.textColor!!))
