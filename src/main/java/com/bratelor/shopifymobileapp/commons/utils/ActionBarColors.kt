@@ -7,6 +7,5 @@ object ActionBarColors {
 
     /** Fills the action bar with [color]. */
     @JvmStatic
-    @JvmStatic
     fun setBackground(color: Int, actionBar: ActionBar) = actionBar.setBackgroundDrawable(ColorDrawable(color))
 }

@@ -20,13 +20,11 @@ object ButtonColors {
 
     /** Tints the background of [view]. */
     @JvmStatic
-    @JvmStatic
     fun applyBackground(color: String?, pressedColor: String?, view: View) {
         states(color, pressedColor)?.let { ViewCompat.setBackgroundTintList(view, it) }
     }
 
     /** Colours the text of [button]. */
-    @JvmStatic
     @JvmStatic
     fun applyTextColor(color: String?, pressedColor: String?, button: TextView) {
         states(color, pressedColor)?.let { button.setTextColor(it) }
