@@ -76,7 +76,11 @@ class BaseApplication : Application(), LifecycleObserver {
         var category: Categories? = null
         var sideMenu: AppSideMenu? = null
         var integration: AppIntegration? = null
+        // Screens also call getCredential() as written in Java form; the property getter takes
+        // another JVM name so that both forms exist.
+        @get:JvmName("credentialValue")
         var credential: AppCredential? = null
+        fun getCredential() = credential
         var sections: ArrayList<AppSection>? = null
         var sizeLink: AppSizeLink? = null
         var bottomMenu: AppBottomMenu? = null

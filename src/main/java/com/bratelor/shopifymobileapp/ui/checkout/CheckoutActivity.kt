@@ -162,7 +162,7 @@ class CheckoutActivity : BaseActivity() {
                             // this response, even when the rates are null.
                             activity.deliveryOptions = response.data?.checkoutCreate?.checkout?.availableShippingRates?.shippingRates
 
-                            activity.checkoutID = response.data?.checkoutCreate?.checkout?.id
+                            activity.checkoutID = response.body()?.data?.checkoutCreate?.checkout?.id
                             activity.checkoutURL = response.data?.checkoutCreate?.checkout?.webUrl
 
                             // With no shipping rates the shipping UI shown just above is hidden
@@ -365,7 +365,7 @@ class CheckoutActivity : BaseActivity() {
                         activity.loader.hide()
                         // A missing id anywhere along the response path leaves checkoutID null, so
                         // the next gift-code submission takes the create branch again.
-                        activity.checkoutID = response.data?.checkoutCreate?.checkout?.id
+                        activity.checkoutID = response.body()?.data?.checkoutCreate?.checkout?.id
                     }
                 }
             }else{

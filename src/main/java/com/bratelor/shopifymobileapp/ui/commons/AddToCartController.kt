@@ -49,8 +49,8 @@ class AddToCartController(
     private var adminService: RestInterface? = null
 
     init {
-        mLanguage = BaseApplication.getLanguage()
-        BaseApplication.getAppDomain()?.domain?.let {
+        mLanguage = BaseApplication.language
+        BaseApplication.appDomain?.domain?.let {
             // Retrofit needs a base URL ending in "/", so one is appended to the domain.
             adminService = RestClient(context, "$it/").apiService
         }
@@ -289,7 +289,7 @@ class AddToCartController(
                     context.resources.getString(R.string.BASE_URL)
                 )
                     .apiService.callMobileUserTagsApi(
-                        BaseApplication.getAppEmblem(),
+                        BaseApplication.appEmblem,
                         requestBody
                     )
             } catch (e: Throwable) {
@@ -409,7 +409,7 @@ class AddToCartController(
         callCartPerformApi(model.productQuantity)
         callAbandonedCartAPI(model)
         GoogleAnalyticsManager.logGoogleAnalyticsEvent(
-            BaseApplication.getMTracker(),
+            BaseApplication.mTracker,
             firebaseAnalytics,
             "AnalyticsEventAddToCart"
         )

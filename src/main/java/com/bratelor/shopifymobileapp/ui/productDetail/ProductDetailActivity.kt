@@ -276,7 +276,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
      */
     private var isYotPoEnabled = AppFeatures.isYotPoEnabled
     private var isJudgeMeEnable = AppFeatures.isJudgeMeEnable
-    private var propertiesPrice: Double = 0.0
+    internal var propertiesPrice: Double = 0.0
     private var qty = 1
     internal var adapters: AdapterMain? = null
     private lateinit var advancedWishListService: RestInterface
@@ -383,8 +383,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
     var variantOptionsList: ArrayList<ShopifyOptions> = ArrayList()
     private val arrIntervalFrequencyUnit = arrayListOf<String>()
     private var limeSpotDataList: ArrayList<LimeSpotData> = ArrayList()
-    private var propertiesMap: HashMap<String, Any> = HashMap()
-    private var poErrors: ArrayList<String> = ArrayList()
+    internal var propertiesMap: HashMap<String, Any> = HashMap()
+    internal var poErrors: ArrayList<String> = ArrayList()
     private var hulkReviewCustomFields: ArrayList<HulkAppsReviewsCustomFields> = ArrayList()
     private var customFieldViews: ArrayList<HulkAppCustomFields> = ArrayList()
     private var wishListIds = arrayListOf<String>()
@@ -792,8 +792,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 filteredOptions.forEach {
                     // actionType 1 sets visibleCondition to 0, and any other type sets it to 1.
                     // visibleDefault is reset to 0 for every matched option.
-                    it.visibleCondition = if (action.actionType == 1) 0 else 1
-                    it.visibleDefault = 0
+                    it.isVisibleCondition = if (action.actionType == 1) 0 else 1
+                    it.isVisibleDefault = 0
                 }
             }
         }
@@ -2124,7 +2124,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         hideFun(data)
         // Keeps only options visible by default or by condition. This appends to display and does
         // not clear what is already there.
-        productOptionList.filter { x -> x.isVisibleDefault() == 1 || x.isVisibleCondition() == 1 }
+        productOptionList.filter { x -> x.isVisibleDefault == 1 || x.isVisibleCondition == 1 }
             .forEach { x -> display.add(x) }
         adapters = AdapterMain(
             this,
@@ -2342,7 +2342,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
     }
 
     @SuppressLint("SetTextI18n", "SetJavaScriptEnabled")
-    private fun launchDescriptionBottomSheet(decTitle: String, description: String) {
+    private fun launchDescriptionBottomSheet(decTitle: String, description: String?) {
         mViewModel.launchDescriptionBottomSheet(
             decTitle,
             description,
@@ -2439,82 +2439,70 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
 
         mViewModel.ratingResponse.observe(this) {
             mLoader.hide()
-            mViewModel.getHulkRating(it, binding)
+            onReviewSubmitResult(it)
         }
         mViewModel.hulkRatingResponse.observe(this) {
-            // Reviews and questions are both requested from the same rating result.
-            mViewModel.getHulkReviews(it)
-            mViewModel.getHulkQuestions(it)
+            onHulkReviewCreated(it)
             mLoader.hide()
         }
         mViewModel.hulkQuestionsResponse.observe(this) {
             mLoader.hide()
-            hulkQuestions = it
-            mViewModel.setQAndA(it, binding)
+            onHulkQuestionsLoaded(it)
         }
         mViewModel.hulkReviewHelpfulResponse.observe(this) {
-            mViewModel.compareHulkReviewsHelpful(it, hulkReviews)
+            onHulkReviewHelpful(it)
             mLoader.hide()
         }
         mViewModel.hulkQuestionHelpfulResponse.observe(this) {
-            mViewModel.compareHulkQuestionsHelpful(it, hulkQuestions)
+            onHulkQuestionHelpful(it)
             mLoader.hide()
         }
         mViewModel.hulkQuestionResponse.observe(this) {
-            mViewModel.setHulkQuestions(it, binding)
+            onHulkQuestionCreated(it)
         }
         mViewModel.productDetailsResponse.observe(this) { response ->
-            mViewModel.getProductDetailsSuccess(response, binding, preference, isProductWishListed)
+            handleProductDetailsResponse(this, response)
         }
 
         mViewModel.getYotPoReviews.observe(this) {
-            mViewModel.getTrustooReviewInfo(it, binding)
+            onYotPoReviewsLoaded(it)
         }
         mViewModel.getJudgeMeIdResponse.observe(this) {
-            mViewModel.getJudgeMeReviews(it)
+            onJudgeMeProductLoaded(it)
         }
         mViewModel.getJudgeMeReviewsResponse.observe(this) {
-            mViewModel.getJudgeMeReviewsInfo(it, binding)
+            onJudgeMeReviewsLoaded(it)
         }
         mViewModel.stampedIOAuthResponse.observe(this) {
-            mViewModel.getStampedIOProductReviews(it)
+            onStampedIoAuthLoaded(it)
         }
         mViewModel.stampedIOProductReviews.observe(this) {
             // The rating layout is made visible before the reviews are bound.
             binding.includeProductDetails.ratingReviewLayout.visibility = View.VISIBLE
-            mViewModel.getStampedIOReviewInfo(it, binding)
+            listenToViewModelStampedReviews(this, it)
         }
         mViewModel.hulkAppsReviewsResponse.observe(this) {
-            hulkReviews = it
-            mViewModel.getHulkAppsReviewsInfo(
-                it,
-                binding,
-                productData?.title ?: "",
-                "",
-                preference
-            )
+            listenToViewModelTabs(this, it)
         }
         mViewModel.productMetaFieldsResponse.observe(this) {
-            mViewModel.setProductMetaFields(it, binding)
+            listenToViewModelMetaFields(this, it)
         }
         mViewModel.productVariantMetaFieldsResponse.observe(this) {
-            mViewModel.setProductVariantMetaFields(it, binding)
+            listenToViewModelDiscountPrice(this, it)
         }
         mViewModel.productOptionResponse.observe(this) { productOptionSections ->
-            mViewModel.setProductOptions(binding, productOptionSections) { }
+            listenToViewModelProductOptions(this, productOptionSections)
         }
         mViewModel.volumeDiscountInfo.observe(this) {
-            mViewModel.getVolumeDiscountInfo(it, binding)
+            listenToViewModelVolumeDiscount(this, it)
         }
         mViewModel.hulkAppsReviewsCustomFieldResponse.observe(this) {
-            // Inserts the custom-field reviews after the first entry, so hulkReviews must already
-            // hold at least one review. On an empty list, addAll at index 1 throws
-            // IndexOutOfBoundsException.
-            hulkReviews.addAll(1, it)
             mLoader.hide()
-            mViewModel.getHulkAppsReviewsInfo(hulkReviews, binding) { }
+            listenToViewModelReviewSettings(this, it)
         }
-        mViewModel.judgeMeCustomFormQuestionResponse.observe(this) { }
+        mViewModel.judgeMeCustomFormQuestionResponse.observe(this) {
+            listenToViewModelJudgeMe(it)
+        }
         wViewModel.errorResponse.observe(this) { error ->
             mLoader.hide()
             Snackbar.make(binding.constraintLayout, error.message ?: "", Snackbar.LENGTH_LONG).show()
@@ -2523,24 +2511,16 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         // Bought-together, related, cross-sell and new-arrival results are all rendered through
         // the same product list setup.
         mViewModel.boughtTogetherProduct.observe(this) {
-            mViewModel.getListOfProducts(it) { response, listOfCrossSellProduct ->
-                mViewModel.setProductList(response, listOfCrossSellProduct, binding)
-            }
+            handleBoughtTogetherRecommendations(this, it)
         }
         mViewModel.relatedProduct.observe(this) {
-            mViewModel.getListOfProducts(it) { response, listOfCrossSellProduct ->
-                mViewModel.setProductList(response, listOfCrossSellProduct, binding)
-            }
+            handleRelatedRecommendations(this, it)
         }
         mViewModel.crossSellProduct.observe(this) {
-            mViewModel.getListOfProducts(it) { response, listOfCrossSellProduct ->
-                mViewModel.setProductList(response, listOfCrossSellProduct, binding)
-            }
+            handleCrossSellRecommendations(this, it)
         }
         mViewModel.newArrivalsProduct.observe(this) {
-            mViewModel.getListOfProducts(it) { response, listOfCrossSellProduct ->
-                mViewModel.setProductList(response, listOfCrossSellProduct, binding)
-            }
+            handleNewArrivalRecommendations(this, it)
         }
         mViewModel.poSectionData.observe(this) {
             // Null sections are skipped. Sections only accumulate here and are never cleared.

@@ -1355,7 +1355,7 @@ class ProductListActivity : BaseActivity() {
                 if (selectedIds.isEmpty()) {
                     wViewModel.removeProductFromWishList(advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList!!)
                 } else {
-                    wViewModel.addProductToWishList(advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList)
+                    wViewModel.addProductToWishList(advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList!!)
                 }
             } else {
                 val message = mLanguage?.noInternetConnection

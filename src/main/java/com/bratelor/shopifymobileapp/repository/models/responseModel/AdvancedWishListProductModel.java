@@ -11,6 +11,11 @@ public final class AdvancedWishListProductModel {
     private boolean status;
     @SerializedName("wishlist_ids")
     private ArrayList<String> wishListIds;
+    /**
+     * For a guest's list (by uuid): whether the product is in it.
+     */
+    @SerializedName("is_exist")
+    private boolean isExist;
 
     public final String getProductId() {
         return this.productId;
@@ -18,6 +23,10 @@ public final class AdvancedWishListProductModel {
 
     public final boolean getStatus() {
         return this.status;
+    }
+
+    public final boolean isExist() {
+        return this.isExist;
     }
 
     public final ArrayList<String> getWishListIds() {

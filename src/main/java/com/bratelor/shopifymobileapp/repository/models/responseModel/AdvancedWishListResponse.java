@@ -7,9 +7,18 @@ public final class AdvancedWishListResponse {
     private String message;
     @SerializedName("data")
     private ResponseData data;
+    /**
+     * The id of the list that a create call made.
+     */
+    @SerializedName("id")
+    private String id;
 
     public final ResponseData getData() {
         return this.data;
+    }
+
+    public final String getId() {
+        return this.id;
     }
 
     public final String getMessage() {

@@ -116,6 +116,8 @@ public final class AppIntegration {
     }
 
     public static final class MailChimp {
+        @SerializedName("status")
+        private Boolean status;
         @SerializedName("key")
         private String key;
         @SerializedName("listId")
@@ -146,9 +148,19 @@ public final class AppIntegration {
         public final void setListId(String listId) {
             this.listId = listId;
         }
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
+        public final void setStatus(Boolean status) {
+            this.status = status;
+        }
     }
 
     public static final class Klaviyo {
+        @SerializedName("status")
+        private Boolean status;
         @SerializedName("key")
         private String key;
         @SerializedName("listId")
@@ -169,6 +181,14 @@ public final class AppIntegration {
         public final void setListId(String listId) {
             this.listId = listId;
         }
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
+        public final void setStatus(Boolean status) {
+            this.status = status;
+        }
     }
 
     public static final class ProductRecommendations {
@@ -185,6 +205,8 @@ public final class AppIntegration {
     }
 
     public static final class LimeSpot {
+        @SerializedName("status")
+        private Boolean status;
         @SerializedName("key")
         private String key;
         @SerializedName("limeSpotHome")
@@ -225,6 +247,14 @@ public final class AppIntegration {
         public final void setLimeSpotThankYou(ArrayList<LimeSpotSection> limeSpotThankYou) {
             this.limeSpotThankYou = limeSpotThankYou;
         }
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
+        public final void setStatus(Boolean status) {
+            this.status = status;
+        }
     }
 
     public static final class LimeSpotSection {
@@ -241,6 +271,10 @@ public final class AppIntegration {
     }
 
     public static final class ProductReview {
+        @SerializedName("judgeMe")
+        private IntegrationApp judgeMe;
+        @SerializedName("hulkReview")
+        private HulkReview hulkReview;
         @SerializedName("stampedIo")
         private StampedIo stampedIo;
         @SerializedName("yotPo")
@@ -271,9 +305,27 @@ public final class AppIntegration {
         public final void setYotPo(YotPo yotPo) {
             this.yotPo = yotPo;
         }
+
+        public final IntegrationApp getJudgeMe() {
+            return this.judgeMe;
+        }
+
+        public final void setJudgeMe(IntegrationApp judgeMe) {
+            this.judgeMe = judgeMe;
+        }
+
+        public final HulkReview getHulkReview() {
+            return this.hulkReview;
+        }
+
+        public final void setHulkReview(HulkReview hulkReview) {
+            this.hulkReview = hulkReview;
+        }
     }
 
     public static final class StampedIo {
+        @SerializedName("status")
+        private Boolean status;
         @SerializedName("apiKeyPublic")
         private String apiKeyPublic;
         @SerializedName("apiKeyPrivate")
@@ -304,9 +356,19 @@ public final class AppIntegration {
         public final void setStoreHash(String storeHash) {
             this.storeHash = storeHash;
         }
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
+        public final void setStatus(Boolean status) {
+            this.status = status;
+        }
     }
 
     public static final class YotPo {
+        @SerializedName("status")
+        private Boolean status;
         @SerializedName("apiKey")
         private String apiKey;
 
@@ -316,6 +378,14 @@ public final class AppIntegration {
 
         public final void setApiKey(String apiKey) {
             this.apiKey = apiKey;
+        }
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
+        public final void setStatus(Boolean status) {
+            this.status = status;
         }
     }
 
@@ -333,6 +403,8 @@ public final class AppIntegration {
     }
 
     public static final class ProductSearch {
+        @SerializedName("boostCommerce")
+        private IntegrationApp boostCommerce;
         @SerializedName("searchanise")
         private IntegrationApp searchanise;
 
@@ -343,9 +415,25 @@ public final class AppIntegration {
         public final void setSearchanise(IntegrationApp searchanise) {
             this.searchanise = searchanise;
         }
+
+        public final IntegrationApp getBoostCommerce() {
+            return this.boostCommerce;
+        }
+
+        public final void setBoostCommerce(IntegrationApp boostCommerce) {
+            this.boostCommerce = boostCommerce;
+        }
     }
 
     public static final class Sales {
+        @SerializedName("productOptions")
+        private IntegrationApp productOptions;
+        @SerializedName("volumeDiscount")
+        private IntegrationApp volumeDiscount;
+        @SerializedName("upSellCrossSell")
+        private IntegrationApp upSellCrossSell;
+        @SerializedName("recharge")
+        private IntegrationApp recharge;
         @SerializedName("restockApp")
         private IntegrationApp restockApp;
 
@@ -355,6 +443,38 @@ public final class AppIntegration {
 
         public final void setRestockApp(IntegrationApp restockApp) {
             this.restockApp = restockApp;
+        }
+
+        public final IntegrationApp getProductOptions() {
+            return this.productOptions;
+        }
+
+        public final void setProductOptions(IntegrationApp productOptions) {
+            this.productOptions = productOptions;
+        }
+
+        public final IntegrationApp getVolumeDiscount() {
+            return this.volumeDiscount;
+        }
+
+        public final void setVolumeDiscount(IntegrationApp volumeDiscount) {
+            this.volumeDiscount = volumeDiscount;
+        }
+
+        public final IntegrationApp getUpSellCrossSell() {
+            return this.upSellCrossSell;
+        }
+
+        public final void setUpSellCrossSell(IntegrationApp upSellCrossSell) {
+            this.upSellCrossSell = upSellCrossSell;
+        }
+
+        public final IntegrationApp getRecharge() {
+            return this.recharge;
+        }
+
+        public final void setRecharge(IntegrationApp recharge) {
+            this.recharge = recharge;
         }
     }
 
@@ -372,6 +492,10 @@ public final class AppIntegration {
     }
 
     public static final class Miscellaneous {
+        @SerializedName("messenger")
+        private IntegrationApp messenger;
+        @SerializedName("kiwiSizing")
+        private IntegrationApp kiwiSizing;
         @SerializedName("googleAutoComplete")
         private IntegrationApp googleAutoComplete;
 
@@ -381,6 +505,58 @@ public final class AppIntegration {
 
         public final void setGoogleAutoComplete(IntegrationApp googleAutoComplete) {
             this.googleAutoComplete = googleAutoComplete;
+        }
+
+        public final IntegrationApp getMessenger() {
+            return this.messenger;
+        }
+
+        public final void setMessenger(IntegrationApp messenger) {
+            this.messenger = messenger;
+        }
+
+        public final IntegrationApp getKiwiSizing() {
+            return this.kiwiSizing;
+        }
+
+        public final void setKiwiSizing(IntegrationApp kiwiSizing) {
+            this.kiwiSizing = kiwiSizing;
+        }
+    }
+
+    /**
+     * The Hulk reviews app: its key and the display settings of its review widget.
+     */
+    public static final class HulkReview {
+        @SerializedName("status")
+        private Boolean status;
+        @SerializedName("key")
+        private String key;
+        @SerializedName("settings")
+        private HulkReviewSettings settings;
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
+        public final String getKey() {
+            return this.key;
+        }
+
+        public final HulkReviewSettings getSettings() {
+            return this.settings;
+        }
+
+        public final void setStatus(Boolean status) {
+            this.status = status;
+        }
+
+        public final void setKey(String key) {
+            this.key = key;
+        }
+
+        public final void setSettings(HulkReviewSettings settings) {
+            this.settings = settings;
         }
     }
 }

@@ -21,6 +21,11 @@ public final class IntegrationApp {
     private String listId;
     @SerializedName("storeHash")
     private String storeHash;
+    /**
+     * Whether the store has the app switched on.
+     */
+    @SerializedName("status")
+    private Boolean status;
 
     public final String getApiKey() {
         return this.apiKey;
@@ -48,5 +53,9 @@ public final class IntegrationApp {
 
     public final String getStoreHash() {
         return this.storeHash;
+    }
+
+    public final Boolean getStatus() {
+        return this.status;
     }
 }

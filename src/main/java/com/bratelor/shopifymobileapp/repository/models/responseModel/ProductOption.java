@@ -7,6 +7,11 @@ import java.util.ArrayList;
 public final class ProductOption {
     @SerializedName("extraField")
     private ExtraField extraField;
+    /**
+     * The option's help text, shown in a tooltip next to its label; null when it has none.
+     */
+    @SerializedName("helpText")
+    private String helpText;
     @SerializedName("id")
     private String id;
     /**
@@ -16,16 +21,28 @@ public final class ProductOption {
     private int isVisibleCondition;
     @SerializedName("isVisibleDefault")
     private int isVisibleDefault;
+    @SerializedName("label")
+    private String label;
     /**
      * What the customer typed or picked for a text, email, date or file option. Not part of the
      * JSON; starts empty, never null.
      */
     private String text = "";
+    /**
+     * How the option is filled in: "checkbox", "date_picker", "dropdown", "dropdown_multiple",
+     * "email", "file_upload", or a text type ("text", "number", ...).
+     */
+    @SerializedName("type")
+    private String type;
     @SerializedName("valuesJson")
     private ArrayList<ValuesJson> valuesJson;
 
     public final ExtraField getExtraField() {
         return this.extraField;
+    }
+
+    public final String getHelpText() {
+        return this.helpText;
     }
 
     public final String getId() {
@@ -40,8 +57,16 @@ public final class ProductOption {
         return this.isVisibleDefault;
     }
 
+    public final String getLabel() {
+        return this.label;
+    }
+
     public final String getText() {
         return this.text;
+    }
+
+    public final String getType() {
+        return this.type;
     }
 
     public final ArrayList<ValuesJson> getValuesJson() {
@@ -70,5 +95,15 @@ public final class ProductOption {
 
     public final void setValuesJson(ArrayList<ValuesJson> valuesJson) {
         this.valuesJson = valuesJson;
+    }
+
+    /**
+     * 1 when the customer must fill in or pick a value before adding to the cart.
+     */
+    @SerializedName("isRequired")
+    private int isRequired;
+
+    public final int getIsRequired() {
+        return this.isRequired;
     }
 }

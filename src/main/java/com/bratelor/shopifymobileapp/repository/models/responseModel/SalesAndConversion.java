@@ -10,6 +10,8 @@ public final class SalesAndConversion {
     private IntegrationApp ost;
     @SerializedName("restockApp")
     private IntegrationApp restockApp;
+    @SerializedName("logBase")
+    private IntegrationApp logBase;
 
     public final IntegrationApp getOst() {
         return this.ost;
@@ -17,6 +19,14 @@ public final class SalesAndConversion {
 
     public final IntegrationApp getRestockApp() {
         return this.restockApp;
+    }
+
+    public final IntegrationApp getLogBase() {
+        return this.logBase;
+    }
+
+    public final void setLogBase(IntegrationApp logBase) {
+        this.logBase = logBase;
     }
 
     public final void setOst(IntegrationApp ost) {
