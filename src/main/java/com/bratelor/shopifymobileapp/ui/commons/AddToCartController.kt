@@ -301,7 +301,7 @@ class AddToCartController(
                 response != null -> {
                     if (!response.isSuccessful) {
                         val requestData = Gson().toJson(requestBody)
-                        val responseCode = response.raw().code().toString()
+                        val responseCode = response.raw().code.toString()
                         val responseBody = Gson().toJson(response.body())
                         BaseApplication.sendErrorData(
                             "callAbandonedCartAPI",
@@ -349,7 +349,7 @@ class AddToCartController(
             response != null -> {
                 if (!response.isSuccessful) {
                     val requestData = Gson().toJson(callCartPerformApi)
-                    val responseCode = response.raw().code().toString()
+                    val responseCode = response.raw().code.toString()
                     val responseBody = Gson().toJson(response.body())
                     BaseApplication.sendErrorData(
                         "callCartPerformApi",
