@@ -5,7 +5,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import com.bratelor.shopifymobileapp.commons.views.mediaPicker.CameraView;
-import com.bratelor.shopifymobileapp.commons.views.mediaPicker.utils.Resource;
+import com.bratelor.shopifymobileapp.repository.service.Resource;
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AppInstallResponse;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CancelOrderResponse;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkAppsQuestionsResponse;

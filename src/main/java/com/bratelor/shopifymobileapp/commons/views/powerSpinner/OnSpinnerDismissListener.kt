@@ -1,0 +1,6 @@
+package com.bratelor.shopifymobileapp.commons.views.powerSpinner
+
+/** Told when the list of a [PowerSpinnerView] closes. */
+fun interface OnSpinnerDismissListener {
+    fun onDismiss()
+}
