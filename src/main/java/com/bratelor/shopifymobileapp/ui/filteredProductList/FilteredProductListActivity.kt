@@ -883,7 +883,7 @@ class FilteredProductListActivity : BaseActivity() {
                 )
             } else {
                 wViewModel.addProductToWishList(
-                    advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList
+                    advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList!!
                 )
             }
         } else {
@@ -1120,9 +1120,9 @@ class FilteredProductListActivity : BaseActivity() {
         cartModel.vendor = model.product!!.vendor
 
         loader.show()
-        // The cart write runs on the IO dispatcher so the UI is not blocked.
+        // The product's collections are fetched off the main thread before the availability check.
         CoroutineScope(Dispatchers.IO).launch {
-            addToCartController?.addProductToCart(cartModel)
+            quickAddProductDetails(cartModel)
         }
     }
 

@@ -128,7 +128,7 @@ class ProductListActivity : BaseActivity() {
     private var scrollListener: OnScrollListener? = null
     private lateinit var productsAdapter: ProductListAdapter
     private var variantOptionsList = ArrayList<ShopifyOptions>()
-    private var wishListProductIds = ArrayList<String>()
+    private var wishListProductIds = ArrayList<String?>()
     private var bsButtonAddToCart: MaterialButton? = null
     private var tvQuickViewPrice: TextView? = null
     private var tvQuickViewComparePrice: TextView? = null
@@ -1343,7 +1343,7 @@ class ProductListActivity : BaseActivity() {
         }
         ivRight.setOnClickListener {
             selectWishListDialog?.cancel()
-            val selectedIds = wishListAdapter.selectedData.filter {
+            val selectedIds = wishListAdapter.getSelectedData().filter {
                 it.isSelected
             }.map {
                 it.id
@@ -1355,7 +1355,7 @@ class ProductListActivity : BaseActivity() {
                 if (selectedIds.isEmpty()) {
                     wViewModel.removeProductFromWishList(advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList!!)
                 } else {
-                    wViewModel.addProductToWishList(advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList)
+                    wViewModel.addProductToWishList(advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList!!)
                 }
             } else {
                 val message = mLanguage?.noInternetConnection

@@ -994,7 +994,7 @@ class SearchActivity : BaseActivity() {
             settings.showVendor,
             { onQuickAdd(it) },
             { onProductSelected(it) },
-            {}
+            { _, _, _ -> }
         )
         // Two-column grid for Shopify results. Searchanise results use a single-column list.
         val gridLayoutManager = GridLayoutManager(this, 2)

@@ -3,6 +3,7 @@ package com.bratelor.shopifymobileapp.repository.models.responseModel;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 public final class CategoryCollection implements Serializable {
     @SerializedName("title")
@@ -13,6 +14,15 @@ public final class CategoryCollection implements Serializable {
     private CategoryLink link;
     @SerializedName("isSubCollection")
     private boolean isSubCollection;
+    /**
+     * The collections under this one, which SubCollectionActivity lists when isSubCollection is set.
+     */
+    @SerializedName("collections")
+    private ArrayList<CategoryCollection> collections;
+
+    public final ArrayList<CategoryCollection> getCollections() {
+        return this.collections;
+    }
 
     public final CategoryImg getImg() {
         return this.img;

@@ -16,6 +16,8 @@ public final class FilterOption {
     private String filterOptionId;
     @SerializedName("filterType")
     private String filterType;
+    @SerializedName("label")
+    private String label;
     @SerializedName("selectType")
     private String selectType;
     @SerializedName("status")
@@ -33,6 +35,10 @@ public final class FilterOption {
 
     public final String getFilterOptionId() {
         return this.filterOptionId;
+    }
+
+    public final String getLabel() {
+        return this.label;
     }
 
     public final String getFilterType() {

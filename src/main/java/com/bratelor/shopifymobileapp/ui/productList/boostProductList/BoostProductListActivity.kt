@@ -72,7 +72,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.setTextFontSize
 import com.bratelor.shopifymobileapp.commons.extensions.setTextFontSizeColor
 import com.bratelor.shopifymobileapp.commons.views.ButtonsView
 import com.bratelor.shopifymobileapp.commons.views.dpToPx
-import gb.QuickAddClickListener
 import kotlinx.coroutines.GlobalScope
 import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
@@ -119,7 +118,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.setWishListGuestUUID
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AdvancedWishListProducts
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AdvancedWishListResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.StampedIORateList
-import com.bratelor.shopifymobileapp.repository.models.responseModel.fromJson
 import java.lang.reflect.Type
 import com.bratelor.shopifymobileapp.commons.extensions.encodeVariantID
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
@@ -317,16 +315,10 @@ class BoostProductListActivity : BaseActivity() {
 
     private fun getProductDetails(it: CartModel, isQuickView: Boolean) {
         loader.show()
-        // The lookup runs on the IO dispatcher, off the main thread. The loader shown above is not
-        // dismissed in this method.
+        // The lookup runs on the IO dispatcher, off the main thread; ProductDetailsLoader hides the
+        // loader shown above when it answers.
         CoroutineScope(Dispatchers.IO).launch {
-            mViewModel.getProductByHandle(
-                RestClient(
-                    this@BoostProductListActivity,
-                    BaseApplication.STOREFRONT_URL
-                ).apiService, BaseApplication.credential?.publicAccessToken!!,
-                productHandle!!.replace("/products/", ""), it, isQuickView
-            )
+            ProductDetailsLoader(this@BoostProductListActivity, it, isQuickView).load()
         }
 
 
@@ -405,10 +397,10 @@ class BoostProductListActivity : BaseActivity() {
         // Closing with the X discards the selection instead of applying it.
         binding.ivFilterClose.setOnClickListener {
             binding.slideMenu.closeDrawer(GravityCompat.END)
-            clearFilters()
+            onClearFiltersClick(this, it)
         }
         binding.buttonClear.setOnClickListener {
-            clearFilters()
+            onClearFiltersClick(this, it)
             binding.slideMenu.closeDrawer(GravityCompat.END)
         }
         // The empty listener makes the title clickable, so taps on it are consumed and do not
@@ -565,7 +557,7 @@ class BoostProductListActivity : BaseActivity() {
                         ) { getSelectedVariant(products) }
                         rvOptionsList.adapter = variantsAdapter
                         rvOptionsList.layoutManager = LinearLayoutManager(this)
-                        GlobalScope.launch { SelectVariantAction(this@BoostProductListActivity,products) }
+                        GlobalScope.launch { QuickAddVariantSelection(this@BoostProductListActivity, products).run() }
                     }
                 }
             }
@@ -608,8 +600,8 @@ class BoostProductListActivity : BaseActivity() {
         }
 
         products.images?._1?.let { Glide.with(this).asDrawable().load(it).centerCrop().into(ivProduct) }
-        bsButtonAddToCart?.setOnClickListener(QuickAddClickListener(dialog, this, products))
-        bsButtonView?.setOnClickListener(QuickAddClickListener(products, dialog, this))
+        bsButtonAddToCart?.setOnClickListener { addQuickAddToCart(dialog, this, products, it) }
+        bsButtonView?.setOnClickListener { openQuickAddProductDetail(products, dialog, this, it) }
         dialog.setContentView(view)
         dialog.show()
     }
@@ -728,7 +720,7 @@ class BoostProductListActivity : BaseActivity() {
         }
 
         cartRelativeLayoutMenu.setOnClickListener {
-            cartClick(preference)
+            onCartBadgeClicked(it)
         }
 
         return super.onCreateOptionsMenu(menu)
@@ -909,7 +901,7 @@ class BoostProductListActivity : BaseActivity() {
         // Option titles joined with " / " (e.g. "Red / M") must equal a variant's title exactly
         // for a match. This is null only when there is no adapter.
         val selectedVariant =
-            variantsAdapter?.list?.joinToString(" / ") { it.mVariant!!.title }
+            variantsAdapter?.list?.joinToString(" / ", transform = GetSelectedVariantSelector)
 
         // Every variant checked before the match marks the button unavailable, and the match then
         // overwrites that state and stops the loop. With no match the button stays unavailable.
@@ -1140,21 +1132,22 @@ class BoostProductListActivity : BaseActivity() {
     }
 
     /**
-     * Errors from both view models go to the same onErrorResponse handler.
+     * Errors of the product requests go to onSearchFailed, those of the wish-list requests to
+     * onWishListError.
      */
     private fun listenToViewModel() {
         mViewModel.productsResponse.observe(this) { handleCollectionResponse(this, it) }
-        mViewModel.boostSearchaniseProductResponse.observe(this) { handleProductsResponse(this, it) }
-        mViewModel.stampedRateReview.observe(this) { onStampedNativeRateReviewResponse(this, it) }
-        mViewModel.errorResponse.observe(this) { onErrorResponse(this, it) }
+        mViewModel.boostSearchaniseProductResponse.observe(this) { onSearchDataLoaded(it) }
+        mViewModel.stampedRateReview.observe(this) { onRatingsLoaded(it) }
+        mViewModel.errorResponse.observe(this) { onSearchFailed(it) }
 
-        wViewModel.wishListsResponse.observe(this) { onWishListsResponse(this, it) }
-        wViewModel.addToWishListResponse.observe(this) { onAddToWishListResponse(this, it) }
-        wViewModel.deleteFromWishListResponse.observe(this) { onDeleteFromWishListResponse(this, it) }
-        wViewModel.allWishListProductsGuestResponse.observe(this) { allWishListProductsGuestResponse(this, it) }
-        wViewModel.productStatusResponse.observe(this) { onProductStatusResponse(this, it) }
-        wViewModel.createWishListResponse.observe(this) { onCreateWishListResponse(this, it) }
-        wViewModel.errorResponse.observe(this) { onErrorResponse(this, it)}
+        wViewModel.wishListsResponse.observe(this) { onWishListsLoaded(it) }
+        wViewModel.addToWishListResponse.observe(this) { onWishListAdded(it) }
+        wViewModel.deleteFromWishListResponse.observe(this) { onWishListRemoved(it) }
+        wViewModel.allWishListProductsGuestResponse.observe(this) { onWishListProductsLoaded(it) }
+        wViewModel.productStatusResponse.observe(this) { onWishListStatusLoaded(it) }
+        wViewModel.createWishListResponse.observe(this) { onAdvancedWishListResponse(it) }
+        wViewModel.errorResponse.observe(this) { onWishListError(it)}
     }
 
     private fun handleCollectionResponse(activity: BoostProductListActivity, response: ShopifyCollectionByHandle?) {
@@ -1286,7 +1279,7 @@ class BoostProductListActivity : BaseActivity() {
                                         val listType: Type =
                                             object :
                                                 TypeToken<ArrayList<FilterValue>>() {}.type
-                                        filterOption.data = fromJson(json, listType)
+                                        filterOption.data = Gson().fromJson(json, listType)
                                     }
                                 } else if (it is LinkedTreeMap<*, *>) {
                                     // A single object becomes one entry appended to data.
@@ -1466,7 +1459,7 @@ class BoostProductListActivity : BaseActivity() {
             it.data?.let {
                 val productIds = mutableListOf<String>()
                 for (data in it) {
-                    productIds.add(data.productId)
+                    productIds.add(data.productId ?: continue)
                 }
                 wishListProductIds.clear()
                 // The whole id list is replaced rather than merged.
@@ -1578,7 +1571,7 @@ class BoostProductListActivity : BaseActivity() {
     private fun onAddToCart(product: SearchProducts) {
         // Joins the chosen option values the way variant titles are written, e.g. "Red" and "M"
         // become "Red / M", so the title match below finds the variant.
-        val optionsToBeChecked = variantsAdapter?.list?.joinToString(" / ") { it.value }
+        val optionsToBeChecked = variantsAdapter?.list?.joinToString(" / ", transform = AddToCartSelectedVariantSelector)
         var isAvailableToAddCart = true
         val cartModel = CartModel()
         cartModel.productTitle = product.title
@@ -1772,7 +1765,7 @@ class BoostProductListActivity : BaseActivity() {
     ) {
         it.dismiss()
         val selectedVariant: ArrayList<OptionsWithValues>? =
-            quickViewActivity.variantsAdapter?.getList()
+            quickViewActivity.variantsAdapter?.list
         var titleToFind: String? = null
         if (quickViewActivity.variantsAdapter != null && selectedVariant != null) {
             // The variant to add is matched by title, so the selected options are joined with " /
@@ -2206,7 +2199,7 @@ class BoostProductListActivity : BaseActivity() {
         private fun saveWishListSelection(
             activity: BoostProductListActivity,
             adapter: WishListSelectionAdapter,
-            it: View?
+            view: View?
         ) {
             // The sheet closes before the connection check, so it is dismissed even when offline
             // and nothing is sent.
@@ -2233,7 +2226,7 @@ class BoostProductListActivity : BaseActivity() {
                     activity.wViewModel.addProductToWishList(
                         activity.advancedWishListService,
                         "Bearer ${activity.mIntegration?.wishList?.advancedWishList?.key}",
-                        activity.addProductToWishList
+                        activity.addProductToWishList!!
                     )
                 }
 

@@ -131,7 +131,7 @@ class LimeSpotProductListActivity : BaseActivity() {
 
     var wishLists = arrayListOf<AdvancedWishListModel>()
     private var wishListsStatus = arrayListOf<AdvancedWishListProductModel>()
-    private var wishListProductIds = arrayListOf<String>()
+    private var wishListProductIds = arrayListOf<String?>()
 
     private var mHeader: AppHeader? = BaseApplication.header
     private var mAppButton: AppButton? = BaseApplication.appButton
@@ -658,7 +658,7 @@ class LimeSpotProductListActivity : BaseActivity() {
                     )
                 else -> wViewModel.addProductToWishList(
                     advancedWishListService,
-                    Features.advancedWishListKey, addProductToWishList
+                    Features.advancedWishListKey, addProductToWishList!!
                 )
             }
         }

@@ -64,7 +64,6 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.FilterOptio
 import com.bratelor.shopifymobileapp.repository.models.responseModel.FilterValue
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OptionsWithValues
 import com.bratelor.shopifymobileapp.repository.models.responseModel.SearchProducts
-import com.bratelor.shopifymobileapp.repository.models.responseModel.fromJson
 import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.repository.service.ConnectionChangeReceiver
 import com.bratelor.shopifymobileapp.repository.service.GoogleAnalyticsManager
@@ -168,14 +167,12 @@ class BoostSearchActivity : BaseActivity() {
 
 
     /**
-     * Shows the loader before the add. AddToCartController receives the loader and takes over from
-     * here.
+     * Shows the loader before the add; loadProductDetails fetches the product's collections and
+     * hands the item to AddToCartController's availability check.
      */
     private fun getProductDetails(model: CartModel, isAvailableForSale: Boolean) {
         mLoader.show()
-        CoroutineScope(Main).launch {
-            addToCartController.addToCart(model, isAvailableForSale)
-        }
+        loadProductDetails(model, isAvailableForSale)
     }
 
     @SuppressLint("SetTextI18n")
@@ -843,7 +840,7 @@ class BoostSearchActivity : BaseActivity() {
                                 if (values.isNotEmpty()) {
                                     val type =
                                         object : TypeToken<ArrayList<FilterValue>>() {}.type
-                                    option.data = fromJson(jsonValues, type)
+                                    option.data = Gson().fromJson(jsonValues, type)
                                 }
                             } else if(values is LinkedTreeMap<*, *>){
                                 var value = Gson().fromJson(jsonValues,FilterValue::class.java)

@@ -17,13 +17,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Fills the cart item's collections from the product query, then runs the availability check. A
  * non-successful HTTP response only hides the loader, with no message and no check.
  */
-fun BoostSearchActivity.getProductDetails(cartModel: CartModel,isProductAvailableForSale:Boolean) {
+fun BoostSearchActivity.loadProductDetails(cartModel: CartModel,isProductAvailableForSale:Boolean) {
     CoroutineScope(Dispatchers.IO).launch {
         val mediaType = "application/graphql".toMediaType()
         // productId must be non-null. This runs outside runCatching, so a null here is not routed
         // to onFailure.
         val requestBody = GraphQLQuery.productDetailQuery(cartModel.productId!!).toString().toRequestBody(mediaType)
-        val apiService = RestClient(this@getProductDetails, BaseApplication.GRAPH_QL_BASE_URL!!).apiService
+        val apiService = RestClient(this@loadProductDetails, BaseApplication.GRAPH_QL_BASE_URL!!).apiService
         // A missing credential or access token fails inside this block and ends in onFailure.
         runCatching {
             apiService.getProductDetails(
