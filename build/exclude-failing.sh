@@ -7,7 +7,7 @@ set -uo pipefail
 cd "$(dirname "$0")/.."
 LIST=build/excluded.txt
 touch "$LIST"
-compile() { mvn -B -o compile -Dkotlin.compiler.incremental=false > target/compile.log 2>&1; }
+compile() { rm -rf target/classes/com/bratelor target/classes/{app,analytics,callbacks,gl,ui}; mvn -B -o compile -Dkotlin.compiler.incremental=false > target/compile.log 2>&1; }
 failing() {
   grep -E '^\[ERROR\]|^e: ' target/compile.log | grep -oE '(file://)?[^ :]*target/generated-sources/app/[^ :]+\.(kt|java)' \
     | sed -E 's#^(file://)?.*target/generated-sources/app/##' | sort -u
