@@ -84,7 +84,6 @@ import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.commons.views.ButtonsView
 import com.bratelor.shopifymobileapp.commons.views.EndlessPagerAdapter
 import com.bratelor.shopifymobileapp.commons.views.dpToPx
-import com.bratelor.shopifymobileapp.commons.views.mediaPicker.MediaPicker
 import com.bratelor.shopifymobileapp.commons.views.mediaPicker.models.GalleryData
 import com.bratelor.shopifymobileapp.commons.views.swipToDismiss.StfalconImageViewer
 import com.bratelor.shopifymobileapp.commons.views.swipToDismiss.loader.ImageLoader
@@ -96,6 +95,7 @@ import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import com.bratelor.shopifymobileapp.db.contracts.RecentlyViewedProductsContract
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
 import com.bratelor.shopifymobileapp.repository.models.local.HulkAppCustomFields
+import com.bratelor.shopifymobileapp.repository.models.local.BrandReviewData
 import com.bratelor.shopifymobileapp.repository.models.local.LimeSpotData
 import com.bratelor.shopifymobileapp.repository.models.local.ProductOptionSection
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AddProductToWishList
@@ -178,6 +178,7 @@ import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
 import com.bratelor.shopifymobileapp.ui.commons.CrossSellPopup
 import com.bratelor.shopifymobileapp.ui.commons.UtilLiveData
 import com.bratelor.shopifymobileapp.ui.commons.setTextFontColor
+import com.bratelor.shopifymobileapp.ui.commons.setTextFontSizeColor
 import com.bratelor.shopifymobileapp.ui.login.BottomSheetAdapter
 import com.bratelor.shopifymobileapp.ui.login.LoginActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.adapters.AdapterReviewMediaView
@@ -237,7 +238,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import retrofit2.Response
-import reviews.BrandReviewData
 import java.io.File
 import java.nio.charset.StandardCharsets
 import java.util.ArrayList
@@ -686,16 +686,10 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             "radio" -> {
                 // The selected option titles are joined in list order, e.g. "Red" and "M" become
                 // "Red / M", which must equal a variant's title for the lookup below to match.
-                searchVariant = variantsDDAdapter?.list?.joinToString(separator = " / ") {
-                    if (it?.check == true) it.title
-                    else null
-                }
+                searchVariant = variantsDDAdapter?.list?.joinToString(" / ", transform = DoSimpleAddToCartSelectedVariant1)
             }
             "dropdown" -> {
-                searchVariant = variantsAdapter?.list?.joinToString(separator = " / ") {
-                    if (it?.check == true) it.title
-                    else null
-                }
+                searchVariant = variantsAdapter?.list?.joinToString(" / ", transform = DoSimpleAddToCartSelectedVariant2)
             }
         }
         val cartData = CartModel()
@@ -792,8 +786,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 filteredOptions.forEach {
                     // actionType 1 sets visibleCondition to 0, and any other type sets it to 1.
                     // visibleDefault is reset to 0 for every matched option.
-                    it.visibleCondition = if (action.actionType == 1) 0 else 1
-                    it.visibleDefault = 0
+                    it.isVisibleCondition = if (action.actionType == 1) 0 else 1
+                    it.isVisibleDefault = 0
                 }
             }
         }
@@ -1379,6 +1373,10 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             }
         }
 
+    // The image URLs of the product's image edges, in order; edges without an image are skipped.
+    private fun getPhotos(edges: ArrayList<ShopifyImageEdge>): ArrayList<String> =
+        edges.mapNotNullTo(ArrayList()) { it.node?.originalSrc }
+
     /**
      * A null productID is sent as the text "null", because toString on a nullable value does not
      * throw.
@@ -1517,7 +1515,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             ratingOverall.text = data.avgRating.toString()
 
             layoutBrandReview.setOnClickListener {
-                openBrandReviewActivity()
+                showRateDialog()
             }
 
             ivBrandReviewLogo.setImageResource(
@@ -1554,7 +1552,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                     tvReviewTitle.text = data.brandDataList!![0].reviewTitle
                 }
                 tvUserName.text = data.brandDataList!![0].reviewer
-                tvDate.text = displayDateMonth(
+                tvDate.text = Utils.getDateGivenFormatToRequireFormat(
                     data.brandDataList!![0].dateCreated,
                     "yyyy-MM-dd'T'HH:mm:ss'Z'",
                     "MMMM dd, yyyy"
@@ -1669,9 +1667,9 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         // Selected values are joined with " / " so the result can be compared against Shopify
         // variant titles such as "Red / Large".
         if (variantType == "radio")
-            title = variantsDDAdapter?.list?.joinToString(separator = " / ", transform = { it.selectedValue.toString() })
+            title = variantsDDAdapter?.list?.joinToString(" / ", transform = GetProductStatusForWishListsSelectedVariant1)
         else if (variantType == "dropdown")
-            title = variantsAdapter?.list?.joinToString(separator = " / ", transform = { it.selectedValue.toString() })
+            title = variantsAdapter?.list?.joinToString(" / ", transform = GetProductStatusForWishListsSelectedVariant2)
         // falls back to the first variant when no variant matches the selected options
         val variantId =
             if (title == null) {
@@ -1746,7 +1744,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         variantType = "dropdown"
         // Joins the chosen option names in adapter order to match a variant title, so the order
         // must follow the product's option order. For example, "Red" and "M" give "Red / M".
-        val selectedValue = variantsAdapter?.getList()?.joinToString(" / ") { it.name }
+        val selectedValue = variantsAdapter?.list?.joinToString(" / ", transform = GetSelectedVariantDropdownSelectedVariant1)
 
         if (selectedValue != null) {
             // Throws if the product or its variant edges are null. Each non-matching variant
@@ -1864,7 +1862,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         val list = variantsDDAdapter?.list
         // Builds the key that variant titles are compared with, in option order, for example ["M",
         // "Red"] gives "M / Red".
-        var selectedVariants = list?.joinToString(" / ") { it.selectedVariantValue }
+        var selectedVariants = list?.joinToString(" / ", transform = GetSelectedVariantRadioSelectedVariant1)
         if (selectedVariants != null) {
             // Every variant checked before the match sets the notify button on. The first title
             // that matches then sets the button state and breaks, so later variants are not
@@ -2124,13 +2122,13 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         hideFun(data)
         // Keeps only options visible by default or by condition. This appends to display and does
         // not clear what is already there.
-        productOptionList.filter { x -> x.isVisibleDefault() == 1 || x.isVisibleCondition() == 1 }
+        productOptionList.filter { x -> x.isVisibleDefault == 1 || x.isVisibleCondition == 1 }
             .forEach { x -> display.add(x) }
         adapters = AdapterMain(
             this,
             binding.rootView,
             display,
-            ProductOptionChangeListener(
+            InitProductOptions3(
                 this,
                 data
             ),
@@ -2400,7 +2398,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                     binding.includeProductDetails.rechargePrice.text = selectedRechargeText
                     // productDiscountPrice is assigned before this call so the recalculation sees
                     // the chosen price.
-                    initialSubscriptionSetup()
+                    LaunchRechargeDialog1(this, rechargeIntervals)(response)
                     mRechargeDialog?.dismiss()
                 }
             }
@@ -2726,6 +2724,29 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         wViewModel.errorResponse.observe(this) {
             mLoader.hide()
         }
+    }
+
+    /**
+     * Adds the product, in the variant selected on the page, to the wish lists in wishListIds (which
+     * include the list [wishListId] just created).
+     */
+    private fun addProductToWishList(wishListId: String?) {
+        val variantTitle = when (variantType) {
+            "radio" -> variantsDDAdapter?.list?.joinToString(" / ", transform = optionsSelectedWishListVariant1)
+            "dropdown" -> variantsAdapter?.list?.joinToString(" / ", transform = optionsSelectedWishListVariant2)
+            else -> null
+        }
+        val edges = productData?.variants?.edges ?: return
+        val variant = (edges.firstOrNull { it.node?.title == variantTitle } ?: edges.firstOrNull())?.node
+        if (wishListId != null && !wishListIds.contains(wishListId)) wishListIds.add(wishListId)
+        mLoader.show()
+        wViewModel.addProductToWishList(advancedWishListService, AppFeatures.advancedWishListKey, AddProductToWishList().apply {
+            productId = decodedProductId
+            variantId = variant?.id?.decode()?.split("/")?.last()
+            customerId = Utils.convertBase64toID(preference.getUserId())
+            wishListIds = ArrayList(this@ProductDetailActivity.wishListIds)
+            shop = BaseApplication.DEV_URL
+        })
     }
 
     private fun onAdvancedWishListResponse(advancedWishListResponse: AdvancedWishListResponse?) {
@@ -3300,7 +3321,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         ivCancelPopup.setOnClickListener { selectWishListDialog?.cancel() }
         // Confirming hands the adapter to updateWishListOnClick, which reads the selection from
         // it.
-        ivAddWishList.setOnClickListener { updateWishListOnClick(selectWishListAdapter) }
+        ivAddWishList.setOnClickListener { selectWishListDialogClick(this, selectWishListAdapter, it) }
         selectWishListDialog?.show()
     }
 
@@ -3312,7 +3333,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         // The dialog closes before the connectivity check, so it is dismissed even when nothing is
         // sent.
         activity.selectWishListDialog?.cancel()
-        val list = data.selectedData.filter { (it as AdvancedWishListModel).isSelected }
+        val list = data.getSelectedData().filter { (it as AdvancedWishListModel).isSelected }
         val ids = list.map {
             (it as AdvancedWishListModel).id
         }
@@ -3322,8 +3343,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             // M" to compare against variant titles. Radio and dropdown layouts keep their
             // selection in different adapters and fields.
             val variantTitleMain: String? = when (activity.variantType) {
-                "radio" -> activity.variantsDDAdapter?.list?.joinToString(" / ") { it.selectedVariantName }
-                "dropdown" -> activity.variantsAdapter?.list?.joinToString(" / ") { it.selectedVariantNameTwo }
+                "radio" -> activity.variantsDDAdapter?.list?.joinToString(" / ", transform = optionsSelectedWishListVariant1)
+                "dropdown" -> activity.variantsAdapter?.list?.joinToString(" / ", transform = optionsSelectedWishListVariant2)
                 else -> null
             }
             // Resolves the variant to save: the selected option names must equal a variant title
@@ -3754,7 +3775,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 if (it.type == "product" && it.field == "description") {
                     launchDescriptionBottomSheet(
                         (it.title ?: "Description"),
-                        productData?.descriptionHtml
+                        productData?.descriptionHtml ?: ""
                     )
                 } else if (it.type == "product" && it.field == "metafield") {
                     // The metafield must match both key and namespace, and only the first match is
@@ -4195,9 +4216,9 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 .withListener(object : MultiplePermissionsListener {
                     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
                         if (report.areAllPermissionsGranted()) {
-                            MediaPicker.with(this@ProductDetailActivity)
-                                .setFileTypes(true, imageSetting, videoSetting)
-                                .setRequestCode(REQUEST_FOR_REVIEW_MEDIA)
+                            OpenMediaPicker(this@ProductDetailActivity, imageSetting, videoSetting,
+                                ObjectRef<AdapterReviewMediaView>().apply { element = mediaAdapter },
+                                select_media_listView, select_media_file)()
                         }
                     }
 
@@ -4213,7 +4234,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         }
         //Submit Review Button Click Listener
         btnSubmitReview?.setOnClickListener {
-            validateReviewSubmission(get_start_message_layout!!)
+            onSubmitReviewClick(get_start_message_layout!!)
         }
         mAddReviewDialog?.show()
 
@@ -4234,7 +4255,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
     private fun onUploadReviewMediaClick(
         allowPhotos: Boolean,
         allowVideos: Boolean,
-        adapter: ObjectRef<RecyclerView.Adapter<*>?>,
+        adapter: ObjectRef<AdapterReviewMediaView>,
         rvMedia: RecyclerView,
         bgUpload: LinearLayout
     ) {
@@ -4343,7 +4364,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         adapter.element = BottomSheetAdapter(
             this,
             list,
-            VariantOptionSelectedCallback(options, list, this, optionIndex, adapter, dialog)
+            VariantOptionSelectedHandler(options, list, this, optionIndex, adapter, dialog)
         )
         rvSheetList.adapter = adapter.element
         rvSheetList.layoutManager = LinearLayoutManager(this)
@@ -4363,7 +4384,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             if (variantOptionsList[0].values?.isNotEmpty() == true) {
                 if (variantOptionsList[0].values?.get(0) != "Default Title") {
                     variantsAdapter =
-                        ProductVariantsAdapter(variantOptionsList, VariantsDropDownCallback(options, this))
+                        ProductVariantsAdapter(variantOptionsList, VariantDropdownSelectedHandler(options, this))
                     binding.rvVariantsList.adapter = variantsAdapter
                     // Option dropdowns are laid out two per row.
                     binding.rvVariantsList.layoutManager = GridLayoutManager(this, 2)
@@ -4538,11 +4559,11 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                                 // variantsAdapter. Selected option values are joined with " / ",
                                 // so "Red" and "M" become "Red / M", which is compared with each
                                 // variant's title.
-                                variantsDDAdapter?.list?.joinToString(" / ") { variantsItem -> variantsItem.selected }
+                                variantsDDAdapter?.list?.joinToString(" / ", transform = optionsSelectedVariant1)
                             }
 
                             "dropdown" -> {
-                                variantsAdapter?.list?.joinToString(" / ") { variantsItem -> variantsItem.selected }
+                                variantsAdapter?.list?.joinToString(" / ", transform = optionsSelectedVariant2)
                             }
 
                             else -> {
@@ -4604,11 +4625,11 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                         mLoader.show()
                         val selectedTitle = when (variantType) {
                             "radio" -> {
-                                variantsDDAdapter?.list?.joinToString(" / ") { variantsItem -> variantsItem.selected }
+                                variantsDDAdapter?.list?.joinToString(" / ", transform = optionsSelectedVariant3)
                             }
 
                             "dropdown" -> {
-                                variantsAdapter?.list?.joinToString(" / ") { variantsItem -> variantsItem.selected }
+                                variantsAdapter?.list?.joinToString(" / ", transform = optionsSelectedVariant4)
                             }
 
                             else -> {

@@ -10,7 +10,7 @@ class VariantOptionSelectedHandler(
     private val options: ArrayList<String>,
     private val activity: ProductDetailActivity,
     private val index: Int,
-    private val mVariantAdapter: Ref.ObjectRef<BottomSheetAdapter?>,
+    private val mVariantAdapter: Ref.ObjectRef<BottomSheetAdapter>,
     private val mBottomSheetDialogQuickAdd: BottomSheetDialog
 ):(Int?)-> Unit{
     override fun invoke(p1: Int?) {

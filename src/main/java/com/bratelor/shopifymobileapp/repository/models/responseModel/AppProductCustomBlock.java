@@ -15,9 +15,18 @@ public final class AppProductCustomBlock {
     private String metaFieldKey;
     @SerializedName("metaFieldNameSpace")
     private String metaFieldNameSpace;
+    /**
+     * The store page a "page" block opens (its handle).
+     */
+    @SerializedName("link")
+    private AppSectionSliderLink link;
 
     public final String getField() {
         return this.field;
+    }
+
+    public final AppSectionSliderLink getLink() {
+        return this.link;
     }
 
     public final String getMetaFieldKey() {

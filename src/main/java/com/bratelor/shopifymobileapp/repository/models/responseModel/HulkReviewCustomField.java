@@ -2,7 +2,9 @@ package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class HulkReviewCustomField {
+import java.io.Serializable;
+
+public final class HulkReviewCustomField implements Serializable {
     @SerializedName("name")
     private String name;
     @SerializedName("value")

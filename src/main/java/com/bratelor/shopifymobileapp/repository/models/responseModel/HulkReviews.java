@@ -9,6 +9,18 @@ import java.util.ArrayList;
  * A product review. Serializable, as the review list is passed between screens.
  */
 public final class HulkReviews implements Serializable {
+    @SerializedName("title")
+    private String title;
+    @SerializedName("body")
+    private String body;
+    @SerializedName("rating")
+    private int rating;
+    @SerializedName("name")
+    private String name;
+    @SerializedName("createdAt")
+    private String createdAt;
+    @SerializedName("customFields")
+    private ArrayList<HulkReviewCustomField> customFields;
     @SerializedName("helpfuls")
     private Helpfuls helpfuls;
     @SerializedName("id")
@@ -42,5 +54,29 @@ public final class HulkReviews implements Serializable {
         public final Boolean getCustomerResponse() {
             return this.customerResponse;
         }
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getBody() {
+        return this.body;
+    }
+
+    public final int getRating() {
+        return this.rating;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getCreatedAt() {
+        return this.createdAt;
+    }
+
+    public final ArrayList<HulkReviewCustomField> getCustomFields() {
+        return this.customFields;
     }
 }

@@ -8,6 +8,14 @@ import java.io.Serializable;
  * A Judge.me review; curated is "spam" for reviews that are not shown.
  */
 public final class JudgeMeReview implements Serializable {
+    @SerializedName("title")
+    private String title;
+    @SerializedName("body")
+    private String body;
+    @SerializedName("created_at")
+    private String createdAt;
+    @SerializedName("reviewer")
+    private Reviewer reviewer;
     @SerializedName("curated")
     private String curated;
     @SerializedName("rating")
@@ -19,5 +27,30 @@ public final class JudgeMeReview implements Serializable {
 
     public final int getRating() {
         return this.rating;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getBody() {
+        return this.body;
+    }
+
+    public final String getCreatedAt() {
+        return this.createdAt;
+    }
+
+    public final Reviewer getReviewer() {
+        return this.reviewer;
+    }
+
+    public static final class Reviewer implements Serializable {
+        @SerializedName("name")
+        private String name;
+
+        public final String getName() {
+            return this.name;
+        }
     }
 }

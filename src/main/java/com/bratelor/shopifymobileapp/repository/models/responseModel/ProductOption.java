@@ -10,6 +10,16 @@ public final class ProductOption {
     @SerializedName("id")
     private String id;
     /**
+     * The option's name, under which its value goes to the cart line's properties.
+     */
+    @SerializedName("label")
+    private String label;
+    /**
+     * 1 when the customer must fill in or pick a value before adding to the cart.
+     */
+    @SerializedName("isRequired")
+    private int isRequired;
+    /**
      * Set while the option's conditions are evaluated: 1 when a condition shows it. Not part of the
      * JSON.
      */
@@ -21,6 +31,17 @@ public final class ProductOption {
      * JSON; starts empty, never null.
      */
     private String text = "";
+    /**
+     * How the option is filled in: "checkbox", "radio", "date_picker", "dropdown", "dropdown_multiple",
+     * "email", "file_upload", or a text type ("text", "number", ...).
+     */
+    @SerializedName("type")
+    private String type;
+    /**
+     * The option's help text, shown in a tooltip next to its label; null when it has none.
+     */
+    @SerializedName("helpText")
+    private String helpText;
     @SerializedName("valuesJson")
     private ArrayList<ValuesJson> valuesJson;
 
@@ -30,6 +51,14 @@ public final class ProductOption {
 
     public final String getId() {
         return this.id;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final int getIsRequired() {
+        return this.isRequired;
     }
 
     public final int getIsVisibleCondition() {
@@ -48,12 +77,28 @@ public final class ProductOption {
         return this.valuesJson;
     }
 
+    public final String getType() {
+        return this.type;
+    }
+
+    public final String getHelpText() {
+        return this.helpText;
+    }
+
     public final void setExtraField(ExtraField extraField) {
         this.extraField = extraField;
     }
 
     public final void setId(String id) {
         this.id = id;
+    }
+
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+
+    public final void setIsRequired(int isRequired) {
+        this.isRequired = isRequired;
     }
 
     public final void setIsVisibleCondition(int isVisibleCondition) {

@@ -20,6 +20,14 @@ public final class SIOResult implements Serializable {
     }
 
     public static final class Review implements Serializable {
+        @SerializedName("author")
+        private String author;
+        @SerializedName("reviewTitle")
+        private String reviewTitle;
+        @SerializedName("reviewMessage")
+        private String reviewMessage;
+        @SerializedName("dateCreated")
+        private String dateCreated;
         @SerializedName("rating")
         private int rating;
         /**
@@ -42,6 +50,22 @@ public final class SIOResult implements Serializable {
 
         public final void setReviewState(int reviewState) {
             this.reviewState = reviewState;
+        }
+
+        public final String getAuthor() {
+            return this.author;
+        }
+
+        public final String getReviewTitle() {
+            return this.reviewTitle;
+        }
+
+        public final String getReviewMessage() {
+            return this.reviewMessage;
+        }
+
+        public final String getDateCreated() {
+            return this.dateCreated;
         }
     }
 }

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Shared no-op listener used when the caller leaves out the check callback. The 2 is the
  * callback's arity.
  */
-final class AdapterCheckBoxDefaultOptionCheck extends Lambda implements Function2<Integer, Boolean, Unit> {
+final class AdapterCheckBoxDefaultOptionCheck extends Lambda<Unit> implements Function2<Integer, Boolean, Unit> {
     public static final AdapterCheckBoxDefaultOptionCheck INSTANCE = new AdapterCheckBoxDefaultOptionCheck();
 
     AdapterCheckBoxDefaultOptionCheck() {

@@ -14,8 +14,6 @@ import com.bratelor.shopifymobileapp.commons.extensions.ViewExtKt;
 import com.bratelor.shopifymobileapp.databinding.ItemBottomSheetBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.ValuesJson;
 
-import helpers.CountryClickListener;
-
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -115,7 +113,7 @@ public final class DropdownBottomSheetAdapter extends RecyclerView.Adapter<Recyc
         }
 
         // The listener is replaced on every bind, so a recycled view reports its current position.
-        dropdownBottomSheetViewHolder.getBinding().textViewSort.setOnClickListener((new CountryClickListener(this, position)));
+        dropdownBottomSheetViewHolder.getBinding().textViewSort.setOnClickListener(view -> onItemClick(this, position, view));
     }
 
     @Override

@@ -27,8 +27,6 @@ import com.bratelor.shopifymobileapp.ui.commons.BindUtilsKt;
 
 import kotlin.jvm.functions.Function2;
 
-import dialogs.DismissListener;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -36,8 +34,6 @@ import kotlin.jvm.internal.Ref;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
-
-import clicks.SubmitReviewClickListener;
 
 import kotlin.Unit;
 
@@ -125,7 +121,7 @@ public class AdapterDropDownMultiple extends RecyclerView.Adapter<RecyclerView.V
             ViewExtKt.beVisible(iv);
             tvTitle.setText("Select multiple options");
             // The close icon commits the selection to the field and dismisses the sheet.
-            iv.setOnClickListener(new SubmitReviewClickListener(this, optionDropdownMultipleBinding));
+            iv.setOnClickListener(view -> onLaunchClick(this, optionDropdownMultipleBinding, view));
             View view = v.findViewById(R.id.bottom_sheet_list);
             Intrinsics.checkNotNullExpressionValue(view, "menuView.findViewById(R.id.bottom_sheet_list)");
             RecyclerView recyclerView = (RecyclerView) view;
@@ -150,7 +146,7 @@ public class AdapterDropDownMultiple extends RecyclerView.Adapter<RecyclerView.V
         }
         // These listeners are set again on every launch, so they always write back to the binding
         // that opened the sheet this time.
-        mBottomSheetMultipleOptionDialog.setOnDismissListener(new DismissListener(this, optionDropdownMultipleBinding));
+        mBottomSheetMultipleOptionDialog.setOnDismissListener(dialogInterface -> onDialogDismiss(this, optionDropdownMultipleBinding, dialogInterface));
         mBottomSheetMultipleOptionDialog.setOnCancelListener((DialogInterface dialogInterface) -> {
                 setMultipleDropdownOptions(optionDropdownMultipleBinding);
         });
@@ -278,7 +274,7 @@ public class AdapterDropDownMultiple extends RecyclerView.Adapter<RecyclerView.V
         // Runs even when there are no defaults, so the field always shows the current selection or
         // the placeholder.
         setMultipleDropdownOptions(dropDownMultipleViewHolder.getBinding());
-        dropDownMultipleViewHolder.getBinding().etOptionDropdownMultiple.setOnClickListener(new SubmitReviewClickListener(this, dropDownMultipleViewHolder));
+        dropDownMultipleViewHolder.getBinding().etOptionDropdownMultiple.setOnClickListener(view -> onViewClick(this, dropDownMultipleViewHolder, view));
         dropDownMultipleViewHolder.getBinding().etOptionDropdownMultiple.addTextChangedListener(new TextWatcher() {
             public void afterTextChanged(Editable editable) {
                 Intrinsics.checkNotNullParameter(editable, "s");

@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
  * Default tap callback for the default-argument constructor. It ignores the position and returns
  * Unit.
  */
-final class NoOpItemSelectedListener extends Lambda implements Function1<Integer, Unit> {
+final class NoOpItemSelectedListener extends Lambda<Unit> implements Function1<Integer, Unit> {
     NoOpItemSelectedListener() {
         super(1);
     }

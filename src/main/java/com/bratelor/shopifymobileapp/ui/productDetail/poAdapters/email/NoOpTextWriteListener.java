@@ -10,7 +10,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Default text callback for the email adapter. It rejects null and otherwise discards the text.
  */
-final class NoOpTextWriteListener extends Lambda implements Function1<String, Unit> {
+final class NoOpTextWriteListener extends Lambda<Unit> implements Function1<String, Unit> {
     NoOpTextWriteListener() {
         super(1);
     }

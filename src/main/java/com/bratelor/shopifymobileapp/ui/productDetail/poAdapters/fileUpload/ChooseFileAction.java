@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Action passed to checkPermissions. It opens the image picker for one adapter row.
  */
-class ChooseFileAction extends Lambda implements Function0<Unit> {
+class ChooseFileAction extends Lambda<Unit> implements Function0<Unit> {
     private final AdapterFileUpload adapter;
     private final AdapterFileUpload.TextBoxViewHolder holder;
     public ChooseFileAction(AdapterFileUpload adapter, AdapterFileUpload.TextBoxViewHolder holder) {
@@ -33,7 +33,7 @@ class ChooseFileAction extends Lambda implements Function0<Unit> {
         // The callback is bound to this holder, so the result updates that row's label.
         adapter.context.startActivityForResult(
             intentSelectImage,
-                new FilePickedCallback(adapter, holder)
+                new FilePickedCallback(adapter, holder)::invoke
         );
     }
 }

@@ -19,7 +19,7 @@ import java.util.Objects;
  * Handles the picker result by showing the picked file's name in the row the picker was opened
  * from.
  */
-class FilePickedCallback extends Lambda implements Function1<ActivityResult,Unit> {
+class FilePickedCallback extends Lambda<Unit> implements Function1<ActivityResult,Unit> {
 
     public final AdapterFileUpload adapter;
     public final AdapterFileUpload.TextBoxViewHolder holder;

@@ -11,7 +11,7 @@ import org.jetbrains.annotations.NotNull;
  * Default text callback for the file upload adapter. It rejects null and otherwise discards the
  * text.
  */
-final class NoOpTextWriteListener extends Lambda implements Function1<String, Unit> {
+final class NoOpTextWriteListener extends Lambda<Unit> implements Function1<String, Unit> {
     NoOpTextWriteListener() {
         super(1);
     }
