@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.repository.models.requestBody
 import com.google.gson.annotations.SerializedName
 
 /**
- * Asks which of the listed products are in the customer's wishlists, or a guest's (uuid).
+ * Asks which of the listed products are in the customer's wishlists, or in a guest's list (uuid).
  */
 data class AdvancedWishListProductStatus(
     @SerializedName("shop") var shop: String? = null,

@@ -15,21 +15,29 @@ public final class ProductOption {
     @SerializedName("id")
     private String id;
     /**
+     * The option's name, under which its value goes to the cart line's properties.
+     */
+    @SerializedName("label")
+    private String label;
+    /**
+     * 1 when the customer must fill in or pick a value before adding to the cart.
+     */
+    @SerializedName("isRequired")
+    private int isRequired;
+    /**
      * Set while the option's conditions are evaluated: 1 when a condition shows it. Not part of the
      * JSON.
      */
     private int isVisibleCondition;
     @SerializedName("isVisibleDefault")
     private int isVisibleDefault;
-    @SerializedName("label")
-    private String label;
     /**
      * What the customer typed or picked for a text, email, date or file option. Not part of the
      * JSON; starts empty, never null.
      */
     private String text = "";
     /**
-     * How the option is filled in: "checkbox", "date_picker", "dropdown", "dropdown_multiple",
+     * How the option is filled in: "checkbox", "radio", "date_picker", "dropdown", "dropdown_multiple",
      * "email", "file_upload", or a text type ("text", "number", ...).
      */
     @SerializedName("type")
@@ -49,16 +57,20 @@ public final class ProductOption {
         return this.id;
     }
 
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public final int getIsRequired() {
+        return this.isRequired;
+    }
+
     public final int getIsVisibleCondition() {
         return this.isVisibleCondition;
     }
 
     public final int getIsVisibleDefault() {
         return this.isVisibleDefault;
-    }
-
-    public final String getLabel() {
-        return this.label;
     }
 
     public final String getText() {
@@ -81,6 +93,14 @@ public final class ProductOption {
         this.id = id;
     }
 
+    public final void setLabel(String label) {
+        this.label = label;
+    }
+
+    public final void setIsRequired(int isRequired) {
+        this.isRequired = isRequired;
+    }
+
     public final void setIsVisibleCondition(int isVisibleCondition) {
         this.isVisibleCondition = isVisibleCondition;
     }
@@ -97,13 +117,3 @@ public final class ProductOption {
         this.valuesJson = valuesJson;
     }
 
-    /**
-     * 1 when the customer must fill in or pick a value before adding to the cart.
-     */
-    @SerializedName("isRequired")
-    private int isRequired;
-
-    public final int getIsRequired() {
-        return this.isRequired;
-    }
-}
