@@ -5,5 +5,7 @@ final class Services {
   private Services() {}
 
   static void registerAll() {
+    StubServer.register(new AppBuilderService(), "app-builder.example");
+    StubServer.register(new PlaceholderImages(), "cdn.example");
   }
 }

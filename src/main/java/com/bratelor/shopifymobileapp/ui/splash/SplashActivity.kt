@@ -60,7 +60,7 @@ class SplashActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         BaseApplication.setUpStoreUrl("examplestore")
-        BaseApplication.setAppOpened(false)
+        BaseApplication.isAppOpened = false
 
         // Extras are copied only when present and are forwarded to the next screen below.
         if (intent.getStringExtra("ProductKey") != null)
@@ -125,7 +125,7 @@ class SplashActivity : AppCompatActivity() {
         // With no stored emblem a token is fetched first, and onTokenReceived then requests the
         // details. Otherwise the stored emblem, which already carries the "Bearer " prefix, is
         // reused directly.
-        if (BaseApplication.getAppEmblem().isBlank()) {
+        if (BaseApplication.appEmblem.isBlank()) {
 
             val baseUrl = this@SplashActivity.resources.getString(R.string.BASE_URL)
             val restClient = RestClient(this@SplashActivity, baseUrl)
@@ -138,7 +138,7 @@ class SplashActivity : AppCompatActivity() {
             mViewModel.collectAppDetails(
                 restClient.apiService,
                 viewType,
-                BaseApplication.getAppEmblem()
+                BaseApplication.appEmblem
             )
         }
     }
@@ -218,7 +218,7 @@ class SplashActivity : AppCompatActivity() {
         if (!token.isNullOrEmpty()) {
             // The token is stored with the "Bearer " prefix so later calls can pass the emblem
             // unchanged.
-            BaseApplication.setAppEmblem("Bearer $token")
+            BaseApplication.appEmblem = "Bearer $token"
             val baseUrl = this@SplashActivity.resources.getString(R.string.BASE_URL)
             val restClient = RestClient(this@SplashActivity, baseUrl)
 
@@ -368,7 +368,7 @@ class SplashActivity : AppCompatActivity() {
 
             // This must run after the integration and plan features are stored above, because
             // AppFeatures reads them back from BaseApplication.
-            AppFeatures(BaseApplication.getIntegration(), BaseApplication.getAppPlanFeatures()).initiateFeatures()
+            AppFeatures(BaseApplication.integration, BaseApplication.appPlanFeatures).initiateFeatures()
 
             var loginOption:String?=null
 
@@ -376,9 +376,9 @@ class SplashActivity : AppCompatActivity() {
                 // The item is converted only when Gson has read it as an untyped LinkedTreeMap. It
                 // is turned back into a JSON tree and parsed as GeneralSettingsItem. Any exception
                 // leaves loginOption null, which routes to DashboardActivity.
-                loginOption = if ((BaseApplication.getGeneralSetting()?.getItem() != null) && (BaseApplication.getGeneralSetting()?.getItem() is LinkedTreeMap<*, *>)){
+                loginOption = if ((BaseApplication.generalSetting?.item != null) && (BaseApplication.generalSetting?.item is LinkedTreeMap<*, *>)){
 
-                    val toJson = Gson().toJsonTree(BaseApplication.getGeneralSetting()?.getItem())
+                    val toJson = Gson().toJsonTree(BaseApplication.generalSetting?.item)
 
                     val loginOptionObj = Gson().fromJson(toJson, GeneralSettingsItem::class.java)
 
@@ -429,7 +429,7 @@ class SplashActivity : AppCompatActivity() {
             // A null language means the details did not arrive in a usable form, since the
             // language is only set from settings.language above. In that case no screen is started
             // and only a message is shown.
-            if (BaseApplication.getLanguage() != null) {
+            if (BaseApplication.language != null) {
                 if (appDomain?.appVersion?.android != null) {
                     // The Android version string must parse as a Double. A value above 2.0 opens
                     // the force-update dialog and does not navigate: "2.1" shows the dialog, while

@@ -116,6 +116,13 @@ public final class AppIntegration {
     }
 
     public static final class MailChimp {
+        @SerializedName("status")
+        private Boolean status;
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
         @SerializedName("key")
         private String key;
         @SerializedName("listId")
@@ -149,6 +156,13 @@ public final class AppIntegration {
     }
 
     public static final class Klaviyo {
+        @SerializedName("status")
+        private Boolean status;
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
         @SerializedName("key")
         private String key;
         @SerializedName("listId")
@@ -185,6 +199,13 @@ public final class AppIntegration {
     }
 
     public static final class LimeSpot {
+        @SerializedName("status")
+        private Boolean status;
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
         @SerializedName("key")
         private String key;
         @SerializedName("limeSpotHome")
@@ -241,6 +262,20 @@ public final class AppIntegration {
     }
 
     public static final class ProductReview {
+        @SerializedName("judgeMe")
+        private IntegrationApp judgeMe;
+
+        public final IntegrationApp getJudgeMe() {
+            return this.judgeMe;
+        }
+
+        @SerializedName("hulkReview")
+        private IntegrationApp hulkReview;
+
+        public final IntegrationApp getHulkReview() {
+            return this.hulkReview;
+        }
+
         @SerializedName("stampedIo")
         private StampedIo stampedIo;
         @SerializedName("yotPo")
@@ -274,6 +309,13 @@ public final class AppIntegration {
     }
 
     public static final class StampedIo {
+        @SerializedName("status")
+        private Boolean status;
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
         @SerializedName("apiKeyPublic")
         private String apiKeyPublic;
         @SerializedName("apiKeyPrivate")
@@ -307,6 +349,13 @@ public final class AppIntegration {
     }
 
     public static final class YotPo {
+        @SerializedName("status")
+        private Boolean status;
+
+        public final Boolean getStatus() {
+            return this.status;
+        }
+
         @SerializedName("apiKey")
         private String apiKey;
 
@@ -333,6 +382,13 @@ public final class AppIntegration {
     }
 
     public static final class ProductSearch {
+        @SerializedName("boostCommerce")
+        private IntegrationApp boostCommerce;
+
+        public final IntegrationApp getBoostCommerce() {
+            return this.boostCommerce;
+        }
+
         @SerializedName("searchanise")
         private IntegrationApp searchanise;
 
@@ -346,6 +402,34 @@ public final class AppIntegration {
     }
 
     public static final class Sales {
+        @SerializedName("productOptions")
+        private IntegrationApp productOptions;
+
+        public final IntegrationApp getProductOptions() {
+            return this.productOptions;
+        }
+
+        @SerializedName("volumeDiscount")
+        private IntegrationApp volumeDiscount;
+
+        public final IntegrationApp getVolumeDiscount() {
+            return this.volumeDiscount;
+        }
+
+        @SerializedName("upSellCrossSell")
+        private IntegrationApp upSellCrossSell;
+
+        public final IntegrationApp getUpSellCrossSell() {
+            return this.upSellCrossSell;
+        }
+
+        @SerializedName("recharge")
+        private IntegrationApp recharge;
+
+        public final IntegrationApp getRecharge() {
+            return this.recharge;
+        }
+
         @SerializedName("restockApp")
         private IntegrationApp restockApp;
 
@@ -372,6 +456,20 @@ public final class AppIntegration {
     }
 
     public static final class Miscellaneous {
+        @SerializedName("messenger")
+        private IntegrationApp messenger;
+
+        public final IntegrationApp getMessenger() {
+            return this.messenger;
+        }
+
+        @SerializedName("kiwiSizing")
+        private IntegrationApp kiwiSizing;
+
+        public final IntegrationApp getKiwiSizing() {
+            return this.kiwiSizing;
+        }
+
         @SerializedName("googleAutoComplete")
         private IntegrationApp googleAutoComplete;
 

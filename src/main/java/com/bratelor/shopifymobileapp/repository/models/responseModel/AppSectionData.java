@@ -21,6 +21,8 @@ public final class AppSectionData {
     private String buttonText;
     @SerializedName("layout")
     private String layout;
+    @SerializedName("listPattern")
+    private String listPattern;
     @SerializedName("viewType")
     private String viewType;
     @SerializedName("shape")
@@ -194,6 +196,10 @@ public final class AppSectionData {
 
     public final String getLayout() {
         return this.layout;
+    }
+
+    public final String getListPattern() {
+        return this.listPattern;
     }
 
     public final AppSectionSliderLink getLink() {

@@ -7,6 +7,20 @@ import com.google.gson.annotations.SerializedName;
  * newsletters, reviews, search).
  */
 public final class IntegrationApp {
+    @SerializedName("status")
+    private Boolean status;
+
+    public final Boolean getStatus() {
+        return this.status;
+    }
+
+    @SerializedName("settings")
+    private HulkReviewSettings settings;
+
+    public final HulkReviewSettings getSettings() {
+        return this.settings;
+    }
+
     @SerializedName("apiKey")
     private String apiKey;
     @SerializedName("apiKeyPrivate")
