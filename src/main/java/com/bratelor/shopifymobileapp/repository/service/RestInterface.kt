@@ -45,6 +45,7 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckoutMod
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckoutShippingAddressUpdateResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckoutShippingLineUpdateResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CheckoutViaGooglePayModel
+import com.bratelor.shopifymobileapp.repository.models.responseModel.CountryRootModel
 import com.bratelor.shopifymobileapp.repository.models.responseModel.CreateAddressResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.DeleteAddressResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.FilteredProducts
@@ -246,6 +247,9 @@ interface RestInterface {
 
     @GET("$ADMIN/pages/{page_id}.json")
     suspend fun getPagesResponse(@Header(ADMIN_TOKEN) token: String, @Path("page_id") pageId: String): Response<PageModel>
+
+    @GET("$ADMIN/countries.json")
+    suspend fun getCountries(@Header(ADMIN_TOKEN) token: String): Response<CountryRootModel>
 
     @GET("$ADMIN/blogs/{blog_id}/articles.json")
     suspend fun getBlogs(@Header(ADMIN_TOKEN) token: String, @Path("blog_id") blogId: String): Response<BlogsResponse>

@@ -189,7 +189,7 @@ class AccountActivity : BaseActivity() {
                 startActivity(
                     Intent(this, OrderTrackerActivity::class.java)
                         .putExtra("orderId", order.id)
-                        .putExtra("orderDetail", order)
+                        .putExtra("orderDetail", detail)
                 )
             }
         }

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import app.cart.ui.SnackbarHelper
-import app.cart.ui.SnackbarHelper
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
@@ -39,7 +38,6 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.ItemEdge
 import com.bratelor.shopifymobileapp.repository.models.responseModel.Order
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OrderDetailModel
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OrdersEdge
-import com.bratelor.shopifymobileapp.repository.service.AppFeatures
 import com.bratelor.shopifymobileapp.repository.service.RestClient
 import com.bratelor.shopifymobileapp.repository.service.RestInterface
 import com.bratelor.shopifymobileapp.ui.commons.BaseActivity
@@ -358,13 +356,9 @@ class OrderDetailActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.order_track)
-            // The feature flag picks the tracker screen; both get the same order, status URL and
-            // orderId extras.
-            startActivity(Intent(this@OrderDetailActivity, if (AppFeatures.isOSTEnabled()) {
-                OrderTrackerActivity::class.java
-            }else{
-                OrderTrackingActivity::class.java
-            })
+            // The tracker screen follows the order by the status tracker app when that is enabled,
+            // else it shows the order's status URL.
+            startActivity(Intent(this@OrderDetailActivity, OrderTrackerActivity::class.java)
                 .putExtra("order", orderDetails)
                 .putExtra("orderTrackUrl", orderTrackUrl).putExtra("orderId",orderId))
         return super.onOptionsItemSelected(item)

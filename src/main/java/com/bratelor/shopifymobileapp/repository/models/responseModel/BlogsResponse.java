@@ -1,7 +1,17 @@
 package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
 /**
- * The articles of a blog. It is passed along as given; no field of it is read.
+ * The articles of a blog (admin blogs/{id}/articles.json).
  */
 public final class BlogsResponse {
+    @SerializedName("articles")
+    private ArrayList<ArticleModel.Article> articles;
+
+    public final ArrayList<ArticleModel.Article> getArticles() {
+        return this.articles;
+    }
 }

@@ -5,8 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
 
 /**
- * Replies of the login, registration and customer queries. customer holds the
- * customerAccessTokenCreate payload and user the customer query.
+ * Replies of the login, registration, customer and customer-update queries. customer holds the
+ * customerAccessTokenCreate payload, user the customer query and customerUpdate the profile change.
  */
 public final class LoginResponse {
     @SerializedName("data")
@@ -29,6 +29,8 @@ public final class LoginResponse {
         private CustomerCreate customerCreate;
         @SerializedName("customer")
         private Customer user;
+        @SerializedName("customerUpdate")
+        private CustomerCreate customerUpdate;
 
         public final AccessTokenPayload getCustomer() {
             return this.customer;
@@ -40,6 +42,10 @@ public final class LoginResponse {
 
         public final Customer getUser() {
             return this.user;
+        }
+
+        public final CustomerCreate getCustomerUpdate() {
+            return this.customerUpdate;
         }
     }
 

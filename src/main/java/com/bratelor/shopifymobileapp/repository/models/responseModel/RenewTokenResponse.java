@@ -53,5 +53,17 @@ public final class RenewTokenResponse {
     }
 
     public static final class CustomerAccessToken {
+        @SerializedName("accessToken")
+        private String accessToken;
+        @SerializedName("expiresAt")
+        private String expiresAt;
+
+        public final String getAccessToken() {
+            return this.accessToken;
+        }
+
+        public final String getExpiresAt() {
+            return this.expiresAt;
+        }
     }
 }

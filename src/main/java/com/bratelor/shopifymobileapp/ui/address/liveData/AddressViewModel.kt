@@ -74,6 +74,16 @@ class AddressViewModel(private val shopifyRepository: ShopifyRepository,private 
         }
     }
 
+    /** The countries and provinces the address form offers (the store admin's countries list). */
+    fun getCountriesProvinces(service: RestInterface, token: String) {
+        viewModelScope.launch(this.viewModelScope.coroutineContext + Dispatchers.IO) {
+            runCatching { service.getCountries(token) }.onSuccess { response ->
+                if (response.isSuccessful) _countriesProvincesResponse.postValue(response.body())
+                else _errorResponse.postValue(Exception(response.message()))
+            }.onFailure { _errorResponse.postValue(Exception(it.message)) }
+        }
+    }
+
     fun deleteAddress(service: RestInterface, token: String, query: RequestBody) {
         viewModelScope.launch(this.viewModelScope.coroutineContext + Dispatchers.IO) {
             shopifyRepository.deleteAddress(service, token, query) {

@@ -206,6 +206,16 @@ class AccountFragment : Fragment() {
         return binding.root
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The same set-up as AccountActivity.onCreate, once the binding exists.
+        initComponent()
+        initViews()
+        setUpAdapter()
+        getRecentlyViewedProducts()
+        listenToViewModel()
+    }
+
     override fun onResume() {
         super.onResume()
 
