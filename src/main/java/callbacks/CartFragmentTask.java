@@ -1,10 +1,10 @@
 package callbacks;
 
 import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$checkInventoryExists$1;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$generateCheckOutURL$2;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$setUpLogBaseRadioBar$3$2;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$updateUserEmail$2;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragmentCheckInventoryExistsKt;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragmentGenerateCheckOutUrl2Kt;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragmentDeliveryDateDialog;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.UpdateUserEmailTask;
 
 /**
  * One Runnable class serves several fragment actions, picked by selector.
@@ -47,16 +47,16 @@ public final class CartFragmentTask implements Runnable {
                 CartFragment.checkCartAvailability(fragment);
                 return;
             case 2:
-                CartFragment$checkInventoryExists$1.showProductQuantityError(fragment);
+                CartFragmentCheckInventoryExistsKt.showProductQuantityError(fragment);
                 return;
             case 3:
-                CartFragment$generateCheckOutURL$2.hideLoaderOnError(fragment);
+                CartFragmentGenerateCheckOutUrl2Kt.hideLoaderOnError(fragment);
                 return;
             case 4:
-                CartFragment$setUpLogBaseRadioBar$3$2.showDeliveryDateDialog(fragment);
+                CartFragmentDeliveryDateDialog.INSTANCE.showDeliveryDateDialog(fragment);
                 return;
             default:
-                CartFragment$updateUserEmail$2.hideLoader(fragment);
+                UpdateUserEmailTask.Companion.hideLoader(fragment);
         }
     }
 }

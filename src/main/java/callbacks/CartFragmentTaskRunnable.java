@@ -1,9 +1,9 @@
 package callbacks;
 
 import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$generateCheckOutURL$2;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$setUpLogBaseRadioBar$3$3;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$updateUserEmail$2;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragmentGenerateCheckOutUrl2Kt;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragmentPickupDateDialog;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.UpdateUserEmailTask;
 
 // Task Runnable for CartFragment
 public final class CartFragmentTaskRunnable implements Runnable {
@@ -37,16 +37,16 @@ public final class CartFragmentTaskRunnable implements Runnable {
                 CartFragment.updateCartView(fragment);
                 return;
             case 1:
-                CartFragment$generateCheckOutURL$2.hideLoaderOnStart(fragment);
+                CartFragmentGenerateCheckOutUrl2Kt.hideLoaderOnStart(fragment);
                 return;
             case 2:
-                CartFragment$generateCheckOutURL$2.hideLoaderAfterCheckout(fragment);
+                CartFragmentGenerateCheckOutUrl2Kt.hideLoaderAfterCheckout(fragment);
                 return;
             case 3:
-                CartFragment$setUpLogBaseRadioBar$3$3.showPickupDateDialog(fragment);
+                CartFragmentPickupDateDialog.INSTANCE.showPickupDateDialog(fragment);
                 return;
             default:
-                CartFragment$updateUserEmail$2.hideLoaderOnMain(fragment);
+                UpdateUserEmailTask.Companion.hideLoaderOnMain(fragment);
         }
     }
 }

@@ -2,7 +2,7 @@ package callbacks;
 
 import com.bratelor.shopifymobileapp.db.pojo.CartModel;
 import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment;
-import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragment$sendLatestProductToAbandonedCart$1;
+import com.bratelor.shopifymobileapp.ui.dashboard.cart.CartFragmentSendLatestProductToAbandonedCart1Kt;
 
 public final class CartModelTask implements Runnable {
     public final int selector;
@@ -37,7 +37,7 @@ public final class CartModelTask implements Runnable {
                 CartFragment.removeCartItem(fragment, cartModel);
                 return;
             default:
-                CartFragment$sendLatestProductToAbandonedCart$1.dispatchLatestProductToAbandonedCart(cartModel, fragment);
+                CartFragmentSendLatestProductToAbandonedCart1Kt.dispatchLatestProductToAbandonedCart(cartModel, fragment);
         }
     }
 }

@@ -131,6 +131,9 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import kotlin.jvm.internal.Ref
+import com.bratelor.shopifymobileapp.ui.cart.checkVariantsAvailableOrNot as checkVariantsAvailableCoroutine
+import com.bratelor.shopifymobileapp.ui.cart.sendLatestProductToAbandonedCart as sendLatestProductToAbandonedCartInternal
 
 /**
  * Cart screen that builds a checkout from the cart rows, lets the user pick local-delivery or
@@ -154,7 +157,7 @@ class ShoppingCartActivity : BaseActivity() {
             activity: ShoppingCartActivity,
             response: CheckOutResponse
         ) {
-            listenToViewModelLambda72(activity, response)
+            onCheckoutGenerateResponse(activity, response)
         }
 
         @JvmStatic
@@ -162,17 +165,17 @@ class ShoppingCartActivity : BaseActivity() {
             activity: ShoppingCartActivity,
             response: LogBaseSlotsResponse
         ) {
-            listenToViewModelLambda92(activity, response)
+            activity.onLogBaseSlotsResponse(response)
         }
 
         @JvmStatic
         fun forwardViewClick(activity: ShoppingCartActivity, view: View) {
-            viewClickListenersLambda18(activity, view)
+            activity.giftButtonClicked(view)
         }
 
         @JvmStatic
         fun forwardToolbarClick(activity: ShoppingCartActivity, view: View) {
-            setToolbarLambda66(activity, view)
+            activity.onBackPressed()
         }
 
         /**
@@ -819,7 +822,7 @@ class ShoppingCartActivity : BaseActivity() {
     private var originalCartQuantity: Int = 0
     private var originalCartPrice: Double = 0.0
     private var originalCartWeight: Double = 0.0
-    private var giftMotivator: ArrayList<FreeProductMotivator>? = BaseApplication.giftMotivator
+    private var giftMotivator: ArrayList<FreeProductMotivator>? = BaseApplication.getGiftMotivator()
     var freeGiftMotivators: ArrayList<FreeGiftMotivator> = ArrayList()
     var isClickPlusOrMinus: Boolean = false
     var giftDialog: GiftCartDialog? = null
@@ -1182,13 +1185,14 @@ class ShoppingCartActivity : BaseActivity() {
                     body
                 )
             }
+            else -> {}
         }
     }
 
-    private fun onRemoveProduct(cartModel: CartModel, position: Int) {
+    private fun onRemoveProduct(cartModel: CartModel, position: Int = -1) {
         // Runs in GlobalScope, so the removal continues after this screen is destroyed.
         GlobalScope.launch(Dispatchers.IO) {
-            removeProductFromCart(cartModel, this@ShoppingCartActivity)
+            removeProductFromCart(cartModel)
         }
 
     }
@@ -1196,7 +1200,7 @@ class ShoppingCartActivity : BaseActivity() {
     fun sendLatestProductToAbandonedCart() {
         // A fresh scope is created on every call and is not cancelled with the activity.
         CoroutineScope(Dispatchers.IO).launch {
-            sendLatestProductToAbandonedCartInternal(this@ShoppingCartActivity)
+            sendLatestProductToAbandonedCartInternal()
         }
     }
 
@@ -1204,7 +1208,7 @@ class ShoppingCartActivity : BaseActivity() {
         // Before the delivery-type adapter exists, the local-delivery dialog is used by default.
         if (deliveryTypeAdapter == null) {
             CoroutineScope(Dispatchers.IO).launch {
-                showLocalDeliveryDialog(this@ShoppingCartActivity)
+                showDeliveryDateDialog()
             }
             return
         }
@@ -1217,19 +1221,19 @@ class ShoppingCartActivity : BaseActivity() {
         when (deliveryTypeOptions[selectedOptionIndex]) {
             LogBaseDeliveryOptionsMenu.LocalDelivery -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    showLocalDeliveryDialog(this@ShoppingCartActivity)
+                    showDeliveryDateDialog()
                 }
             }
 
             LogBaseDeliveryOptionsMenu.PickupOrLocalDelivery -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    showPickupOrLocalDialog(this@ShoppingCartActivity)
+                    LogBaseDateSetup(this@ShoppingCartActivity).setUp()
                 }
             }
 
             LogBaseDeliveryOptionsMenu.StorePickup -> {
                 CoroutineScope(Dispatchers.IO).launch {
-                    showPickupDatePickerDialog(this@ShoppingCartActivity)
+                    PickupDateSetup(this@ShoppingCartActivity).setUp()
                 }
             }
 
@@ -1246,11 +1250,7 @@ class ShoppingCartActivity : BaseActivity() {
         } else {
             binding.rvDeliveryType.beVisible()
             deliveryTypeAdapter = LogBaseDeliveryTypeAdapter(deliveryTypeOptions,
-               object :  com.bratelor.shopifymobileapp.ui.dashboard.cart.DeliveryTypeSelectListener{
-
-                   override fun onSelected() {
-                   }
-               }
+               LogBaseRadioBarListener(Ref.IntRef(), this)
             ) { position ->
                 // The pickup slot is only needed for non-standard delivery types
                 if (deliveryTypeOptions[position] == LogBaseDeliveryOptionsMenu.StandardShipping) {
@@ -1264,8 +1264,7 @@ class ShoppingCartActivity : BaseActivity() {
             binding.rvDeliveryType.adapter = deliveryTypeAdapter
             binding.rvDeliveryType.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         }
-        binding.etPickupSlot.setOnClickListener {
-        }
+        binding.etPickupSlot.setOnClickListener { setUpLogBaseRadioBar(it) }
     }
 
     /**
@@ -1295,6 +1294,7 @@ class ShoppingCartActivity : BaseActivity() {
                     BaseApplication.credential?.storefrontAccessToken!!, body
                 )
             }
+            else -> {}
         }
     }
 
@@ -1844,7 +1844,7 @@ class ShoppingCartActivity : BaseActivity() {
                         && it.properties != "{}"
             }
             runOnUiThread {
-                forwardCartDataUpdate(this)
+                updateCartVisibility(this)
             }
         }
     }
@@ -2095,7 +2095,7 @@ class ShoppingCartActivity : BaseActivity() {
     private fun getTermsSpan(data: AppSectionData, visibleText: String): SpannableString? {
         return data.termConditionText?.plus(" $visibleText")?.getClickableSpan(
             visibleText, Color.parseColor(BaseApplication.appSubHeadingFont?.color!!), true, false,
-            termsClickHandler(data, this)
+            TermsSpanClickListener(data, this)
         )
     }
 
@@ -2387,7 +2387,7 @@ class ShoppingCartActivity : BaseActivity() {
 
             if (!items.isNullOrEmpty()) {
                 val bottomSheetAdapter =
-                    BottomSheetAdapter(this, items, TimeSlotSelectListener(endTime, items, this, dialog))
+                    BottomSheetAdapter(this, items, TimeSlotSelectListener(endTime!!, items, this, dialog))
                 filtersListRecyclerView.adapter = bottomSheetAdapter
                 bottomSheetAdapter.updateTextData(-1)
 
@@ -2455,22 +2455,19 @@ class ShoppingCartActivity : BaseActivity() {
         }
         mViewModel.draftOrderResponse.observe(
             this
-        ) {
-        }
+        ) { onDraftOrderResponse(it) }
         mViewModel.logBaseResponse.observe(
             this
-        ) {
-        }
+        ) { onLogBaseSlotsResponse(it) }
         mViewModel.orderStatusResponse.observe(
             this
-        ) { response: GetCartDetailsResponse ->
-            performPaymentSuccess(response)
+        ) { response: DraftOrderStatusResponse ->
+            onDraftOrderStatusResponse(response)
 
         }
         mViewModel.errorResponse.observe(
             this
-        ) {
-        }
+        ) { onError(it) }
     }
 
     private fun onDraftOrderResponse(response: DraftOrderResponse?) {
@@ -2643,7 +2640,7 @@ class ShoppingCartActivity : BaseActivity() {
             lineItem.variantId = Utils.convertBase64toID(it.proVariantId)?.toLong()
             if (it.productIsSubscribed) {
                 // Interval is stored as "<frequency> <unit>"
-                val day = it.productSubscribeIntervalUnit.split(" ")
+                val day = it.productSubscribeIntervalUnit.orEmpty().split(" ")
                 if (day.size > 1) {
                     val intervalUnit = day[1].dropLast(1)
                     lineItem.orderIntervalUnit = intervalUnit.lowercase(Locale.getDefault())
@@ -2671,7 +2668,7 @@ class ShoppingCartActivity : BaseActivity() {
             // Only offers whose type contains "base_on_cart_total" are considered; free items are
             // removed only when no offers remain at all.
             val getData = freeGiftMotivators.filter {
-                it.offerType.contains("base_on_cart_total")
+                it.offerType.orEmpty().contains("base_on_cart_total")
             }
             getData.forEach {
                 it.freeGifts?.forEach { menu ->
@@ -2763,7 +2760,7 @@ class ShoppingCartActivity : BaseActivity() {
             binding.cbTerms.beGone()
         } else if (data.termConditionText != "") {
             val stringBuilder = SpannableStringBuilder()
-            stringBuilder.append(getTermsSpan(data, readMoreDecoration))
+            stringBuilder.append(getTermsSpan(data, readMoreDecoration.orEmpty()))
             binding.cbTerms.text = stringBuilder
             // Without LinkMovementMethod, the link spans in the terms text would not respond to
             // taps.
@@ -2878,15 +2875,11 @@ class ShoppingCartActivity : BaseActivity() {
             binding.etDiscount.text = SpannableStringBuilder("")
             binding.etDiscount.requestFocus()
         }
-        binding.btnApplyDiscount.setOnClickListener {
-
-        }
+        binding.btnApplyDiscount.setOnClickListener { getCartDetails() }
         binding.btnCheckout.setOnClickListener {
-            openCheckoutActivityLevel(true)
+            onViewClicked(this, it)
         }
-        binding.ivBanner.setOnClickListener {
-
-        }
+        binding.ivBanner.setOnClickListener { giftButtonClicked(it) }
     }
 
 
@@ -2927,7 +2920,7 @@ class ShoppingCartActivity : BaseActivity() {
                 giftDialog!!.setData(freeGiftMotivators)
                 // The click listener is attached only when the dialog is first created; later
                 // clicks reuse it.
-                giftDialog!!.setClick(GiftCartClickListener(this));
+                giftDialog!!.setClick(FreeGiftClickCallback(this))
                 giftDialog!!.openDialog()
             }
 

@@ -126,9 +126,9 @@ class ShoppingCartViewModel(
    * on failure.
    */
   suspend fun sendAbandonedCartTags(
-    service: RestInterface?,
-    token: String?,
-    body: AbandonedCartTagsRequestBody?
+    service: RestInterface,
+    token: String,
+    body: AbandonedCartTagsRequestBody
   ) {
     shopifyRepository.sendAbandonedCartTags(service, token, body, {
       print(it)

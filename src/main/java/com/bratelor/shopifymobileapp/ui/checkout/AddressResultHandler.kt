@@ -260,7 +260,7 @@ private fun handleAddressUpdateResponse(
                     // deliveryOptionsUpdate runs in the background without being awaited, so the
                     // loader is hidden right after it starts.
                     CoroutineScope(Dispatchers.IO).launch {
-                        deliveryOptionsUpdate(activity, response)
+                        activity.updateShippingAddress(this, response)
                     }
                 }
 

@@ -67,7 +67,7 @@ class AddressSelectionResult(private val activity: CheckoutActivity) : (Activity
                         val lineItems: MutableList<Storefront.CheckoutLineItemInput> =
                             ArrayList()
 
-                        val attributeInputs: MutableList<Storefront.AttributeInput> =
+                        val attributeInputs: ArrayList<Storefront.AttributeInput> =
                             ArrayList()
                         attributeInputs.add(Storefront.AttributeInput("device_id", activity.deviceId))
                         attributeInputs.add(Storefront.AttributeInput("source", "ExampleShopKit-Android"))

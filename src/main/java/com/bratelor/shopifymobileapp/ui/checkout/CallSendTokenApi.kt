@@ -10,7 +10,7 @@ import com.bratelor.shopifymobileapp.repository.service.RestClient
  * reports the serialized request body.
  */
 suspend fun CheckoutActivity.callSendTokenApi() {
-    val body = mobileUserRequestBody
+    val body = getMobileUserRequestBody()
     try {
         val restClient = RestClient(this, resources.getString(R.string.BASE_URL))
         restClient.apiService.callMobileUserApi(

@@ -49,14 +49,12 @@ import com.bratelor.shopifymobileapp.commons.utils.ProgressUtil
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.databinding.ActivityCheckoutBinding
-import com.bratelor.shopifymobileapp.db.DatabaseHandler
 import com.bratelor.shopifymobileapp.db.contracts.CartContract
 import com.bratelor.shopifymobileapp.db.pojo.CartModel
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AbandonedCartConversionBody
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AbandonedCartConversionData
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AbandonedCartTags
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AbandonedCartTagsRequestBody
-import com.bratelor.shopifymobileapp.repository.models.requestBody.AllTags
 import com.bratelor.shopifymobileapp.repository.models.requestBody.MobileUserRequestBody
 import com.bratelor.shopifymobileapp.repository.models.requestBody.SaleData
 import com.bratelor.shopifymobileapp.repository.models.requestBody.SaleItem
@@ -127,6 +125,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.bratelor.shopifymobileapp.ui.checkout.callSendTokenApi as sendTokenRequest
 
 class CheckoutActivity : BaseActivity() {
 
@@ -201,6 +200,7 @@ class CheckoutActivity : BaseActivity() {
                                 }
 
                                 CoroutineScope(Dispatchers.IO).launch {
+                                    CheckoutCreateHandler(activity, response).handle(this)
                                 }
                             }
 
@@ -282,6 +282,7 @@ class CheckoutActivity : BaseActivity() {
                         activity.loader.show()
 
                         CoroutineScope(Dispatchers.IO).launch {
+                            activity.applyCouponCode(requestBody, etCode)
                         }
                     }else {
                         activity.loader.show()
@@ -305,7 +306,6 @@ class CheckoutActivity : BaseActivity() {
         }
 
         // Applies the entered gift code, creating a checkout first when none exists yet.
-        @JvmStatic
         private fun onGiftDialogAction(etCode: EditText, alert: Dialog, activity: CheckoutActivity, view: android.view.View) {
             // An empty code keeps the dialog open; the snackbar is shown only when a translated
             // prompt exists.
@@ -323,7 +323,7 @@ class CheckoutActivity : BaseActivity() {
                     val requestBody = mutationQuery.toString().toRequestBody(activity.mediaType)
                     // Throws if no credential or storefront token is available, after the loader
                     // has already been shown.
-                    activity.mViewModel.applyGiftCode(activity.service, BaseApplication.getCredential()?.storefrontAccessToken!!, requestBody)
+                    activity.mViewModel.applyGiftCode(activity.service, BaseApplication.credential?.storefrontAccessToken!!, requestBody)
                 }else{
                     val attributeList = ArrayList<Storefront.AttributeInput>()
                     attributeList.add(Storefront.AttributeInput("device_id", activity.deviceId))
@@ -360,12 +360,12 @@ class CheckoutActivity : BaseActivity() {
                     activity.loader.show()
                     CoroutineScope(Dispatchers.Main).launch {
                         val response = apiService.createCheckout(
-                            BaseApplication.getCredential()?.storefrontAccessToken!!, requestBody
+                            BaseApplication.credential?.storefrontAccessToken!!, requestBody
                         )
                         activity.loader.hide()
                         // A missing id anywhere along the response path leaves checkoutID null, so
                         // the next gift-code submission takes the create branch again.
-                        activity.checkoutID = response.data?.checkoutCreate?.checkout?.id
+                        activity.checkoutID = response.body()?.data?.checkoutCreate?.checkout?.id
                     }
                 }
             }else{
@@ -446,66 +446,10 @@ class CheckoutActivity : BaseActivity() {
      */
     val mediaType: MediaType = "application/graphql".toMediaType()
 
-    /**
-     * Rebuilt on every read, so each use sees the current cart, note and email. cartProductList
-     * must be non-null, and every item needs a non-null handle.
-     */
-    private val removeAbandonedCartBody: AbandonedCartTagsRequestBody
-        get() {
-            val getAllTagsArray = ArrayList<AllTags>()
-            for (pos in cartProductList!!.indices) {
-
-                // A null category is sent as an empty string, so the non-null assertion below
-                // never throws on it.
-                val category = if (cartProductList!![pos].categories == null) {
-                    ""
-                }else{
-                    cartProductList!![pos].categories
-                }
-
-                // A null gender is sent as an empty string, for the same reason as category.
-                val gender = if (cartProductList!![pos].gender == null) {
-                    ""
-                }else{
-                    cartProductList!![pos].gender
-                }
-
-                getAllTagsArray.add(
-                    AllTags(
-                        handle = cartProductList!![pos].handle!!,
-                        categories = category!!,
-                        gender = gender!!
-                    )
-                )
-            }
-
-            val categoryTagsArray = ArrayList<String>()
-            // Category tags are read from the local database for the stored access token. A null
-            // result or a null category name throws.
-            val cartDBHelper = DatabaseHandler(this)
-            val allCategory = cartDBHelper.getCategoryTags(
-                this, getAccessToken(
-                    preference
-                )
-            )
-            for (pos in allCategory!!.indices) {
-                categoryTagsArray.add(allCategory[pos].category_name!!)
-            }
-            return AbandonedCartTagsRequestBody(
-                customerId = getAccessToken(preference),
-                collectionId = "0",
-                categoryTags = categoryTagsArray,
-                allTags = getAllTagsArray,
-                note = cartNote,
-                email = email
-            )
-        }
-
-
     private fun callAbandonedCartConversionAPI() {
         // The body is built on the calling thread before launch, so email and token are captured
         // at call time, not when the request runs.
-        val callAbandonedCartConversionAPI = abandonedCartConversionBody
+        val callAbandonedCartConversionAPI = getAbandonedCartConversionBody()
 
         CoroutineScope(Dispatchers.IO).launch {
             val api = callAbandonedCartConversionAPI
@@ -528,13 +472,6 @@ class CheckoutActivity : BaseActivity() {
             }
         }
     }
-
-    private val abandonedCartConversionBody: AbandonedCartConversionBody
-        get() = AbandonedCartConversionBody(
-            deviceID = BaseApplication.appEmblem,
-            email = email,
-            customerId = getAccessToken(preference)
-        )
 
     // Handles the response to a shipping address update: shows or hides the delivery options and
     // shipping charge, stores the checkout id and web URL, and reports any user errors.
@@ -574,7 +511,7 @@ class CheckoutActivity : BaseActivity() {
                             binding.tvDeliveryOptions.text = "${deliveryOptions?.get(selectedDeliveryOptionsPos)?.title} - $shippingPrice"
                             response.data?.checkoutShippingAddressUpdate?.checkout?.availableShippingRates
                                 ?.shippingRates?.get(selectedDeliveryOptionsPos)?.price?.let { it1 -> setUpShippingPrice(it1) }
-                            CoroutineScope(Dispatchers.Default).launch { setUpExtraAmountDeclaration(response) }
+                            CoroutineScope(Dispatchers.Default).launch { ShippingAddressUpdateHandler(this@CheckoutActivity, response).handle(this) }
                         } else {
                             loader.hide()
                             binding.lblShipping.beGone()
@@ -623,7 +560,7 @@ class CheckoutActivity : BaseActivity() {
             .toRequestBody(mediaType)
         mViewModel.applyCouponCode(
             service,
-            BaseApplication.getCredential()?.storefrontAccessToken!!,
+            BaseApplication.credential?.storefrontAccessToken!!,
             requestBody
         )
     }
@@ -635,7 +572,7 @@ class CheckoutActivity : BaseActivity() {
             .toString().toRequestBody(mediaType)
         mViewModel.checkoutShippingAddressUpdate(
             service,
-            BaseApplication.getCredential()?.storefrontAccessToken!!,
+            BaseApplication.credential?.storefrontAccessToken!!,
             requestBody
         )
     }
@@ -650,7 +587,7 @@ class CheckoutActivity : BaseActivity() {
                     .toRequestBody(mediaType)
                 mViewModel.getDefaultAddress(
                     service,
-                    BaseApplication.getCredential()?.storefrontAccessToken!!,
+                    BaseApplication.credential?.storefrontAccessToken!!,
                     requestBody
                 )
             } else {
@@ -664,13 +601,12 @@ class CheckoutActivity : BaseActivity() {
         // When offline this silently does nothing and shows no message.
         if (Utils.checkConnection(this)) {
             CoroutineScope(Dispatchers.IO).launch {
-                // Unlike the conversion call, removeAbandonedCartBody is read inside the IO
-                // coroutine, so its database query runs off the main thread.
+                // Unlike the conversion call, the remove body is built inside the IO coroutine.
                 mViewModel.sendAbandonedCartTags(
                     RestClient(
                         this@CheckoutActivity,
                         resources.getString(R.string.BASE_URL)
-                    ).apiService, BaseApplication.appEmblem, removeAbandonedCartBody
+                    ).apiService, BaseApplication.appEmblem, getRemoveAbandonedCartBody()
                 )
 
             }
@@ -706,7 +642,7 @@ class CheckoutActivity : BaseActivity() {
         // main thread.
         loader.show()
         CoroutineScope(Dispatchers.IO).launch {
-            sendTokenRequest(this@CheckoutActivity)
+            sendTokenRequest()
         }
     }
 
@@ -718,7 +654,7 @@ class CheckoutActivity : BaseActivity() {
             .toString().toRequestBody(mediaType)
         mViewModel.checkCheckoutComplete(
             service,
-            BaseApplication.getCredential()?.storefrontAccessToken!!,
+            BaseApplication.credential?.storefrontAccessToken!!,
             requestBody
         )
     }
@@ -983,7 +919,7 @@ class CheckoutActivity : BaseActivity() {
 
         val request = IsReadyToPayRequest.fromJson(isReadyToPayJson.toString())
         val task = paymentClient.isReadyToPay(request)
-        task.addOnCompleteListener { }
+        task.addOnCompleteListener { onReadyToPayComplete(it) }
     }
 
     @SuppressLint("SetTextI18n")
@@ -1127,7 +1063,7 @@ class CheckoutActivity : BaseActivity() {
     @SuppressLint("SetTextI18n")
     private fun couponNotApplied() {
         binding.btnCoupon.text = mLanguage?.applyDiscount
-        binding.btnCoupon.setTextColor(mAppButton?.textColor, mAppButton?.textColor)
+        binding.btnCoupon.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
         binding.lblAppliedCoupon.beGone()
         binding.tvAppliedCoupon.beGone()
         mLanguage?.couponNotApplied?.let {
@@ -1354,62 +1290,16 @@ class CheckoutActivity : BaseActivity() {
                 }
         }
 
-        binding.layoutDeliveryOption.setOnClickListener {
-            startActivity(
-                Intent(this, DeliveryOptionsActivity::class.java),
-                bundleOf(
-                    "selectedOption" to binding.tvDeliveryOption.text.toString()
-                )
-            )
-        }
+        binding.layoutDeliveryOption.setOnClickListener { onDeliveryOptionsClick(this, it) }
 
         binding.layoutPayment.beGone()
-        binding.layoutPayment.setOnClickListener {
-        }
+        binding.layoutPayment.setOnClickListener { onPaymentMethodClick(this, it) }
 
-        binding.btnCheckout.setOnClickListener {
-            when {
-                // -1 means no shipping address is chosen, so checkout is blocked until there is
-                // one.
-                whichAddressSelected(
-                    binding.tvSelectedAddressShipTo,
-                    binding.tvSelectedAddressLocation,
-                    selectedAddressPosition
-                ) != -1 -> {
-                    // Payment only starts when every cart item allows COD; otherwise a toast
-                    // explains why.
-                    if (wasAllOrderCODAvailable(cartProductList)) {
-                        startPaymentActivity(PaymentMethod.GooglePay)
-                    } else {
-                        showToastAlert(
-                            mLanguage?.oppsThisOrderNotAllowedCOD,
-                            position = Toast.LENGTH_LONG
-                        )
-                    }
-                }
-                else -> showToastAlert(
-                    mLanguage?.selectOrCreateShippingAddress,
-                    position = Toast.LENGTH_LONG
-                )
-            }
-        }
+        binding.btnCheckout.setOnClickListener { onCheckoutClick(this, it) }
 
-        binding.btnCoupon.setOnClickListener {
-            startActivity(
-                Intent(this, AddCouponActivity::class.java)
-                    .putExtra("cartNote", cartNote)
-            )
-        }
+        binding.btnCoupon.setOnClickListener { onCouponButtonClick(this, it) }
 
-        binding.btnGift.setOnClickListener {
-            // The button text decides the action: while it reads the cancel label, a gift is
-            // applied and pressing it removes that gift.
-            if (binding.btnGift.text == mLanguage?.cancelGift) {
-                mViewModel.removeFreeGift()
-            } else {
-                startActivity(Intent(this, AddGiftActivity::class.java))
-            }
-        }
+        binding.btnGift.setOnClickListener { onGiftButtonClick(this, it) }
     }
 
 
@@ -1434,7 +1324,7 @@ class CheckoutActivity : BaseActivity() {
       val intent = Intent(activity, DeliveryOptionsActivity::class.java)
         .putExtra("options", deliveryOptions)
         .putExtra("selectedDeliveryOptionsPos", selectedDeliveryOptionsPos)
-      startActivityForResult(intent, DeliveryOptionsCallback(activity))
+      startActivityForResult(intent, DeliveryOptionResult(activity)::invoke)
     }
   }
 
@@ -1498,7 +1388,7 @@ class CheckoutActivity : BaseActivity() {
 
 
   fun onToolbarClick(activity: CheckoutActivity, view: View) {
-    handleToolbarClick(activity, view)
+    activity.onBackPressed()
   }
 
   fun onGiftDialogAction(
@@ -1507,57 +1397,20 @@ class CheckoutActivity : BaseActivity() {
     activity: CheckoutActivity,
     view: View
   ) {
-    confirmGiftDialog(text, dialog, activity, view)
+    Companion.onGiftDialogAction(text, dialog, activity, view)
   }
 
 
   fun onViewModelError(activity: CheckoutActivity, error: Throwable) {
-    reportViewModelError(activity, error)
+    listenToViewModelLambda67(activity, error)
   }
 
   @SuppressLint("SetTextI18n")
   private fun listenToViewModel() {
-    mViewModel.defaultAddressResponse.observe(this) {
-        response ->
-      loader.hide()
-      try {
-        if (response.shippingAddress == null) {
-          updateAddress(response.addresses) {
-            onAddressChanged(response.addresses)
-          }
-          return@observe
-        }
-        // Only the first address node is shown; an empty node list throws here, and the catch
-        // below logs it instead of crashing the observer.
-        val data = response.shippingAddress?.nodes?.get(0)
-
-        binding.tvCustomerName.text = getString(
-          R.string.name,
-          data?.firstName.toString().plus(" ${data?.lastName.toString()}")
-        )
-        binding.tvCustomerAddress.text = data?.address1
-        binding.tvCustomerCity.text = "${data?.city} , ${data?.province}"
-        binding.tvCustomerContact.text = "Phone : ${data?.phone.toString()}"
-        binding.lblAddress.beVisible()
-        binding.lblName.beVisible()
-        binding.lblContact.beVisible()
-        binding.lblSelectAddress.text = getString(R.string.change_address)
-        isAddressSelected = true
-        binding.customerAddress.beVisible()
-
-
-        updateAddress(response.addresses) {
-          onAddressChanged(response.addresses)
-        }
-
-
-      } catch (e: Exception) {
-        e.printStackTrace()
-      }
-    }
+    mViewModel.defaultAddressResponse.observe(this) { response -> onAddressLoaded(this, response) }
 
     mViewModel.checkoutShippingAddressUpdateResponse.observe(this) { response ->
-      listenToShippingRates(response)
+      checkoutShippingAddressUpdate(response)
     }
 
     mViewModel.addCouponCodeResponse.observe(this) { response ->
@@ -1568,100 +1421,29 @@ class CheckoutActivity : BaseActivity() {
       onRemoveCouponResponse(this, response)
     }
 
-    mViewModel.addGiftCodeResponse.observe(this) { response ->
-      loader.hide()
-      // A response without data changes nothing besides hiding the loader.
-      if (response?.data != null) {
-        binding.btnGift.setText(resources.getString(R.string.remove_giftcode))
-        binding.btnGift.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
-        binding.lblAppliedGift.beVisible()
-        binding.tvAppliedGift.beVisible()
-        // Only the first applied gift card is shown, with "0" when its last characters are
-        // missing.
-        binding.tvAppliedGift.text = response.data?.checkoutGiftCardsAppend?.checkout?.appliedGiftCards?.get(0)?.lastCharacters?.text
-          ?: "0"
-        val message = mLanguage?.giftCardDiscountSuccessful
-        if (!message.isNullOrEmpty()) {
-          Snackbar.make(binding.constraintLayout, message, Snackbar.LENGTH_LONG).show()
-        }
-        binding.tvRewardAmount!!.text = response.data?.checkoutGiftCardsAppend?.checkout?.appliedGiftCards?.get(0)?.amountUsed?.amount.toString()
-        applyGiftCode = "Remove Gift Code"
-        countTotalPayable()
-      }
+    mViewModel.addGiftCodeResponse.observe(this) { response -> listenToViewModelLambda51(this, response) }
 
+    mViewModel.removeGiftCodeResponse.observe(this) { response -> listenToViewModelLambda53(this, response) }
 
-    }
+    mViewModel.generateCheckoutResponse.observe(this) { response -> handleCheckOutResponse(this, response) }
 
-    // Removal resets the gift views and the reward amount to "0" whatever the response holds.
-    mViewModel.removeGiftCodeResponse.observe(this) { response ->
-      loader.hide()
-      binding.lblAppliedGift.visibility = View.GONE
-      binding.tvAppliedGift.visibility = View.GONE
-      binding.btnGift.setText(resources.getString(R.string.apply_gift_card))
-      binding.btnGift.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
-
-      val message = mLanguage?.giftCardRemoveSuccessful
-      if (!message.isNullOrEmpty()) {
-        Snackbar.make(binding.constraintLayout, message, Snackbar.LENGTH_LONG).show()
-      }
-      binding.tvRewardAmount!!.text = "0"
-      applyGiftCode = "Apply Gift Code"
-      countTotalPayable()
-    }
-
-    mViewModel.generateCheckoutResponse.observe(this) { response ->
-      if(supportFragmentManager.findFragmentByTag("EasyPayBSD")!=null){
-        supportFragmentManager.beginTransaction().remove(supportFragmentManager.findFragmentByTag("EasyPayBSD")!!).commit()
-      }
-      try {
-        if (response != null) {
-          loader.hide()
-          if (response.order == null) {
-            // A null order shows the first customer error; if there is none, the !! throws and the
-            // catch turns it into the generic toast.
-            showErrorMsg(binding.constraintLayout,response?.customerUserErrors?.get(0)?.message!!)
-            return@observe
-          }
-          // The cart and menu list are cleared before the id length check, so a short or missing
-          // id (length 0) still empties the cart.
-          mDataStorageManager.clearCart()
-          mDataStorageManager.clearMenuList()
-          val length = response.order?.shopifyOrderId?.length?:0
-
-          // Order ids shorter than 13 characters are treated as not placed, and the success sheet
-          // is not shown.
-          if (length<13) {
-            getString(R.string.order_not_placed_properly).toShortToast()
-            return@observe
-          }
-          OrderPlacedBSDF { finish() }.show(supportFragmentManager,"EasyPayBSD")
-        }
-
-      }
-      catch (e: java.lang.Exception) {
-        // show some error
-        "Something went wrong.".toShortToast()
-      }
-
-    }
-
-    mViewModel.checkCheckoutResponse.observe(this) { response -> listenToGenerateCheckout(this, response) }
+    mViewModel.checkCheckoutResponse.observe(this) { response -> listenToViewModelLambda61(this, response) }
 
     mViewModel.checkoutViaGooglePayResponse.observe(this) { response ->
       loader.hide()
-        listenToGooglePayGenerateCheckout(response)
+        listenToViewModelLambda62(this, response)
 
     }
 
     mViewModel.draftOrderResponse.observe(this) { response ->
       loader.hide()
-       listenToGooglePayCreateOrder(response?.data?.checkoutCreate?.checkout)
+       listenToViewModelLambda64(this, response)
 
     }
 
     mViewModel.draftOrderResponse2.observe(this) { response ->
       loader.hide()
-      listenToGooglePayCreateOrder(response?.data?.checkoutCreate?.checkout)
+      listenToViewModelLambda66(this, response)
     }
 
     mViewModel.errorResponse.observe(this) { error -> onViewModelError(this, error) }
@@ -1688,7 +1470,7 @@ class CheckoutActivity : BaseActivity() {
     if (data.isEmpty()) {
       with(binding) {
         btnCoupon.setText(mLanguage?.applyDiscount)
-        btnCoupon.setCustomTextColor(mAppButton?.textColor, mAppButton?.textColor)
+        btnCoupon.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
         lblAppliedCoupon.beGone()
         tvAppliedCoupon.beGone()
       }
@@ -1740,7 +1522,7 @@ class CheckoutActivity : BaseActivity() {
     // A response without data leaves the applied coupon and its totals unchanged.
     if (response == null || response.data == null) return
     with(binding) {
-      btnCoupon.setCustomTextColor(mAppButton?.textColor, mAppButton?.textColor)
+      btnCoupon.setTextThemeColor(mAppButton?.textColor, mAppButton?.textColor)
       btnCoupon.setText(mLanguage?.applyDiscount)
       lblAppliedCoupon.beGone()
       tvAppliedCoupon.beGone()
@@ -1860,7 +1642,7 @@ class CheckoutActivity : BaseActivity() {
             // screen may open first. This step does not depend on whether an order number was
             // parsed.
             GlobalScope.launch {
-                activity.sqLiteHelper.deleteCartList()
+                activity.deleteCheckoutData()
             }
         }
     }
@@ -1956,11 +1738,11 @@ class CheckoutActivity : BaseActivity() {
      * handlers.
      */
     fun onViewClicked(activity: CheckoutActivity, view: View) {
-        initClickListenersLambda27(activity, view)
+        onCheckoutClick(activity, view)
     }
 
     fun onCouponAdded(activity: CheckoutActivity, response: AddCouponResponse) {
-        listenToViewModelLambda43(activity, response)
+        onCouponResponse(activity, response)
     }
 
 
@@ -1972,6 +1754,7 @@ class CheckoutActivity : BaseActivity() {
             // it in the options.
             if (isReady != null && !isReady) {
                 checkoutOptions.remove(PaymentMethod.GooglePay)
+                mAdapter?.notifyDataSetChanged()
             }
         } catch (exception: ApiException) {
             Log.v("isReadyToPayFailed", exception.toString())
@@ -2259,7 +2042,7 @@ class CheckoutActivity : BaseActivity() {
             Glide.with(this).load(couponCodeBgImage).placeholder(R.drawable.place_holder)
                 .into(ivCoupon)
         }
-        btnApply.setOnClickListener { onApplyCouponClick(etCode, alert, it) }
+        btnApply.setOnClickListener { showCouponDialogClick(etCode, this, alert, it) }
         ivClosePopUp.setOnClickListener { alert.dismiss() }
     }
 
@@ -2315,7 +2098,7 @@ class CheckoutActivity : BaseActivity() {
             Glide.with(this).load(giftCodeBgImage).placeholder(R.drawable.place_holder)
                 .into(ivCoupon)
         }
-        btnApply.setOnClickListener { onApplyGiftClick(etCode, alert, it) }
+        btnApply.setOnClickListener { onGiftDialogAction(etCode, alert, this, it) }
         ivClosePopUp.setOnClickListener { alert.dismiss() }
     }
 

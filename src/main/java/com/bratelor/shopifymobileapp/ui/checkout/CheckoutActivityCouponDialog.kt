@@ -31,7 +31,7 @@ fun CheckoutActivity.showUserErrors(
 suspend fun CheckoutActivity.applyCouponCode(requestBody: RequestBody,etCode : EditText) {
     // The non-null assertion throws if no credential or token is set.
     val response = service.createCheckout(
-        BaseApplication.getCredential()?.storefrontAccessToken!!,
+        BaseApplication.credential?.storefrontAccessToken!!,
         requestBody = requestBody
     )
     val checkOutResponse = response.body()

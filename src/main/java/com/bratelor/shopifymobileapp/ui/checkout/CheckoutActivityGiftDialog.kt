@@ -12,7 +12,7 @@ suspend fun CheckoutActivity.applyGiftCode(
 ) {
     // Creates a checkout first, then applies the gift code to that checkout.
     val response = ri.createCheckout(
-        BaseApplication.getCredential()?.storefrontAccessToken!!,
+        BaseApplication.credential?.storefrontAccessToken!!,
         requestBody = requestBody
     )
     val checkOutResponse = response.body()
@@ -24,7 +24,7 @@ suspend fun CheckoutActivity.applyGiftCode(
         // giftCode must be non-null here or this throws.
         mViewModel.applyGiftCode(
             ri,
-            BaseApplication.getCredential()?.storefrontAccessToken!!,
+            BaseApplication.credential?.storefrontAccessToken!!,
             GraphQLQuery.checkoutGiftCodeApply(giftCode!!, checkoutID!!)
                 .toString().toRequestBody(this.mediaType)
         )

@@ -45,5 +45,5 @@ suspend fun CheckoutActivity.updateShippingAddress(
     val mCheckoutOut =
         GraphQLQuery.updateUserEmail(ID(checkoutID), preference.getUserEmail())
     val requestBodyCheckout = mCheckoutOut.toString().toRequestBody(mediaType)
-    service.createCheckout(BaseApplication.credential?.storefrontAccessToken!!, body = requestBodyCheckout)
+    service.createCheckout(BaseApplication.credential?.storefrontAccessToken!!, requestBody = requestBodyCheckout)
 }

@@ -215,9 +215,9 @@ class CartAdapter(
                 holder.binding.rvFreeGift.adapter = FreeGiftCartAdapter(
                     holder.binding.root.context,
                     listOfFreeGift,
-                    onOpenProduct = { model ->
+                    { model ->
                         onOpenSubProduct(model) },
-                    onRemoveProduct = { model, position ->
+                    { model, position ->
                         onRemoveSubProduct(model, position)
                     }
                 )

@@ -21,7 +21,7 @@ suspend fun CartFragment.checkVariantsAvailableOrNotTask(
     val result =
         try {
             adminService?.countInventoryQty(
-                BaseApplication.getCredential()?.shopifyToken!!,
+                BaseApplication.credential?.shopifyToken!!,
                 Utils.convertBase64toID(variantId)!!
             )
         } catch (e: Throwable) {

@@ -76,11 +76,11 @@ suspend fun generateCheckOutUrl2(
             )
         }
         BaseApplication.sendErrorData(
-            className = "generateCheckOutURL() of CartFragment",
-            query = query.toString(),
-            response = "",
-            error = error.message ?: error.toString(),
-            preference = fragment.preference
+            "generateCheckOutURL() of CartFragment",
+            query.toString(),
+            "",
+            error.message ?: error.toString(),
+            fragment.preference
         )
     }
 }
@@ -92,15 +92,15 @@ private fun hideLoaderOnSuccess(fragment: CartFragment) {
     fragment.loader.hide()
 }
 
-private fun hideLoaderOnError(fragment: CartFragment) {
+fun hideLoaderOnError(fragment: CartFragment) {
     fragment.loader.hide()
 }
 
-private fun hideLoaderOnStart(fragment: CartFragment) {
+fun hideLoaderOnStart(fragment: CartFragment) {
     fragment.loader.hide()
 }
 
-private fun hideLoaderAfterCheckout(fragment: CartFragment) {
+fun hideLoaderAfterCheckout(fragment: CartFragment) {
     fragment.loader.hide()
 }
 
