@@ -257,7 +257,7 @@ private fun handleAddressUpdateResponse(
                             it
                         )
                     }
-                    // deliveryOptionsUpdate runs in the background without being awaited, so the
+                    // updateShippingAddress runs in the background without being awaited, so the
                     // loader is hidden right after it starts.
                     CoroutineScope(Dispatchers.IO).launch {
                         activity.updateShippingAddress(this, response)
