@@ -257,10 +257,10 @@ private fun handleAddressUpdateResponse(
                             it
                         )
                     }
-                    // deliveryOptionsUpdate runs in the background without being awaited, so the
+                    // updateShippingAddress runs in the background without being awaited, so the
                     // loader is hidden right after it starts.
                     CoroutineScope(Dispatchers.IO).launch {
-                        deliveryOptionsUpdate(activity, response)
+                        activity.updateShippingAddress(this, response)
                     }
                 }
 
