@@ -6,4 +6,4 @@ import com.google.gson.annotations.SerializedName
 /**
  * A draft order as the Shopify Admin API returns it, under a top-level draft_order key.
  */
-data class DraftOrderStatusResponse(@SerializedName("draft_order") var draftOrder: DraftOrderModel? = null)
+data class DraftOrderStatusResponse(@SerializedName("draft_order") var draftOrder: DraftOrderModel.DraftOrder? = null)

@@ -37,6 +37,8 @@ public final class AppLanguage {
     private String boughtTogetherProduct;
     @SerializedName("cancelButton")
     private String cancelButton;
+    @SerializedName("deliveryOptions")
+    private String deliveryOptions;
     @SerializedName("cancelGift")
     private String cancelGift;
     @SerializedName("cartNote")
@@ -284,6 +286,10 @@ public final class AppLanguage {
 
     public final String getCancelButton() {
         return this.cancelButton;
+    }
+
+    public final String getDeliveryOptions() {
+        return this.deliveryOptions;
     }
 
     public final String getCancelGift() {

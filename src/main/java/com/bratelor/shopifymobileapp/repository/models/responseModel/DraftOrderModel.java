@@ -3,7 +3,7 @@ package com.bratelor.shopifymobileapp.repository.models.responseModel;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Shopify admin draft order reply; only the invoice URL is read.
+ * Shopify admin draft order reply: its invoice URL, and its status ("open", "invoice_sent", "completed").
  */
 public final class DraftOrderModel {
     @SerializedName("draft_order")
@@ -16,9 +16,15 @@ public final class DraftOrderModel {
     public static final class DraftOrder {
         @SerializedName("invoice_url")
         private String invoiceUrl;
+        @SerializedName("status")
+        private String status;
 
         public final String getInvoiceUrl() {
             return this.invoiceUrl;
+        }
+
+        public final String getStatus() {
+            return this.status;
         }
     }
 }
