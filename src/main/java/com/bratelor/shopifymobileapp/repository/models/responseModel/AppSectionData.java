@@ -23,6 +23,11 @@ public final class AppSectionData {
     private String layout;
     @SerializedName("viewType")
     private String viewType;
+    @SerializedName("listPattern")
+    private String listPattern;
+    // Countdown timer: the moment the deal ends, ISO 8601 (e.g. "2030-01-31T23:59:59Z").
+    @SerializedName("endDate")
+    private String endDate;
     @SerializedName("shape")
     private String shape;
     @SerializedName("size")
@@ -152,6 +157,10 @@ public final class AppSectionData {
         return this.customBlocks;
     }
 
+    public final String getEndDate() {
+        return this.endDate;
+    }
+
     public final Integer getDelay() {
         return this.delay;
     }
@@ -198,6 +207,10 @@ public final class AppSectionData {
 
     public final AppSectionSliderLink getLink() {
         return this.link;
+    }
+
+    public final String getListPattern() {
+        return this.listPattern;
     }
 
     public final String getOverlayColor() {

@@ -22,8 +22,6 @@ import com.bratelor.shopifymobileapp.ui.home.HomeActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u9.SubmitReviewClickListener;
-
 import kotlin.Unit;
 
 /**
@@ -171,7 +169,7 @@ public final class AboutUsSection {
         }
         // The listener is attached even when the button is gone. A gone view receives no taps, so
         // it only has effect when the button is shown.
-        sectionAboutUsBinding.btnAboutUs.setOnClickListener(new SubmitReviewClickListener(sectionData, this));
+        sectionAboutUsBinding.btnAboutUs.setOnClickListener(v -> onAboutUsClick(sectionData, this, v));
     }
 
 }

@@ -34,9 +34,7 @@ import java.util.ArrayList;
 
 import kotlin.text.StringsKt;
 
-import ta.CarouselPageTransformer;
-
-import u9.SubmitReviewClickListener;
+import androidx.viewpager2.widget.ViewPager2;
 
 import kotlin.Unit;
 
@@ -170,7 +168,8 @@ public final class FeaturedCollectionCarouselSection {
         // The transformer's offset is the visible width of the next item plus the current item's
         // horizontal margin. The item decoration below applies that same margin.
         float dimension = context.getResources().getDimension(R.dimen.viewpager_next_item_visible);
-        CarouselPageTransformer carouselPageTransformer = new CarouselPageTransformer(context.getResources().getDimension(R.dimen.viewpager_current_item_horizontal_margin) + dimension, 1);
+        float pageOffset = context.getResources().getDimension(R.dimen.viewpager_current_item_horizontal_margin) + dimension;
+        ViewPager2.PageTransformer carouselPageTransformer = (page, position) -> transformPage(pageOffset, page, position);
         sliderView.slideList.setPageTransformer(carouselPageTransformer);
         sliderView.slideList.addItemDecoration(new HorizontalMarginItemDecoration(context, R.dimen.viewpager_current_item_horizontal_margin));
         AppSectionData data;
@@ -199,7 +198,7 @@ public final class FeaturedCollectionCarouselSection {
                 sliderView.slideList.setCurrentItem(1);
             }
         }
-        sliderView.buttonViewAll.setOnClickListener(new SubmitReviewClickListener(sectionData, this));
+        sliderView.buttonViewAll.setOnClickListener(v -> onViewAllClick(sectionData, this, v));
     }
 
     // Function reference to featuredCollectionItemClick, handed to the carousel adapter.

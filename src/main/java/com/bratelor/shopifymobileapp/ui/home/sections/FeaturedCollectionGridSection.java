@@ -39,9 +39,6 @@ import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
 
-
-import listeners.ViewAllClickListener;
-
 /**
  * Builds one featured-collection section as a two-column product grid and appends it to mainView.
  * Each call to showFeaturedCollection inflates and adds a new section, so calling it twice shows
@@ -49,7 +46,7 @@ import listeners.ViewAllClickListener;
  */
 public final class FeaturedCollectionGridSection {
     /**
-     * Public static entry point used by ViewAllClickListener. It forwards to the private handler
+     * Public static entry point used by the view-all button. It forwards to the private handler
      * on the given section.
      */
     public static void onViewAllClick(AppSectionData sectionData, FeaturedCollectionGridSection section, View view) {
@@ -222,6 +219,6 @@ public final class FeaturedCollectionGridSection {
         // "#RRGGBB". Otherwise this line throws.
         Intrinsics.checkNotNull(textColor);
         button.setTextColor(Color.parseColor(textColor));
-        binding.buttonViewMore.setOnClickListener(new ViewAllClickListener(sectionData, this));
+        binding.buttonViewMore.setOnClickListener(v -> onViewAllClick(sectionData, this, v));
     }
 }

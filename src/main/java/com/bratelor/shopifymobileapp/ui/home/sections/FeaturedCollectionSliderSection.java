@@ -35,8 +35,6 @@ import kotlin.text.StringsKt;
 
 import kotlin.collections.CollectionsKt;
 
-import listeners.ViewAllClickListener;
-
 /**
  * Builds one featured-collection section as a single horizontal row of products and appends it to
  * mainView. Each call to showFeaturedCollection adds a new section. No button colors are applied
@@ -44,7 +42,7 @@ import listeners.ViewAllClickListener;
  */
 public final class FeaturedCollectionSliderSection {
     /**
-     * Public static entry point used by ViewAllClickListener. It forwards to the private handler
+     * Public static entry point used by the view-all button. It forwards to the private handler
      * on the given section.
      */
     public static void onViewAllClick(AppSectionData sectionData, FeaturedCollectionSliderSection section, View view) {
@@ -205,6 +203,6 @@ public final class FeaturedCollectionSliderSection {
         RecyclerView recyclerView = binding.listFeaturedCollection;
         // Items scroll left to right in a single row.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        binding.buttonViewAll.setOnClickListener(new ViewAllClickListener(sectionData, this));
+        binding.buttonViewAll.setOnClickListener(v -> onViewAllClick(sectionData, this, v));
     }
 }

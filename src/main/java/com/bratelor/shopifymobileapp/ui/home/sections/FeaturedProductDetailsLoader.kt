@@ -20,7 +20,7 @@ class FeaturedProductDetailsLoader(
         // null credential throws inside and reaches onFailure.
         val result =
             RestClient(section.context, BaseApplication.GRAPH_QL_BASE_URL!!).apiService.runCatching {
-                getProductDetails(BaseApplication.credential?.storefrontAccessToken!!, payload = payload)
+                getProductDetails(BaseApplication.credential?.storefrontAccessToken!!, body = payload)
             }
         result.onSuccess { response ->
             if (response.isSuccessful) {
