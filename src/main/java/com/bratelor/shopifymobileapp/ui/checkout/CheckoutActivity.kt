@@ -161,7 +161,7 @@ class CheckoutActivity : BaseActivity() {
                             // this response, even when the rates are null.
                             activity.deliveryOptions = response.data?.checkoutCreate?.checkout?.availableShippingRates?.shippingRates
 
-                            activity.checkoutID = response.body()?.data?.checkoutCreate?.checkout?.id
+                            activity.checkoutID = response.data?.checkoutCreate?.checkout?.id
                             activity.checkoutURL = response.data?.checkoutCreate?.checkout?.webUrl
 
                             // With no shipping rates the shipping UI shown just above is hidden

@@ -89,7 +89,7 @@ class DashboardActivity : BaseActivity() {
 
     override fun onDestroy() {
         // The tab fragments that are kept as singletons are let go with the screen that holds them.
-        CategoriesFragment.Companion.killInstance()
+        with(CategoriesFragment.Companion) { killInstance() }
         AccountFragment.killInstance()
         AdvancedWishListsFragment.killInstance()
         super.onDestroy()
@@ -128,7 +128,7 @@ class DashboardActivity : BaseActivity() {
         val fragment = fragments.getOrPut(item.itemId) {
             when (item.itemId) {
                 R.id.navigation_home -> HomeFragment()
-                R.id.navigation_categories -> CategoriesFragment.Companion.newInstance()
+                R.id.navigation_categories -> with(CategoriesFragment.Companion) { newInstance() }
                 R.id.navigation_cart -> CartFragment()
                 R.id.navigation_wishlist -> wishListFragment()
                 R.id.navigation_account -> AccountFragment.newInstance()

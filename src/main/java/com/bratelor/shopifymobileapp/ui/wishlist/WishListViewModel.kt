@@ -43,6 +43,7 @@ class WishListViewModel(private val repository: AdvancedWishListRepository) : Vi
     private val _productStatusResponse = MutableLiveData<ArrayList<AdvancedWishListProductModel>?>()
     private val _addToWishListResponse = MutableLiveData<AdvancedWishListResponse?>()
     private val _deleteFromWishListResponse = MutableLiveData<AdvancedWishListResponse?>()
+    private val _allWishListProductsResponse = MutableLiveData<AdvancedWishListProducts?>()
     private val _allWishListProductsGuestResponse = MutableLiveData<AdvancedWishListProducts?>()
     private val _errorResponse = MutableLiveData<Throwable>()
 
@@ -54,6 +55,7 @@ class WishListViewModel(private val repository: AdvancedWishListRepository) : Vi
     val productStatusResponse: LiveData<ArrayList<AdvancedWishListProductModel>?> get() = _productStatusResponse
     val addToWishListResponse: LiveData<AdvancedWishListResponse?> get() = _addToWishListResponse
     val deleteFromWishListResponse: LiveData<AdvancedWishListResponse?> get() = _deleteFromWishListResponse
+    val allWishListProductsResponse: LiveData<AdvancedWishListProducts?> get() = _allWishListProductsResponse
     val allWishListProductsGuestResponse: LiveData<AdvancedWishListProducts?> get() = _allWishListProductsGuestResponse
     val errorResponse: LiveData<Throwable> get() = _errorResponse
 
@@ -126,6 +128,9 @@ class WishListViewModel(private val repository: AdvancedWishListRepository) : Vi
 
     fun removeProductFromWishList(service: RestInterface, key: String, body: AddProductToWishList) =
         call(_deleteFromWishListResponse) { repository.removeProductFromWishList(service, key, body, it) }
+
+    fun getAllWishListProducts(service: RestInterface, key: String, customerId: String?, shop: String?) =
+        call(_allWishListProductsResponse) { repository.getAllWishListProducts(service, key, customerId, shop, it) }
 
     fun getAllWishListProductsGuest(service: RestInterface, key: String, uuid: String?, shop: String?) =
         call(_allWishListProductsGuestResponse) { repository.getAllWishListProductsGuest(service, key, uuid, shop, it) }

@@ -21,8 +21,6 @@ public final class AppSectionData {
     private String buttonText;
     @SerializedName("layout")
     private String layout;
-    @SerializedName("listPattern")
-    private String listPattern;
     @SerializedName("viewType")
     private String viewType;
     @SerializedName("listPattern")
@@ -213,10 +211,6 @@ public final class AppSectionData {
 
     public final AppSectionSliderLink getLink() {
         return this.link;
-    }
-
-    public final String getListPattern() {
-        return this.listPattern;
     }
 
     public final String getOverlayColor() {

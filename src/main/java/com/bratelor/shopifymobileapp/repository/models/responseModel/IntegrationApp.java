@@ -7,13 +7,6 @@ import com.google.gson.annotations.SerializedName;
  * newsletters, reviews, search).
  */
 public final class IntegrationApp {
-    @SerializedName("status")
-    private Boolean status;
-
-    public final Boolean getStatus() {
-        return this.status;
-    }
-
     @SerializedName("settings")
     private HulkReviewSettings settings;
 

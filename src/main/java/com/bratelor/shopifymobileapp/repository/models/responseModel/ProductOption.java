@@ -117,3 +117,4 @@ public final class ProductOption {
         this.valuesJson = valuesJson;
     }
 
+}

@@ -6,13 +6,6 @@ import com.google.gson.annotations.SerializedName;
  * A group of integrations in the app configuration.
  */
 public final class SalesAndConversion {
-    @SerializedName("logBase")
-    private IntegrationApp logBase;
-
-    public final IntegrationApp getLogBase() {
-        return this.logBase;
-    }
-
     @SerializedName("ost")
     private IntegrationApp ost;
     @SerializedName("restockApp")
