@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.splash
 
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -42,6 +44,9 @@ class SplashStartTest {
 
     @Test
     fun splashGetsTheConfigurationAndOpensTheDashboardWhoseTabsShowTheirScreens() {
+        // A device always has its ANDROID_ID (the cart tab reads it); Robolectric's settings start without one.
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5d1a6c0ffee0b0a7")
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitFor { shadowOf(splash).peekNextStartedActivity() != null }
         val next: Intent = shadowOf(splash).nextStartedActivity
