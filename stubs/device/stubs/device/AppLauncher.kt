@@ -152,13 +152,12 @@ class Device {
             if (stack.isEmpty()) return
             val entry = stack.last()
             val shadow = shadowOf(entry.controller.get())
+            // Robolectric records every start in both of its lists (a plain start with request code -1): one is taken
+            // from each, so that a start is followed once.
             val forResult = shadow.nextStartedActivityForResult
             if (forResult != null) {
+                shadow.nextStartedActivity
                 launch(forResult.intent, forResult.requestCode, entry); return@repeat
-            }
-            val next = shadow.nextStartedActivity
-            if (next != null) {
-                launch(next, -1, entry); return@repeat
             }
             val finished = stack.filter { it.controller.get().isFinishing }
             if (finished.isEmpty()) return
