@@ -122,7 +122,7 @@ class Device {
                 println("[${top.javaClass.simpleName}${dialog?.let { " + " + it.javaClass.simpleName } ?: ""}]")
                 dump(dialog?.window?.decorView ?: top.window.decorView, 0)
             }
-            "tap" -> { find(line.substringAfter(' ').trim()).performClick(); settle() }
+            "tap" -> { clickable(find(line.substringAfter(' ').trim())).performClick(); settle() }
             "type" -> { (find(parts[1]) as EditText).setText(parts.getOrElse(2) { "" }); settle() }
             "back" -> {
                 val dialog = dialog()
@@ -208,6 +208,10 @@ class Device {
         return (if (id != 0) all(root).firstOrNull { it.id == id && it.isShown } ?: root.findViewById(id) else null)
             ?: throw IllegalArgumentException("no view with id $key")
     }
+
+    /** The view that a touch on [v] reaches: [v] itself, or its nearest clickable parent (a row, a card). */
+    private fun clickable(v: View): View =
+        generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v
 
     private fun all(v: View): List<View> =
         if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
