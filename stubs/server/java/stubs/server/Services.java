@@ -7,5 +7,6 @@ final class Services {
   static void registerAll() {
     StubServer.register(new AppBuilderService(), "app-builder.example");
     StubServer.register(new PlaceholderImages(), "cdn.example");
+    StubServer.register(new StorefrontService(), "examplestore.myshopify.com");
   }
 }
