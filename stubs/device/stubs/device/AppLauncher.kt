@@ -122,7 +122,12 @@ class Device {
                 println("[${top.javaClass.simpleName}${dialog?.let { " + " + it.javaClass.simpleName } ?: ""}]")
                 dump(dialog?.window?.decorView ?: top.window.decorView, 0)
             }
-            "tap" -> { find(line.substringAfter(' ').trim()).performClick(); settle() }
+            "tap" -> {
+                // A touch on a view that takes no clicks goes to the nearest ancestor that does.
+                var v = find(line.substringAfter(' ').trim())
+                while (!v.isClickable && v.parent is View) v = v.parent as View
+                v.performClick(); settle()
+            }
             "type" -> { (find(parts[1]) as EditText).setText(parts.getOrElse(2) { "" }); settle() }
             "back" -> {
                 val dialog = dialog()

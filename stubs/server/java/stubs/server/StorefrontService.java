@@ -40,6 +40,8 @@ import java.util.regex.Pattern;
  * - mutations keep their state in memory: customers and their access tokens, addresses, checkouts (prices computed
  *   from variant prices, discount codes, shipping rates, tax and gift cards) and the orders of free checkouts.
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
+ * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock), with
+ * the store's admin token in X-Shopify-Access-Token.
  */
 final class StorefrontService implements StubServer.Service {
   private static final String GID = "gid://shopify/";
@@ -48,6 +50,7 @@ final class StorefrontService implements StubServer.Service {
 
   private final JsonObject store = AppBuilderService.data("storefront.json");
   private final String accessToken = store.remove("storefrontAccessToken").getAsString();
+  private final String adminToken = store.remove("adminAccessToken").getAsString();
   private final JsonObject shop = store.getAsJsonObject("shop");
   private final JsonObject root = new JsonObject();
   /** Every object with an id, by its global id. */
@@ -113,6 +116,8 @@ final class StorefrontService implements StubServer.Service {
 
   @Override
   public synchronized StubServer.Reply serve(StubServer.Request r) {
+    Matcher variant = ADMIN_VARIANT.matcher(r.path);
+    if (r.method.equals("GET") && variant.matches()) return adminVariant(r, variant.group(1));
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
     if (!accessToken.equals(r.header("X-Shopify-Storefront-Access-Token")))
       return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
@@ -143,6 +148,25 @@ final class StorefrontService implements StubServer.Service {
       errors.add(error(e.getMessage(), null, null, null));
     }
     if (!errors.isEmpty()) answer.add("errors", errors);
+    return StubServer.Reply.json(200, answer.toString());
+  }
+
+  private static final Pattern ADMIN_VARIANT = Pattern.compile("/admin/api/[^/]+/variants/(\\d+)\\.json");
+
+  /** The admin REST API's variant (its stock), which the app reads before it adds to the cart. */
+  private StubServer.Reply adminVariant(StubServer.Request r, String number) {
+    if (!adminToken.equals(r.header("X-Shopify-Access-Token")))
+      return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
+    JsonObject v = nodes.get(GID + "ProductVariant/" + number);
+    if (v == null) return StubServer.Reply.json(404, "{\"errors\":\"Not Found\"}");
+    JsonObject out = new JsonObject(), answer = new JsonObject();
+    out.addProperty("id", Long.parseLong(number));
+    out.addProperty("product_id", Long.parseLong(gid(v.getAsJsonObject("product")).replaceAll(".*/", "")));
+    for (String[] k : new String[][] {{"title", "title"}, {"price", "price"}, {"sku", "sku"}, {"compare_at_price", "compareAtPrice"},
+        {"inventory_quantity", "quantityAvailable"}}) out.add(k[0], v.get(k[1]));
+    out.add("inventory_policy", store.get("inventoryPolicy"));
+    out.addProperty("inventory_management", "shopify");
+    answer.add("variant", out);
     return StubServer.Reply.json(200, answer.toString());
   }
 
