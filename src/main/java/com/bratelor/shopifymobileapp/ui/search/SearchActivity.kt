@@ -477,9 +477,9 @@ class SearchActivity : BaseActivity() {
             }
         }
 
-        // Both menu items need an action layout whose parent is a CoordinatorLayout, otherwise
-        // this cast throws.
-        val menuSearch: ViewGroup = searchMenu?.actionView?.parent as CoordinatorLayout
+        // Both menu items need an action layout that is a CoordinatorLayout, otherwise this cast
+        // throws.
+        val menuSearch: ViewGroup = searchMenu?.actionView as CoordinatorLayout
         val relativeLayoutMenuSearch =
             menuSearch.findViewById<RelativeLayout>(R.id.relativeLayoutMenu)
 
@@ -488,7 +488,7 @@ class SearchActivity : BaseActivity() {
         header?.searchIcon?.src?.let {
             Glide.with(this).load(it).into(ivSearch)
         }
-        val viewCart: ViewGroup = cartMenu?.actionView?.parent as CoordinatorLayout
+        val viewCart: ViewGroup = cartMenu?.actionView as CoordinatorLayout
         val relativeLayoutMenuCart = viewCart.findViewById<RelativeLayout>(R.id.relativeLayoutMenu)
 
         val textViewMenuBadge = viewCart.findViewById<View>(R.id.menu_badge) as TextView
