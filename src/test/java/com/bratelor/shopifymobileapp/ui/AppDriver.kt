@@ -1,0 +1,88 @@
+package com.bratelor.shopifymobileapp.ui
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.bratelor.shopifymobileapp.ui.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** Drives the app as a person does, against the stand-in servers: start, tap, type, follow the screens it opens. */
+object AppDriver {
+    private val started = mutableListOf<ActivityController<out Activity>>()
+
+    /** Starts the app from its launcher as a device does and returns the screen that the start screen opens. */
+    fun start(): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5d1a6c0ffee0b0a7")
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
+        }
+        return next(Robolectric.buildActivity(SplashActivity::class.java).also { started += it }.setup().get())
+    }
+
+    /** The screen that [from] opens next (waited for), started. */
+    fun next(from: Activity): Activity {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { idle() }
+    }
+
+    /** Closes the screens that were opened, the last first, as leaving the app does. */
+    fun close() {
+        started.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+        started.clear()
+    }
+
+    /** Taps what shows [text]; the touch goes to the nearest view that takes clicks. */
+    fun tap(a: Activity, text: String) = tap(views(a).first { (it as? TextView)?.text?.toString() == text && it.isShown })
+
+    fun tap(a: Activity, id: Int) = tap(views(a).first { it.id == id && it.isShown })
+
+    private fun tap(view: View) {
+        var v = view
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        idle()
+    }
+
+    fun type(a: Activity, id: Int, text: String) = a.findViewById<EditText>(id).setText(text)
+
+    /** The texts on screen. */
+    fun texts(a: Activity): List<String> = views(a).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** Waits until [text] shows on [a]. */
+    fun waitForText(a: Activity, text: String) = try {
+        waitFor { text in texts(a) }
+    } catch (e: IllegalStateException) {
+        throw AssertionError("\"$text\" never showed; the screen shows ${texts(a)}")
+    }
+
+    private fun views(a: Activity): List<View> = all(a.window.decorView)
+
+    private fun all(v: View): List<View> =
+        if (v is ViewGroup) listOf(v) + (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else listOf(v)
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Lets the app run (its network answers come on other threads) until [done] holds. */
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
