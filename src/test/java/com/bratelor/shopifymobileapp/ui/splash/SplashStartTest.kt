@@ -35,9 +35,12 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashStartTest {
+    private var dashboardScreen: org.robolectric.android.controller.ActivityController<DashboardActivity>? = null
 
     @After
     fun tearDown() {
+        // Leaving the dashboard lets go of the tab screens it keeps as singletons.
+        dashboardScreen?.pause()?.stop()?.destroy()
         BaseApplication.appEmblem = ""
         stopKoin()
     }
@@ -55,7 +58,8 @@ class SplashStartTest {
         assertTrue(BaseApplication.appEmblem.startsWith("Bearer "))
         assertEquals("https://examplestore.myshopify.com", BaseApplication.appDomain?.domain)
 
-        val dashboard = Robolectric.buildActivity(DashboardActivity::class.java, next).setup().get()
+        dashboardScreen = Robolectric.buildActivity(DashboardActivity::class.java, next).setup()
+        val dashboard = dashboardScreen!!.get()
         idle()
         val tabs = dashboard.findViewById<BottomNavigationView>(R.id.bottomNavigation)
         val screens = listOf(
