@@ -1,0 +1,69 @@
+package com.bratelor.shopifymobileapp.ui.dashboard.cart
+
+import android.app.Activity
+import android.view.View
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.checkout.CheckoutActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** The cart tab: a product added from its page, its quantity changed and removed, and the way on to checkout. */
+@RunWith(RobolectricTestRunner::class)
+class CartTest {
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+    }
+
+    /** Adds the Oxford shirt from its page and opens the cart tab of [dashboard]. */
+    private fun cartWithAShirt(dashboard: Activity) {
+        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
+        AppDriver.waitForText(dashboard, "Shirts")
+        AppDriver.tap(dashboard, "Shirts")
+        val list = AppDriver.next(dashboard)
+        AppDriver.waitForText(list, "Oxford shirt")
+        AppDriver.tap(list, "Oxford shirt")
+        val page = AppDriver.next(list)
+        AppDriver.waitForText(page, "\$39.00")
+        page.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        AppDriver.waitForText(page, "Added to cart")
+        dashboard.findViewById<View>(R.id.navigation_cart).performClick()
+        AppDriver.waitForText(dashboard, "Oxford shirt")
+    }
+
+    @Test
+    fun theQuantityChangesAndTheItemIsRemoved() {
+        val dashboard = AppDriver.start()
+        cartWithAShirt(dashboard)
+        assertTrue(AppDriver.texts(dashboard).containsAll(listOf("S / White", "1", "\$39.00")))
+
+        AppDriver.tap(dashboard, R.id.btnAdd)
+        AppDriver.waitForText(dashboard, "\$78.00")
+        assertEquals("2", dashboard.findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString())
+        AppDriver.tap(dashboard, R.id.btnMinus)
+        AppDriver.waitFor { dashboard.findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString() == "1" }
+        assertFalse("\$78.00" in AppDriver.texts(dashboard))
+
+        AppDriver.tap(dashboard, "Remove")
+        AppDriver.waitFor { "Oxford shirt" !in AppDriver.texts(dashboard) }
+    }
+
+    @Test
+    fun aGuestGoesOnToCheckoutWithTheCart() {
+        val dashboard = AppDriver.start()
+        cartWithAShirt(dashboard)
+        AppDriver.tap(dashboard, "Checkout")
+        val checkout = AppDriver.next(dashboard)
+        assertEquals(CheckoutActivity::class.java, checkout.javaClass)
+        AppDriver.waitForText(checkout, "Oxford shirt")
+        assertTrue(AppDriver.texts(checkout).containsAll(listOf("Add shipping address", "\$39.00")))
+    }
+}
