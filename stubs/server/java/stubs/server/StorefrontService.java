@@ -666,6 +666,7 @@ final class StorefrontService implements StubServer.Service {
     c.add("shippingAddress", JsonNull.INSTANCE);
     c.add("shippingLine", JsonNull.INSTANCE);
     c.add("discountCode", JsonNull.INSTANCE);
+    c.add("discountApplications", new JsonArray());
     c.add("appliedGiftCards", new JsonArray());
     JsonArray lines = new JsonArray();
     JsonArray items = input.has("lineItems") ? input.getAsJsonArray("lineItems") : new JsonArray();
@@ -721,10 +722,24 @@ final class StorefrontService implements StubServer.Service {
         JsonObject code = find(store.getAsJsonArray("discountCodes"), "code", str(a, "discountCode"));
         if (code == null) return userError(List.of("discountCode"), "Discount code Unable to find a valid discount matching the code entered", "DISCOUNT_NOT_FOUND");
         c.add("discountCode", code);
+        JsonObject value = new JsonObject(), application = new JsonObject();
+        value.addProperty("__typename", code.has("percentage") ? "PricingPercentageValue" : "MoneyV2");
+        if (code.has("percentage")) value.add("percentage", code.get("percentage"));
+        else { value.add("amount", code.get("amount")); value.add("currencyCode", shop.get("currencyCode")); }
+        application.addProperty("__typename", "DiscountCodeApplication");
+        application.add("code", code.get("code"));
+        application.addProperty("applicable", true);
+        application.addProperty("allocationMethod", code.has("percentage") ? "EACH" : "ACROSS");
+        application.addProperty("targetSelection", "ALL");
+        application.addProperty("targetType", "LINE_ITEM");
+        application.add("value", value);
+        c.add("discountApplications", new JsonArray());
+        c.getAsJsonArray("discountApplications").add(application);
         return null;
       }
       case "checkoutDiscountCodeRemove":
         c.add("discountCode", JsonNull.INSTANCE);
+        c.add("discountApplications", new JsonArray());
         return null;
       case "checkoutGiftCardApply": case "checkoutGiftCardsAppend": {
         JsonArray codes = a.containsKey("giftCardCodes") ? a.get("giftCardCodes").getAsJsonArray() : new JsonArray();

@@ -233,8 +233,8 @@ public final class GraphQLQuery {
    }
 
    /**
-    * `userErrors` comes first, then the checkout with `webUrl`, `totalPrice` and the applied gift
-    * cards.
+    * `userErrors` comes first, then the checkout with `webUrl`, `totalPrice`, the applied gift
+    * cards and the discount applications (what AddCouponCheckout reads).
     */
    private static final void applyCouponPayloadFields(Storefront.CheckoutDiscountCodeApplyPayloadQuery query) {
       query.startField("userErrors");
@@ -259,6 +259,9 @@ public final class GraphQLQuery {
       checkoutQuery._queryBuilder.append('{');
       applyCouponAppliedGiftCardFields(new Storefront.AppliedGiftCardQuery(checkoutQuery._queryBuilder));
       checkoutQuery._queryBuilder.append('}');
+      checkoutQuery.startField("discountApplications");
+      checkoutQuery._queryBuilder.append("(first:1){edges{node{targetType,value{... on PricingPercentageValue{percentage},"
+              + "... on MoneyV2{amount}},... on DiscountCodeApplication{code,applicable}}}}");
    }
 
    private static final void applyCouponAppliedGiftCardFields(Storefront.AppliedGiftCardQuery appliedGiftCardQuery) {

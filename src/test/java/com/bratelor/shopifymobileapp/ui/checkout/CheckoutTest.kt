@@ -6,11 +6,13 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Jane (signed in) checks out her cart: her default address, the delivery options, codes, and paying on the web. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,5 +72,29 @@ class CheckoutTest {
         finished(options, checkout)
         AppDriver.waitForText(checkout, "Express - \$15.00")
         AppDriver.waitForText(checkout, "\$57.12")
+    }
+
+    /** Types [code] into the code dialog that [button] opens and applies it. */
+    private fun applyCode(checkout: Activity, button: Int, code: String) {
+        AppDriver.tap(checkout, button)
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.etCode).setText(code)
+        dialog.findViewById<View>(R.id.btn_apply).performClick()
+    }
+
+    @Test
+    fun aDiscountCodeIsAppliedAndRemovedAndAGiftCardPays() {
+        val checkout = janesCheckout()
+        AppDriver.waitForText(checkout, "\$47.12")
+        applyCode(checkout, R.id.btnCoupon, "SAVE10")
+        AppDriver.waitForText(checkout, "SAVE10")
+        assertTrue(AppDriver.texts(checkout).containsAll(listOf("\$3.90", "\$43.22")))
+        AppDriver.tap(checkout, R.id.btnCoupon)
+        AppDriver.waitForText(checkout, "Apply discount")
+        AppDriver.waitForText(checkout, "\$47.12")
+
+        applyCode(checkout, R.id.btnGift, "GIFT-0000-0000-5000")
+        AppDriver.waitForText(checkout, "GIFT-0000-0000-5000")
+        AppDriver.waitForText(checkout, "\$0.00")
     }
 }
