@@ -40,8 +40,9 @@ import java.util.regex.Pattern;
  * - mutations keep their state in memory: customers and their access tokens, addresses, checkouts (prices computed
  *   from variant prices, discount codes, shipping rates, tax and gift cards) and the orders of free checkouts.
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
- * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock), with
- * the store's admin token in X-Shopify-Access-Token.
+ * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock),
+ * countries.json and a customer's orders/N.json and orders/N/cancel.json, with the store's admin token in
+ * X-Shopify-Access-Token.
  */
 final class StorefrontService implements StubServer.Service {
   private static final String GID = "gid://shopify/";
@@ -116,6 +117,7 @@ final class StorefrontService implements StubServer.Service {
 
   @Override
   public synchronized StubServer.Reply serve(StubServer.Request r) {
+    if (r.path.matches(ADMIN_ACCOUNT)) return adminAccount(r);
     Matcher variant = ADMIN_VARIANT.matcher(r.path);
     if (r.method.equals("GET") && variant.matches()) return adminVariant(r, variant.group(1));
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
@@ -167,6 +169,48 @@ final class StorefrontService implements StubServer.Service {
     out.add("inventory_policy", store.get("inventoryPolicy"));
     out.addProperty("inventory_management", "shopify");
     answer.add("variant", out);
+    return StubServer.Reply.json(200, answer.toString());
+  }
+
+  private static final String ADMIN_ACCOUNT = "/admin/api/[^/]+/(countries|orders/\\d+(/cancel)?)\\.json";
+
+  /**
+   * The admin REST API's countries (the store's shipping countries and their provinces, for the address form), and a
+   * customer's order by its number (GET), which POST .../cancel.json cancels once (a 422 after that).
+   */
+  private StubServer.Reply adminAccount(StubServer.Request r) {
+    if (!adminToken.equals(r.header("X-Shopify-Access-Token")))
+      return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
+    JsonObject answer = new JsonObject();
+    if (r.path.endsWith("/countries.json")) {
+      if (!r.method.equals("GET")) return null;
+      answer.add("countries", store.get("countries"));
+      return StubServer.Reply.json(200, answer.toString());
+    }
+    String number = r.path.replaceAll(".*/orders/(\\d+).*", "$1");
+    JsonObject order = null;
+    for (JsonElement c : store.getAsJsonArray("customers"))
+      for (JsonElement o : c.getAsJsonObject().getAsJsonArray("orders"))
+        if (gid(o.getAsJsonObject()).matches(GID + "Order/" + number + "(\\?.*)?")) order = o.getAsJsonObject();
+    if (order == null) return StubServer.Reply.json(404, "{\"errors\":\"Not Found\"}");
+    boolean cancel = r.path.endsWith("/cancel.json");
+    if (!r.method.equals(cancel ? "POST" : "GET")) return null;
+    if (cancel && order.has("cancelledAt")) return StubServer.Reply.json(422, "{\"errors\":\"Order has already been cancelled\"}");
+    if (cancel) order.addProperty("cancelledAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+    JsonObject out = new JsonObject();
+    out.addProperty("id", Long.parseLong(number));
+    out.add("order_number", order.get("orderNumber"));
+    out.add("email", order.get("email"));
+    out.addProperty("financial_status", "paid");
+    out.add("fulfillment_status", JsonNull.INSTANCE);
+    out.add("cancelled_at", order.has("cancelledAt") ? order.get("cancelledAt") : JsonNull.INSTANCE);
+    out.add("order_status_url", order.get("customerUrl"));
+    out.add("total_line_items_price", order.get("subtotalPrice"));
+    out.addProperty("total_discounts", "0.00");
+    out.add("total_tax", order.get("totalTax"));
+    out.add("total_price", order.get("totalPrice"));
+    answer.add("order", out);
+    if (cancel) answer.addProperty("notice", "Order has been canceled");
     return StubServer.Reply.json(200, answer.toString());
   }
 

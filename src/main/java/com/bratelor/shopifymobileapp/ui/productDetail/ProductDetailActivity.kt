@@ -804,6 +804,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 // productData is assigned first because the calls below read it from the activity.
                 activity.productData = it
                 GlobalScope.launch(Dispatchers.IO) {
+                    activity.recordRecentlyViewed()
                 }
                 // Track Analytics Events
                 GoogleAnalyticsManager.logGoogleAnalyticsEvent(

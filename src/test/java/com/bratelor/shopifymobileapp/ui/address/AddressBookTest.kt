@@ -1,0 +1,81 @@
+package com.bratelor.shopifymobileapp.ui.address
+
+import android.app.Activity
+import android.app.AlertDialog
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.dashboard.account.signedIn
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Account -> My addresses: an address added with the store's country and province lists shows in the book, is made
+ * the default, edited, and deleted.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AddressBookTest {
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+    }
+
+    @Test
+    fun theCustomerAddsEditsDefaultsAndDeletesAnAddress() {
+        val dashboard = signedIn()
+        AppDriver.tap(dashboard, "My addresses")
+        val book = AppDriver.next(dashboard)
+        assertEquals(AddressListActivity::class.java, book.javaClass)
+        AppDriver.waitForText(book, "Jane Doe")
+
+        AppDriver.tap(book, R.id.buttonAddAddress)
+        val form = AppDriver.next(book)
+        AppDriver.type(form, R.id.etFirstName, "Ann")
+        AppDriver.type(form, R.id.etLastName, "Lee")
+        AppDriver.type(form, R.id.etAddress1, "5 King Street")
+        AppDriver.type(form, R.id.etCity, "Toronto")
+        AppDriver.type(form, R.id.etZip, "M5H 1A1")
+        AppDriver.type(form, R.id.etPhone, "+14165550100")
+        AppDriver.waitFor { (form as AddAddressActivity).countryList.isNotEmpty() }
+        AppDriver.tap(form, R.id.etCountry)
+        AppDriver.tap(form, "Canada")
+        AppDriver.tap(form, R.id.etState)
+        AppDriver.tap(form, "Ontario")
+        AppDriver.tap(form, R.id.btnSave)
+        returnResult(form, book)
+        val added = "5 King Street, Toronto, Ontario, M5H 1A1, Canada"
+        AppDriver.waitForText(book, added)
+
+        AppDriver.tap(book, added)
+        AppDriver.waitForText(book, "Default address set")
+
+        AppDriver.tap(book, "Edit")
+        val edit = AppDriver.next(book)
+        AppDriver.waitForText(edit, "Ann")
+        AppDriver.type(edit, R.id.etCity, "Ottawa")
+        AppDriver.tap(edit, R.id.btnSave)
+        returnResult(edit, book)
+        val edited = "5 King Street, Ottawa, Ontario, M5H 1A1, Canada"
+        AppDriver.waitForText(book, edited)
+
+        AppDriver.tap(book, "Delete")
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppDriver.waitForText(book, "Address deleted")
+        AppDriver.waitFor { edited !in AppDriver.texts(book) }
+        assertFalse(edited in AppDriver.texts(book))
+    }
+
+    /** Once [form] has saved and finished, its result goes back to [book], as the device does. */
+    private fun returnResult(form: Activity, book: Activity) {
+        AppDriver.waitFor { form.isFinishing }
+        shadowOf(book).receiveResult(form.intent, shadowOf(form).resultCode, shadowOf(form).resultIntent)
+        AppDriver.idle()
+    }
+}
