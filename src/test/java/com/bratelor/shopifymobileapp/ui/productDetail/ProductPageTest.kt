@@ -35,6 +35,7 @@ class ProductPageTest {
 
         page.findViewById<android.view.View>(R.id.btn_add_to_cart).performClick()
         AppDriver.waitForText(page, "Added to cart")
-        assertEquals("1", page.findViewById<android.widget.TextView>(R.id.menu_badge).text.toString())
+        val badge = page.findViewById<android.widget.TextView>(R.id.menu_badge)
+        AppDriver.waitFor { badge.text.toString() == "1" }
     }
 }
