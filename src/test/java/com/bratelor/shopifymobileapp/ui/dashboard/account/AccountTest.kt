@@ -3,7 +3,6 @@ package com.bratelor.shopifymobileapp.ui.dashboard.account
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import org.junit.After
-import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -34,7 +33,6 @@ class AccountTest {
 
         AppDriver.tap(dashboard, "Log out")
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.button_logout).performClick()
-        AppDriver.idle()
-        assertFalse("Log out" in AppDriver.texts(dashboard))
+        AppDriver.waitFor { "Log out" !in AppDriver.texts(dashboard) }
     }
 }
