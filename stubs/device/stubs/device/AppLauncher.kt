@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServerListener
 import java.io.File
 import java.io.FileOutputStream
+import java.time.Duration
 import kotlin.system.exitProcess
 
 /**
@@ -37,7 +38,7 @@ import kotlin.system.exitProcess
  *   tap ID | tap "TEXT"  clicks the view with that id name, or the one that shows that text
  *   type ID TEXT         sets the text of an EditText
  *   back                 presses back
- *   wait MS              lets the app run (network answers, posted work) for MS milliseconds
+ *   wait MS              lets the app run (network answers, posted work, its clock) for MS milliseconds
  *   shot NAME            saves a PNG of the screen as target/app-shots/NAME.png
  *   quit
  * It follows the activities that the app starts with a back stack, and delivers their results when they finish.
@@ -139,6 +140,8 @@ class Device {
             "wait" -> {
                 val end = System.currentTimeMillis() + parts[1].toLong()
                 do settle() while (System.currentTimeMillis() < end)
+                // The device's clock has run on meanwhile: the timers and delayed work that fell due run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(parts[1].toLong())); settle()
             }
             "shot" -> shot(parts.getOrElse(1) { "shot" })
             else -> println("unknown command")
@@ -177,7 +180,8 @@ class Device {
                     shadowOf(f.caller.controller.get()).receiveResult(Intent(a.intent), fs.resultCode, fs.resultIntent)
                 }
             }
-            if (stack.isNotEmpty()) stack.last().controller.resume()
+            // As a device does, the screen that shows again is made visible again (see launch).
+            if (stack.isNotEmpty()) stack.last().controller.resume().get().window.decorView.visibility = View.VISIBLE
         }
     }
 
@@ -192,7 +196,8 @@ class Device {
             stack.toList().forEach { it.controller.get().finish(); it.controller.pause().stop().destroy() }
             stack.clear()
         } else {
-            caller.controller.pause()
+            // The covered screen's window is hidden, as a device hides it: its views are no longer shown.
+            caller.controller.pause().get().window.decorView.visibility = View.INVISIBLE
         }
         @Suppress("UNCHECKED_CAST")
         start(cls as Class<out Activity>, intent, requestCode, caller)

@@ -41,8 +41,8 @@ import java.util.regex.Pattern;
  *   from variant prices, discount codes, shipping rates, tax and gift cards) and the orders of free checkouts.
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
  * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock),
- * countries.json and a customer's orders/N.json and orders/N/cancel.json, with the store's admin token in
- * X-Shopify-Access-Token.
+ * countries.json, a customer's orders/N.json and orders/N/cancel.json, and the store's pages/N.json and
+ * blogs/N/articles(/M).json, with the store's admin token in X-Shopify-Access-Token.
  */
 final class StorefrontService implements StubServer.Service {
   private static final String GID = "gid://shopify/";
@@ -118,6 +118,8 @@ final class StorefrontService implements StubServer.Service {
   @Override
   public synchronized StubServer.Reply serve(StubServer.Request r) {
     if (r.path.matches(ADMIN_ACCOUNT)) return adminAccount(r);
+    Matcher content = ADMIN_CONTENT.matcher(r.path);
+    if (r.method.equals("GET") && content.matches()) return adminContent(r, content);
     Matcher variant = ADMIN_VARIANT.matcher(r.path);
     if (r.method.equals("GET") && variant.matches()) return adminVariant(r, variant.group(1));
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
@@ -170,6 +172,30 @@ final class StorefrontService implements StubServer.Service {
     out.addProperty("inventory_management", "shopify");
     answer.add("variant", out);
     return StubServer.Reply.json(200, answer.toString());
+  }
+
+  private static final Pattern ADMIN_CONTENT =
+      Pattern.compile("/admin/api/[^/]+/(?:pages/(\\d+)|blogs/(\\d+)/articles(?:/(\\d+))?)\\.json");
+
+  /** The admin REST API's store page by id, a blog's articles, and one article of a blog (each with its blog_id). */
+  private StubServer.Reply adminContent(StubServer.Request r, Matcher m) {
+    if (!adminToken.equals(r.header("X-Shopify-Access-Token")))
+      return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
+    JsonObject found = m.group(1) != null ? find(store.getAsJsonArray("pages"), "id", m.group(1))
+        : find(store.getAsJsonArray("blogs"), "id", m.group(2));
+    JsonObject answer = new JsonObject();
+    if (found != null && m.group(1) != null) answer.add("page", found);
+    if (found != null && m.group(2) != null) {
+      JsonArray articles = new JsonArray();
+      for (JsonElement e : found.getAsJsonArray("articles")) {
+        JsonObject article = e.getAsJsonObject().deepCopy();
+        article.add("blog_id", found.get("id"));
+        if (m.group(3) == null) articles.add(article);
+        else if (article.get("id").getAsString().equals(m.group(3))) answer.add("article", article);
+      }
+      if (m.group(3) == null) answer.add("articles", articles);
+    }
+    return answer.size() == 0 ? StubServer.Reply.json(404, "{\"errors\":\"Not Found\"}") : StubServer.Reply.json(200, answer.toString());
   }
 
   private static final String ADMIN_ACCOUNT = "/admin/api/[^/]+/(countries|orders/\\d+(/cancel)?)\\.json";

@@ -20,14 +20,17 @@ object AppDriver {
     private val started = mutableListOf<ActivityController<out Activity>>()
 
     /** Starts the app from its launcher as a device does and returns the screen that the start screen opens. */
-    fun start(): Activity {
+    fun start(): Activity = next(launch())
+
+    /** Starts the app from its launcher as a device does: the start screen. */
+    fun launch(): Activity {
         val app = RuntimeEnvironment.getApplication()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5d1a6c0ffee0b0a7")
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
             @Suppress("UNCHECKED_CAST")
             Robolectric.setupContentProvider(Class.forName(it.name) as Class<ContentProvider>, it.authority)
         }
-        return next(Robolectric.buildActivity(SplashActivity::class.java).also { started += it }.setup().get())
+        return Robolectric.buildActivity(SplashActivity::class.java).also { started += it }.setup().get()
     }
 
     /** The screen that [from] opens next (waited for), started. */

@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import android.app.Activity
 import android.view.View
+import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.checkout.CheckoutActivity
@@ -39,6 +40,10 @@ class CartTest {
         AppDriver.waitForText(dashboard, "Oxford shirt")
     }
 
+    /** The cart item's quantity (the home tab behind the cart has one too: the featured product's). */
+    private fun quantity(dashboard: Activity) = (dashboard as FragmentActivity).supportFragmentManager.fragments
+        .single { it is CartFragment }.requireView().findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString()
+
     @Test
     fun theQuantityChangesAndTheItemIsRemoved() {
         val dashboard = AppDriver.start()
@@ -47,9 +52,9 @@ class CartTest {
 
         AppDriver.tap(dashboard, R.id.btnAdd)
         AppDriver.waitForText(dashboard, "\$78.00")
-        assertEquals("2", dashboard.findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString())
+        assertEquals("2", quantity(dashboard))
         AppDriver.tap(dashboard, R.id.btnMinus)
-        AppDriver.waitFor { dashboard.findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString() == "1" }
+        AppDriver.waitFor { quantity(dashboard) == "1" }
         assertFalse("\$78.00" in AppDriver.texts(dashboard))
 
         AppDriver.tap(dashboard, "Remove")
