@@ -8,5 +8,7 @@ final class Services {
     StubServer.register(new AppBuilderService(), "app-builder.example");
     StubServer.register(new PlaceholderImages(), "cdn.example");
     StubServer.register(new StorefrontService(), "examplestore.myshopify.com");
+    StubServer.register(new HulkReviewsService(), "reviews.hulkapps.com");
+    StubServer.register(new YotpoService(), "api.yotpo.com");
   }
 }

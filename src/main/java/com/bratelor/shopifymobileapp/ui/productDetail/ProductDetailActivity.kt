@@ -3513,9 +3513,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
 
     private fun setUpProductData() {
 
-        // Keeps only the text before the first "/" of the decoded id, or the whole decoded string
-        // if it has no "/".
-        decodedProductId = productData?.id?.decode()?.split("/")?.first()
+        // The plain product id: the last "/" segment of the decoded global id.
+        decodedProductId = productData?.id?.decode()?.split("/")?.last()
         // The id is assigned first so it is in place for every call that follows.
         sendAnalytics()
 
