@@ -8,5 +8,8 @@ final class Services {
     StubServer.register(new AppBuilderService(), "app-builder.example");
     StubServer.register(new PlaceholderImages(), "cdn.example");
     StubServer.register(new StorefrontService(), "examplestore.myshopify.com");
+    StubServer.register(new ProductOptionsService(), "product-options.example");
+    StubServer.register(new VolumeDiscountService(), "volume-discount.example");
+    StubServer.register(new RestockService(), "restock-master.hulkapps.com");
   }
 }

@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
  * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock),
  * countries.json and a customer's orders/N.json and orders/N/cancel.json, with the store's admin token in
- * X-Shopify-Access-Token.
+ * X-Shopify-Access-Token; the store's draft orders (admin draft_orders/N.json and their invoice pages) are DraftOrders'.
  */
 final class StorefrontService implements StubServer.Service {
   private static final String GID = "gid://shopify/";
@@ -118,6 +118,7 @@ final class StorefrontService implements StubServer.Service {
   @Override
   public synchronized StubServer.Reply serve(StubServer.Request r) {
     if (r.path.matches(ADMIN_ACCOUNT)) return adminAccount(r);
+    if (r.path.matches(DraftOrders.PATHS)) return DraftOrders.serve(r);
     Matcher variant = ADMIN_VARIANT.matcher(r.path);
     if (r.method.equals("GET") && variant.matches()) return adminVariant(r, variant.group(1));
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;

@@ -39,6 +39,13 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { idle() }
     }
 
+    /** Leaves [screen] as the back key does: it finishes and [to], the screen under it, comes to the front again. */
+    fun back(screen: Activity, to: Activity) {
+        screen.finish()
+        started.first { it.get() === to }.pause().resume()
+        idle()
+    }
+
     /** Closes the screens that were opened, the last first, as leaving the app does. */
     fun close() {
         started.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }

@@ -69,6 +69,7 @@ import com.bratelor.shopifymobileapp.repository.models.responseModel.LoginRespon
 import com.bratelor.shopifymobileapp.repository.models.responseModel.MetaFieldsResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.NotificationHistoryResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.NotifyMe
+import com.bratelor.shopifymobileapp.repository.models.responseModel.NotifyMeDialogDesign
 import com.bratelor.shopifymobileapp.repository.models.responseModel.NotifyMeResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OSTSettingsResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.OrderDetail
@@ -323,6 +324,9 @@ interface RestInterface {
     // region Hulk Restock Master (https://restock-master.hulkapps.com/)
     @POST("notify-me")
     suspend fun callNotifyMe(@Header(AUTHORIZATION) key: String, @Body notifyMe: NotifyMe): Response<NotifyMeResponse>
+
+    @GET("settings")
+    suspend fun getNotifyMeDialogDesign(@Header(AUTHORIZATION) key: String, @Query("shop") shop: String?): Response<NotifyMeDialogDesign>
     // endregion
 
     // region Product options (R.string.PO_URL) and volume discount (R.string.VD_URL) apps

@@ -84,6 +84,7 @@ class DashboardActivity : BaseActivity() {
         setUpBottomMenu()
         listenToViewModel()
         getAdvancedWishListSettings()
+        getNotifyMeDialogDesign()
         openExtras()
     }
 
@@ -195,6 +196,17 @@ class DashboardActivity : BaseActivity() {
                         BaseApplication.setUpAdvancedWishListStoreGeneralSettings(response.body())
                     }
                 }
+        }
+    }
+
+    /** The Restock Master app's notify-me button and pop-up for the store, kept in BaseApplication for the product pages. */
+    private fun getNotifyMeDialogDesign() {
+        if (!AppFeatures.isRestockMasterEnabled) return
+        val key = BaseApplication.integration?.salesAndConversion?.restockApp?.key ?: ""
+        val service = RestClient(this, "https://restock-master.hulkapps.com/").apiService
+        CoroutineScope(Dispatchers.IO).launch {
+            runCatching { service.getNotifyMeDialogDesign(key, BaseApplication.DEV_URL) }
+                .onSuccess { response -> if (response.isSuccessful) runOnUiThread { BaseApplication.notifyMeDialogDesign = response.body() } }
         }
     }
 

@@ -55,8 +55,14 @@ public final class AdapterFileUpload extends RecyclerView.Adapter<RecyclerView.V
         BindUtilsKt.setButtonFontSize(holder.getBinding().buttonChooseFile, 1);
         BindUtilsKt.setTextFontSizeColor(holder.getBinding().tvFileName, 2);
 
-        // Registered before the label is filled below. The initial text, including the no-file
-        // placeholder, therefore also reaches onTextWrite.
+        // getText() must not return null. Empty stored text shows the no-file placeholder instead.
+        holder.getBinding().tvFileName.setText(
+                ((option.getText().length() == 0)) ?
+                        context.getResources().getString(R.string.no_file_chosen)
+                        : option.getText()
+        );
+        // Registered after the label is filled, so only a picked file's name reaches onTextWrite,
+        // never the no-file placeholder.
         holder.getBinding().tvFileName.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -76,12 +82,6 @@ public final class AdapterFileUpload extends RecyclerView.Adapter<RecyclerView.V
             }
         });
         holder.getBinding().buttonChooseFile.setTextColor(Color.parseColor("#FFFFFF"));
-        // getText() must not return null. Empty stored text shows the no-file placeholder instead.
-        holder.getBinding().tvFileName.setText(
-                ((option.getText().length() == 0)) ?
-                        context.getResources().getString(R.string.no_file_chosen)
-                        : option.getText()
-        );
 
         holder.getBinding().buttonChooseFile.setText("Choose file");
 

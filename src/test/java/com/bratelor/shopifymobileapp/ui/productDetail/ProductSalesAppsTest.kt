@@ -1,0 +1,128 @@
+package com.bratelor.shopifymobileapp.ui.productDetail
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.controller.BaseApplication
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.PaidPlan
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The sales apps on a product page: the Product Options app's options, the Volume Discount app's tiers and the Restock
+ * Master app's notify-me.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProductSalesAppsTest {
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+        PaidPlan.exclude("productOptions", "volumeDiscount", "restockApp")
+    }
+
+    /**
+     * The Oxford shirt's page, from the Shirts collection of the categories tab, once the dashboard is [ready]; returns
+     * the dashboard and the page.
+     */
+    private fun oxfordShirtPage(ready: () -> Boolean = { true }): Pair<Activity, Activity> {
+        val dashboard = AppDriver.start()
+        AppDriver.waitFor(ready)
+        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
+        AppDriver.waitForText(dashboard, "Shirts")
+        AppDriver.tap(dashboard, "Shirts")
+        val list = AppDriver.next(dashboard)
+        AppDriver.waitForText(list, "Oxford shirt")
+        AppDriver.tap(list, "Oxford shirt")
+        return dashboard to AppDriver.next(list).also { AppDriver.waitForText(it, "\$39.00") }
+    }
+
+    /** Taps what shows [text] in [dialog]; the touch goes to the nearest view that takes clicks. */
+    private fun tap(dialog: Dialog, text: String) {
+        fun all(v: View): List<View> = if (v is ViewGroup) listOf(v) + v.children.flatMap { all(it) } else listOf(v)
+        var v = all(dialog.window!!.decorView).first { (it as? TextView)?.text?.toString() == text }
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick()
+        AppDriver.idle()
+    }
+
+    /** The row of the option labelled [label]. */
+    private fun option(page: Activity, label: String): View =
+        page.findViewById<RecyclerView>(R.id.layoutOptions).children.first {
+            it.findViewById<TextView>(R.id.tvOptionLabel).text.toString() == label
+        }
+
+    @Test
+    fun theOptionsFilledInGoWithTheCartLineAndAddTheirPrice() {
+        PaidPlan.include("productOptions")
+        val (dashboard, page) = oxfordShirtPage()
+        AppDriver.waitForText(page, "Thread colour")
+        assertFalse("Gift message" in AppDriver.texts(page))
+
+        page.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        AppDriver.waitForText(page, "Thread colour is required")
+
+        option(page, "Monogram").findViewById<EditText>(R.id.etOptionEmail).setText("JDS")
+        AppDriver.tap(page, "Gift box (+\$5.00)")
+        AppDriver.waitForText(page, "Gift message")
+        option(page, "Delivery date").findViewById<EditText>(R.id.etDate).setText("06/15/2025")
+        AppDriver.tap(page, "--Select--")
+        val sheet = ShadowDialog.getLatestDialog()
+        sheet.findViewById<RecyclerView>(R.id.bottom_sheet_list).children
+            .first { it.findViewById<TextView>(R.id.textViewSort).text.toString() == "Gold (+2.00)" }
+            .findViewById<View>(R.id.textViewSort).performClick()
+        AppDriver.idle()
+        assertEquals("Gold", option(page, "Thread colour").findViewById<TextView>(R.id.tvOptionValue).text.toString())
+
+        page.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        AppDriver.waitForText(page, "Added to cart")
+        dashboard.findViewById<View>(R.id.navigation_cart).performClick()
+        AppDriver.waitForText(dashboard, "Oxford shirt")
+        // The options' price ($7.00) is added to the shirt's $39.00; the line holds what was filled in, and nothing else.
+        AppDriver.waitForText(dashboard, "\$46.00")
+        assertTrue("\$7.00" in AppDriver.texts(dashboard))
+        AppDriver.tap(dashboard, R.id.btnProductOption)
+        val properties = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.rv_properties).children.map {
+            it.findViewById<TextView>(R.id.tvSubCollection).text.toString() + it.findViewById<TextView>(R.id.tvSubCollection2).text
+        }
+        assertEquals(listOf("Delivery date: 06/15/2025", "Gift wrap: Gift box", "Monogram: JDS", "Thread colour: Gold"), properties.sorted().toList())
+    }
+
+    @Test
+    fun theVolumeDiscountTiersOfTheShirtsShow() {
+        PaidPlan.include("volumeDiscount")
+        val (_, page) = oxfordShirtPage()
+        AppDriver.waitForText(page, "Minimum Qty")
+        assertTrue(AppDriver.texts(page).containsAll(listOf("Discount", "2", "10% off", "4", "15% off")))
+    }
+
+    @Test
+    fun aShopperAsksToBeToldWhenASoldOutSizeIsBack() {
+        PaidPlan.include("restockApp")
+        val (_, page) = oxfordShirtPage { BaseApplication.notifyMeDialogDesign != null }
+        AppDriver.tap(page, "S")
+        tap(ShadowDialog.getLatestDialog(), "L")
+        AppDriver.waitForText(page, "Notify me when available")
+
+        AppDriver.tap(page, R.id.btn_notify)
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("L / White", dialog.findViewById<TextView>(R.id.spinnerVariants).text.toString())
+        dialog.findViewById<EditText>(R.id.etEmail).setText("sam@example.com")
+        dialog.findViewById<View>(R.id.btnNotifyMe).performClick()
+        AppDriver.waitForText(page, "We will email you when it is back in stock")
+    }
+}
