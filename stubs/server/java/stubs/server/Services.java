@@ -10,5 +10,8 @@ final class Services {
     StubServer.register(new StorefrontService(), "examplestore.myshopify.com");
     StubServer.register(new HulkReviewsService(), "reviews.hulkapps.com");
     StubServer.register(new YotpoService(), "api.yotpo.com");
+    StubServer.register(new ProductOptionsService(), "product-options.example");
+    StubServer.register(new VolumeDiscountService(), "volume-discount.example");
+    StubServer.register(new RestockService(), "restock-master.hulkapps.com");
   }
 }
