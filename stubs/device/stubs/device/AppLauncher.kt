@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import org.junit.Test
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StubServerListener
 import java.io.File
 import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlin.system.exitProcess
 
 /**
@@ -40,7 +43,8 @@ import kotlin.system.exitProcess
  *   wait MS              lets the app run (network answers, posted work) for MS milliseconds
  *   shot NAME            saves a PNG of the screen as target/app-shots/NAME.png
  *   quit
- * It follows the activities that the app starts with a back stack, and delivers their results when they finish.
+ * It follows the activities that the app starts with a back stack, and delivers their results when they finish; a web
+ * view that a started screen shows fetches the https page it was asked to load.
  */
 object AppLauncher {
     @JvmStatic
@@ -152,6 +156,23 @@ class Device {
         settle()
     }
 
+    /** The device's part of a web page: each web view on the top screen fetches the https page it was asked to load. */
+    private fun fetchPages() {
+        if (stack.isEmpty()) return
+        for (v in all(top.window.decorView)) {
+            val web = (v as? WebView)?.let { shadowOf(it) } ?: continue
+            val url = web.lastLoadedUrl?.takeIf { it.startsWith("https://") } ?: continue
+            val code = runCatching {
+                (URL(url).openConnection() as HttpURLConnection).run {
+                    web.lastAdditionalHttpHeaders?.forEach { (k, value) -> setRequestProperty(k, value) }
+                    inputStream.use { it.readBytes() }
+                    responseCode
+                }
+            }
+            println("(the web view loaded $url: ${code.getOrElse { it.toString() }})")
+        }
+    }
+
     /** Runs posted work, then follows what the top activity started or finished. */
     private fun settle() {
         repeat(200) {
@@ -197,6 +218,7 @@ class Device {
         @Suppress("UNCHECKED_CAST")
         start(cls as Class<out Activity>, intent, requestCode, caller)
         println("(opened ${cls.simpleName})")
+        fetchPages()
     }
 
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }

@@ -39,6 +39,8 @@ import java.util.regex.Pattern;
  *   productRecommendations;
  * - mutations keep their state in memory: customers and their access tokens, addresses, checkouts (prices computed
  *   from variant prices, discount codes, shipping rates, tax and gift cards) and the orders of free checkouts.
+ * A checkout's webUrl (GET /checkouts/TOKEN) is its web checkout page: fetching it stands for the shopper paying what
+ * is due there, which completes the checkout into an order once, and answers a small HTML page.
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
  * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock),
  * countries.json and a customer's orders/N.json and orders/N/cancel.json, with the store's admin token in
@@ -120,6 +122,8 @@ final class StorefrontService implements StubServer.Service {
     if (r.path.matches(ADMIN_ACCOUNT)) return adminAccount(r);
     Matcher variant = ADMIN_VARIANT.matcher(r.path);
     if (r.method.equals("GET") && variant.matches()) return adminVariant(r, variant.group(1));
+    Matcher page = CHECKOUT_PAGE.matcher(r.path);
+    if (r.method.equals("GET") && page.matches()) return checkoutPage(page.group(1));
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
     if (!accessToken.equals(r.header("X-Shopify-Storefront-Access-Token")))
       return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
@@ -796,6 +800,7 @@ final class StorefrontService implements StubServer.Service {
           applied.addProperty("lastCharacters", card.get("code").getAsString().substring(card.get("code").getAsString().length() - 4));
           applied.add("card", card);
           c.getAsJsonArray("appliedGiftCards").add(applied);
+          nodes.put(gid(applied), applied);
         }
         return null;
       }
@@ -807,25 +812,42 @@ final class StorefrontService implements StubServer.Service {
       }
       case "checkoutCompleteFree": {
         if (new BigDecimal(c.get("paymentDue").getAsString()).signum() > 0) return userError(null, "Checkout is not free", "INVALID");
-        JsonObject order = new JsonObject();
-        String number = String.valueOf(next.getAndIncrement());
-        order.addProperty("id", encode(GID + "Order/" + number + "?key=" + UUID.randomUUID().toString().substring(0, 8)));
-        order.addProperty("orderNumber", Long.parseLong(number));
-        order.addProperty("processedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
-        for (String k : new String[] {"currencyCode", "email", "subtotalPrice", "totalTax", "totalPrice", "shippingAddress"}) order.add(k, c.get(k));
-        order.addProperty("totalRefunded", "0.00");
-        order.add("totalShippingPriceV2", money(c.get("shippingLine").isJsonNull() ? new JsonPrimitive("0.00") : c.getAsJsonObject("shippingLine").get("price")));
-        order.add("lineItems", c.get("lineItems"));
-        nodes.put(gid(order), order);
-        JsonObject customer = customerByEmail(str(c, "email"));
-        if (customer != null) customer.getAsJsonArray("orders").add(order);
-        c.add("order", order);
-        c.add("completedAt", order.get("processedAt"));
+        complete(c);
         return null;
       }
       default:
         return userError(null, "Unsupported checkout change " + name, "INVALID");
     }
+  }
+
+  /** Turns the checkout into an order (its customer's, by the checkout's email) and marks it completed. */
+  private void complete(JsonObject c) {
+    JsonObject order = new JsonObject();
+    String number = String.valueOf(next.getAndIncrement());
+    order.addProperty("id", encode(GID + "Order/" + number + "?key=" + UUID.randomUUID().toString().substring(0, 8)));
+    order.addProperty("orderNumber", Long.parseLong(number));
+    order.addProperty("processedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
+    for (String k : new String[] {"currencyCode", "email", "subtotalPrice", "totalTax", "totalPrice", "shippingAddress"}) order.add(k, c.get(k));
+    order.addProperty("totalRefunded", "0.00");
+    order.add("totalShippingPriceV2", money(c.get("shippingLine").isJsonNull() ? new JsonPrimitive("0.00") : c.getAsJsonObject("shippingLine").get("price")));
+    order.add("lineItems", c.get("lineItems"));
+    nodes.put(gid(order), order);
+    JsonObject customer = customerByEmail(str(c, "email"));
+    if (customer != null) customer.getAsJsonArray("orders").add(order);
+    c.add("order", order);
+    c.add("completedAt", order.get("processedAt"));
+  }
+
+  private static final Pattern CHECKOUT_PAGE = Pattern.compile("/checkouts/([0-9a-f]{32})");
+
+  /** The checkout's web page (its webUrl): a GET stands for the shopper paying what is due there; it completes it once. */
+  private StubServer.Reply checkoutPage(String token) {
+    JsonObject c = nodes.get(GID + "Checkout/" + token + "?key=" + token.substring(0, 12));
+    if (c == null) return new StubServer.Reply(404, "text/html; charset=utf-8", "<p>Checkout not found</p>".getBytes(StandardCharsets.UTF_8));
+    if (c.get("completedAt").isJsonNull()) complete(c);
+    String page = "<html><body><h1>Thank you!</h1><p>Order #" + c.getAsJsonObject("order").get("orderNumber") + " is confirmed. Paid: "
+        + c.get("paymentDue").getAsString() + " " + c.get("currencyCode").getAsString() + "</p></body></html>";
+    return new StubServer.Reply(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
   }
 
   /** Works out the checkout's prices: items, discount, shipping, tax, then what gift cards pay. */

@@ -39,6 +39,16 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { idle() }
     }
 
+    /** Presses back on [screen]; once it has finished, the screen opened before it comes to the front again (resumed). */
+    fun back(screen: Activity) {
+        screen.onBackPressed()
+        waitFor { screen.isFinishing }
+        val i = started.indexOfFirst { it.get() === screen }
+        started[i].pause().stop().destroy()
+        started.getOrNull(i - 1)?.pause()?.resume()
+        idle()
+    }
+
     /** Closes the screens that were opened, the last first, as leaving the app does. */
     fun close() {
         started.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }

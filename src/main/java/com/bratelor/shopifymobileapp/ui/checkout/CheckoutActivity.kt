@@ -399,6 +399,7 @@ class CheckoutActivity : BaseActivity() {
 
     private var couponCode = ""
     var giftCode: String? = null
+    private var appliedGiftCardId: String? = null
     private var signInText = "Sign in"
     private var signedInAs = "Signed in as"
     private lateinit var userAccount: String
@@ -691,14 +692,14 @@ class CheckoutActivity : BaseActivity() {
     }
 
     private fun onGiftButtonClick(activity: CheckoutActivity, it: View?) {
-        // Removal needs the gift code that was applied, so a press does nothing when none is
+        // Removal needs the id of the applied gift card, so a press does nothing when none is
         // stored.
         if (activity.binding.btnGift.text == activity.applyGiftCode) {
             activity.showGiftDialog()
-        } else if (activity.giftCode != null) {
+        } else if (activity.appliedGiftCardId != null) {
             activity.loader.show()
             val gql = GraphQLQuery.checkoutGiftCardRemove(
-                activity.giftCode!!, activity.checkoutID!!
+                activity.appliedGiftCardId!!, activity.checkoutID!!
             )
             val body: RequestBody = gql.toString().toRequestBody(activity.mediaType)
             val authToken = BaseApplication.credential?.storefrontAccessToken!!
@@ -1552,6 +1553,7 @@ class CheckoutActivity : BaseActivity() {
                         val totalAmount = list [0].amountUsed
                         if (totalAmount != null) {
                             val gCode = activity.giftCode
+                            activity.appliedGiftCardId = list[0].id
                             activity.binding.btnGift.setTextColor(Color.parseColor("#54B18B"))
                             activity.binding.btnGift.text = gCode
                             activity.binding.lblAppliedGift.beVisible()

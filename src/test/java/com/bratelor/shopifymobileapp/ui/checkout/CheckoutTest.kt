@@ -2,8 +2,14 @@ package com.bratelor.shopifymobileapp.ui.checkout
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
+import com.bratelor.shopifymobileapp.ui.thankYou.ThankYouActivity
+import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -83,7 +89,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun aDiscountCodeIsAppliedAndRemovedAndAGiftCardPays() {
+    fun aDiscountCodeIsAppliedAndRemovedAndAGiftCardIsAppliedAndRemoved() {
         val checkout = janesCheckout()
         AppDriver.waitForText(checkout, "\$47.12")
         applyCode(checkout, R.id.btnCoupon, "SAVE10")
@@ -96,5 +102,32 @@ class CheckoutTest {
         applyCode(checkout, R.id.btnGift, "GIFT-0000-0000-5000")
         AppDriver.waitForText(checkout, "GIFT-0000-0000-5000")
         AppDriver.waitForText(checkout, "\$0.00")
+        AppDriver.tap(checkout, R.id.btnGift)
+        AppDriver.waitForText(checkout, "\$47.12")
+        assertTrue(payOnTheWeb(checkout).contains("Paid: 47.12 USD"))
+    }
+
+    /** Opens the web checkout from [checkout], pays there (the device fetches the page it loads) and comes back; the page. */
+    private fun payOnTheWeb(checkout: Activity): String {
+        AppDriver.tap(checkout, R.id.btnCheckout)
+        val web = AppDriver.next(checkout)
+        assertEquals(WebViewActivity::class.java, web.javaClass)
+        val url = shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl
+        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
+        AppDriver.back(web)
+        return page
+    }
+
+    @Test
+    fun payingInTheWebCheckoutIsVerifiedAndThanked() {
+        val checkout = janesCheckout()
+        AppDriver.waitForText(checkout, "\$47.12")
+        assertTrue(payOnTheWeb(checkout).contains("Paid: 47.12 USD"))
+        val thanks = AppDriver.next(checkout)
+        assertEquals(ThankYouActivity::class.java, thanks.javaClass)
+        AppDriver.waitForText(thanks, "Thank you")
+        AppDriver.waitForText(thanks, "We have received your order")
+        AppDriver.tap(thanks, "Continue shopping")
+        assertEquals(DashboardActivity::class.java, AppDriver.next(thanks).javaClass)
     }
 }

@@ -43,9 +43,15 @@ public final class GiftCodeData {
     public static final class AppliedGiftCard {
         @SerializedName("amountUsed")
         private String amountUsed;
+        @SerializedName("id")
+        private String id;
 
         public final String getAmountUsed() {
             return this.amountUsed;
+        }
+
+        public final String getId() {
+            return this.id;
         }
     }
 
