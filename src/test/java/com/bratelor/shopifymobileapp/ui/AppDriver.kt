@@ -42,9 +42,11 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { idle() }
     }
 
-    /** Leaves [screen] as the back key does: it finishes and [to], the screen under it, comes to the front again. */
+    /** Presses back on [screen]; once it has finished, [to], the screen under it, comes to the front again (resumed). */
     fun back(screen: Activity, to: Activity) {
-        screen.finish()
+        screen.onBackPressed()
+        waitFor { screen.isFinishing }
+        started.first { it.get() === screen }.pause().stop().destroy()
         started.first { it.get() === to }.pause().resume()
         idle()
     }
