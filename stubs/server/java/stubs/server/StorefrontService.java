@@ -120,6 +120,7 @@ final class StorefrontService implements StubServer.Service {
     if (r.path.matches(ADMIN_ACCOUNT)) return adminAccount(r);
     Matcher variant = ADMIN_VARIANT.matcher(r.path);
     if (r.method.equals("GET") && variant.matches()) return adminVariant(r, variant.group(1));
+    if (r.method.equals("GET") && r.path.matches(COLLECTION_VIEW)) return collectionView(r);
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
     if (!accessToken.equals(r.header("X-Shopify-Storefront-Access-Token")))
       return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
@@ -508,6 +509,84 @@ final class StorefrontService implements StubServer.Service {
       default:
         return null;
     }
+  }
+
+  private static final String COLLECTION_VIEW = "/collections/[^/]+";
+
+  /**
+   * The online store's collection page in the theme's JSON view (?view=filter; other views are HTML, not served):
+   * {"products": [{"product", "options_with_values"}]} as Liquid's json filter writes them (plain ids, prices in
+   * cents, weights in grams) for the products that carry every tag of ?constraint (handles joined by "+"), sorted by
+   * ?sort_by, 12 a page (?page from 1); an unknown collection is 404.
+   */
+  private StubServer.Reply collectionView(StubServer.Request r) {
+    Map<String, String> q = r.params();
+    JsonObject c = find(store.getAsJsonArray("collections"), "handle", r.path.substring("/collections/".length()));
+    if (c == null || !"filter".equals(q.get("view"))) return null;
+    String sort = q.getOrDefault("sort_by", "manual");
+    List<JsonElement> list = new ArrayList<>();
+    for (JsonElement e : c.getAsJsonArray("products")) {
+      List<String> tags = new ArrayList<>();
+      for (JsonElement t : e.getAsJsonObject().getAsJsonArray("tags")) tags.add(handleize(t.getAsString()));
+      boolean all = true;
+      for (String t : q.getOrDefault("constraint", "").split("[+ ]")) all &= t.isBlank() || tags.contains(handleize(t));
+      if (all) list.add(e);
+    }
+    Comparator<JsonElement> order = comparator(sort.replaceAll("-(a|de)scending$", "").toUpperCase(Locale.ROOT));
+    if (order != null) list.sort(sort.endsWith("-descending") ? order.reversed() : order);
+    int page = Math.max(1, Integer.parseInt(q.getOrDefault("page", "1")));
+    JsonArray products = new JsonArray();
+    for (JsonElement e : list.subList(Math.min(list.size(), (page - 1) * 12), Math.min(list.size(), page * 12))) {
+      JsonObject p = e.getAsJsonObject(), out = new JsonObject(), item = new JsonObject();
+      JsonArray variants = new JsonArray(), media = new JsonArray(), options = new JsonArray();
+      out.add("id", plainId(p));
+      for (String k : new String[] {"title", "handle", "vendor", "tags"}) out.add(k, p.get(k));
+      for (JsonElement v : p.getAsJsonArray("variants")) {
+        JsonObject variant = v.getAsJsonObject(), o = new JsonObject();
+        o.add("id", plainId(variant));
+        o.add("title", variant.get("title"));
+        o.add("price", cents(variant.get("price")));
+        o.add("compare_at_price", cents(variant.get("compareAtPrice")));
+        o.add("available", variant.get("availableForSale"));
+        o.addProperty("weight", Math.round(variant.get("weight").getAsDouble() * GRAMS.getOrDefault(str(variant, "weightUnit"), 1.0)));
+        variants.add(o);
+      }
+      for (JsonElement i : p.getAsJsonArray("images")) {
+        JsonObject m = new JsonObject();
+        m.add("id", plainId(i.getAsJsonObject()));
+        m.addProperty("media_type", "image");
+        m.add("src", i.getAsJsonObject().get("originalSrc"));
+        media.add(m);
+      }
+      for (JsonElement o : p.getAsJsonArray("options")) {
+        JsonObject option = new JsonObject();
+        option.add("name", o.getAsJsonObject().get("name"));
+        option.add("values", o.getAsJsonObject().get("values"));
+        options.add(option);
+      }
+      out.add("price", variants.get(0).getAsJsonObject().get("price"));
+      out.add("variants", variants);
+      out.add("media", media);
+      item.add("product", out);
+      item.add("options_with_values", options);
+      products.add(item);
+    }
+    JsonObject answer = new JsonObject();
+    answer.add("products", products);
+    return StubServer.Reply.json(200, answer.toString());
+  }
+
+  private static final Map<String, Double> GRAMS = Map.of("GRAMS", 1.0, "KILOGRAMS", 1000.0, "OUNCES", 28.3495, "POUNDS", 453.592);
+
+  /** A tag or name as Shopify's handle filter writes it: lower case, runs of other characters as one "-". */
+  private static String handleize(String text) {
+    return text.toLowerCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", "-").replaceAll("^-|-$", "");
+  }
+
+  private static JsonElement plainId(JsonObject o) { return new JsonPrimitive(Long.parseLong(gid(o).replaceAll(".*/", ""))); }
+
+  private static JsonElement cents(JsonElement amount) {
+    return amount == null || amount.isJsonNull() ? JsonNull.INSTANCE : new JsonPrimitive(new BigDecimal(amount.getAsString()).movePointRight(2).intValue());
   }
 
   /** The edges and page info of [all] as the arguments ask: filtered by query, sorted, then cut by cursor and count. */

@@ -28,6 +28,7 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.commons.extensions.encodeProductID
+import com.bratelor.shopifymobileapp.commons.extensions.encodeVariantID
 import com.bratelor.shopifymobileapp.commons.extensions.getUserId
 import com.bratelor.shopifymobileapp.commons.extensions.getWishListGuestUUID
 import com.bratelor.shopifymobileapp.commons.extensions.getWithoutHtmlTags
@@ -1114,7 +1115,7 @@ class FilteredProductListActivity : BaseActivity() {
             }
         }
         // Every path must yield a variant id; a product without variants throws here.
-        cartModel.proVariantId = variantId!!.encodeProductID()
+        cartModel.proVariantId = variantId!!.encodeVariantID()
 
         cartModel.handle = productHandle
         cartModel.vendor = model.product!!.vendor

@@ -1023,7 +1023,7 @@ class ProductListActivity : BaseActivity() {
                     sortKey = "manual"
                 }
                 1 -> {
-                    isSort = true
+                    isSort = false
                     productCollectionSortKeys = Storefront.ProductCollectionSortKeys.BEST_SELLING
                     sortKey = "best-selling"
                 }

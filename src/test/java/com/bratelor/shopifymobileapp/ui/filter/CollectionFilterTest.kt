@@ -1,0 +1,56 @@
+package com.bratelor.shopifymobileapp.ui.filter
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.PaidPlan
+import com.bratelor.shopifymobileapp.ui.filteredProductList.FilteredProductListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A collection filtered by tags (the plan's filtering, the filters of app-details.json's collection page): the options
+ * chosen on the filter screen list the collection's products that carry all of those tags (the store's collection page
+ * in the theme's filter view, from the Storefront stand-in).
+ */
+@RunWith(RobolectricTestRunner::class)
+class CollectionFilterTest {
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+        PaidPlan.exclude("filtering")
+    }
+
+    @Test
+    fun theChosenTagsListTheProductsThatCarryThemAll() {
+        PaidPlan.include("filtering")
+        val dashboard = AppDriver.start()
+        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
+        AppDriver.waitForText(dashboard, "Shirts")
+        AppDriver.tap(dashboard, "Shirts")
+        val list = AppDriver.next(dashboard)
+        AppDriver.waitForText(list, "Oxford shirt")
+        AppDriver.tap(list, "Filter")
+        val filter = AppDriver.next(list)
+        assertEquals(FilterActivity::class.java, filter.javaClass)
+        AppDriver.tap(filter, "cotton")
+        AppDriver.waitForText(filter, "Material (1)")
+        AppDriver.tap(filter, "Season")
+        AppDriver.tap(filter, "winter")
+        AppDriver.tap(filter, "Apply")
+
+        val filtered = AppDriver.next(filter)
+        assertEquals(FilteredProductListActivity::class.java, filtered.javaClass)
+        AppDriver.waitForText(filtered, "Flannel shirt")
+        assertEquals(1, filtered.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount)
+        assertFalse("Oxford shirt" in AppDriver.texts(filtered))
+        AppDriver.waitForText(filtered, "\$52.00")
+    }
+}

@@ -1,0 +1,68 @@
+package com.bratelor.shopifymobileapp.ui.productDetail
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.viewpager.widget.ViewPager
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** A product page's share menu (its page on the store's domain) and its images opened full screen. */
+@RunWith(RobolectricTestRunner::class)
+class ProductShareAndMediaTest {
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+    }
+
+    /** The Oxford shirt's page, opened from the home page's featured collection. */
+    private fun productPage(): Activity {
+        val dashboard = AppDriver.start()
+        AppDriver.waitForText(dashboard, "Oxford shirt")
+        AppDriver.tap(dashboard, "Oxford shirt")
+        return AppDriver.next(dashboard).also { AppDriver.waitForText(it, "\$39.00") }
+    }
+
+    @Test
+    fun sharingSendsTheTitleAndTheProductsStoreUrl() {
+        val page = productPage()
+        AppDriver.tap(page, R.id.menuShare)
+        val chooser = shadowOf(page).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("Oxford shirt", share.getStringExtra(Intent.EXTRA_SUBJECT))
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("\nhttps://examplestore.myshopify.com/products/oxford-shirt"))
+    }
+
+    @Test
+    fun anImageOpensTheFullScreenViewerOfAllImagesAndBackClosesIt() {
+        val page = productPage()
+        val slider = page.findViewById<ViewPager>(R.id.product_slider_pager)
+        AppDriver.waitFor { (0 until slider.childCount).any { slider.getChildAt(it).left == slider.scrollX } }
+        (0 until slider.childCount).map { slider.getChildAt(it) }.first { it.left == slider.scrollX }.performClick()
+        AppDriver.idle()
+
+        val viewer = ShadowDialog.getLatestDialog()
+        assertTrue(viewer.isShowing)
+        val images = viewer.findViewById<ViewPager>(R.id.image_viewer_pager)
+        assertEquals(2, images.adapter!!.count)
+        assertEquals(0, images.currentItem)
+        viewer.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertFalse(viewer.isShowing)
+    }
+}
