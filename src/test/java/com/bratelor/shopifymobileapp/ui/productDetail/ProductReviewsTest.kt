@@ -107,6 +107,7 @@ class ProductReviewsTest {
         form.type(R.id.et_email, "jane@example.com")
         form.type(R.id.et_title, "Warm and soft")
         form.type(R.id.et_message, "Good for cold mornings.")
+        AppDriver.waitFor { form.findViewById<EditText>(1) != null }
         form.type(1, "L")
         form.findViewById<View>(R.id.bgUpload).performClick()
         AppDriver.idle()
