@@ -100,6 +100,9 @@ class ProductReviewsTest {
 
         val page = productPage(AppDriver.start(), "Chino trousers", "Trousers")
         AppDriver.waitForText(page, "Write a review")
+        // The form's custom fields come with the review settings, which the page asks for on its own.
+        val fields = ProductDetailActivity::class.java.getDeclaredField("hulkReviewCustomFields").apply { isAccessible = true }
+        AppDriver.waitFor { (fields.get(page) as List<*>).isNotEmpty() }
         AppDriver.tap(page, "Write a review")
         val form = dialog()
         form.findViewById<ScaleRatingBar>(R.id.reviewRatingBar).rating = 4f
@@ -107,7 +110,6 @@ class ProductReviewsTest {
         form.type(R.id.et_email, "jane@example.com")
         form.type(R.id.et_title, "Warm and soft")
         form.type(R.id.et_message, "Good for cold mornings.")
-        AppDriver.waitFor { form.findViewById<EditText>(1) != null }
         form.type(1, "L")
         form.findViewById<View>(R.id.bgUpload).performClick()
         AppDriver.idle()
