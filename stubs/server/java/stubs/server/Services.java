@@ -8,5 +8,10 @@ final class Services {
     StubServer.register(new AppBuilderService(), "app-builder.example");
     StubServer.register(new PlaceholderImages(), "cdn.example");
     StubServer.register(new StorefrontService(), "examplestore.myshopify.com");
+    RechargeService recharge = new RechargeService();
+    StubServer.register(recharge, "api.rechargeapps.com");
+    StubServer.register(new RechargeCheckoutPage(recharge), "checkout.rechargeapps.com");
+    StubServer.register(new MailChimpService(), "us1.api.mailchimp.com");
+    StubServer.register(new LogBaseService(), "slots-app.logbase.io");
   }
 }

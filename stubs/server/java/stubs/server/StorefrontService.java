@@ -41,8 +41,8 @@ import java.util.regex.Pattern;
  *   from variant prices, discount codes, shipping rates, tax and gift cards) and the orders of free checkouts.
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
  * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock),
- * countries.json and a customer's orders/N.json and orders/N/cancel.json, with the store's admin token in
- * X-Shopify-Access-Token.
+ * countries.json, a customer's orders/N.json and orders/N/cancel.json, and the metafields.json of customers, products
+ * and variants (RechargeService's), with the store's admin token in X-Shopify-Access-Token.
  */
 final class StorefrontService implements StubServer.Service {
   private static final String GID = "gid://shopify/";
@@ -120,6 +120,8 @@ final class StorefrontService implements StubServer.Service {
     if (r.path.matches(ADMIN_ACCOUNT)) return adminAccount(r);
     Matcher variant = ADMIN_VARIANT.matcher(r.path);
     if (r.method.equals("GET") && variant.matches()) return adminVariant(r, variant.group(1));
+    Matcher metafields = ADMIN_METAFIELDS.matcher(r.path);
+    if (r.method.equals("GET") && metafields.matches()) return adminMetafields(r, metafields);
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
     if (!accessToken.equals(r.header("X-Shopify-Storefront-Access-Token")))
       return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
@@ -169,6 +171,24 @@ final class StorefrontService implements StubServer.Service {
     out.add("inventory_policy", store.get("inventoryPolicy"));
     out.addProperty("inventory_management", "shopify");
     answer.add("variant", out);
+    return StubServer.Reply.json(200, answer.toString());
+  }
+
+  private static final Pattern ADMIN_METAFIELDS =
+      Pattern.compile("/admin/api/[^/]+/(customers|products)/(\\d+)(/variants/(\\d+))?/metafields\\.json");
+
+  /** The admin REST API's metafields of a customer, product or variant: those the Recharge app keeps on it. */
+  private StubServer.Reply adminMetafields(StubServer.Request r, Matcher m) {
+    if (!adminToken.equals(r.header("X-Shopify-Access-Token")))
+      return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
+    boolean customer = m.group(1).equals("customers"), variant = m.group(4) != null;
+    String number = variant ? m.group(4) : m.group(2);
+    JsonObject owner = nodes.get(GID + (customer ? "Customer/" : variant ? "ProductVariant/" : "Product/") + number);
+    if (owner == null || variant && !gid(owner.getAsJsonObject("product")).equals(GID + "Product/" + m.group(2)))
+      return StubServer.Reply.json(404, "{\"errors\":\"Not Found\"}");
+    JsonObject answer = new JsonObject();
+    answer.add("metafields", ((RechargeService) StubServer.service("api.rechargeapps.com"))
+        .metafields(customer ? "customer" : variant ? "variant" : "product", Long.parseLong(number)));
     return StubServer.Reply.json(200, answer.toString());
   }
 

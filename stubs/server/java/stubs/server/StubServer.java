@@ -90,6 +90,9 @@ public final class StubServer {
     for (String h : hosts) SERVICES.put(h.toLowerCase(Locale.ROOT), service);
   }
 
+  /** The stand-in service registered for [host], for the stand-ins that answer with another's state. */
+  static Service service(String host) { return SERVICES.get(host); }
+
   public static synchronized void start(Path keystore, char[] pass, int port) throws Exception {
     if (server != null) return;
     KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -39,6 +39,12 @@ object AppDriver {
         return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { idle() }
     }
 
+    /** [a] comes to the front again, as when the screen over it closes: paused and resumed. */
+    fun resume(a: Activity) {
+        started.first { it.get() === a }.pause().resume()
+        idle()
+    }
+
     /** Closes the screens that were opened, the last first, as leaving the app does. */
     fun close() {
         started.asReversed().forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }

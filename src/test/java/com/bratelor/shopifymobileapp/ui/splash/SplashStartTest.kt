@@ -77,10 +77,11 @@ class SplashStartTest {
         }
         assertEquals("Home", dashboard.findViewById<TextView>(R.id.textViewToolBarTitle).text.toString())
 
-        // The home tab is built from the configured sections, in their order: one view each.
+        // The home tab is built from the configured sections, in their order: one view each, but the newsletter's,
+        // which shows only with a newsletter app in the plan (unpaid here).
         val home = dashboard.supportFragmentManager.fragments.single { it is HomeFragment }
         val sections = home.requireView().findViewById<LinearLayout>(R.id.mainContainer)
-        assertEquals(BaseApplication.sections!!.size, sections.childCount)
+        assertEquals(BaseApplication.sections!!.count { it.type != "Newsletter" }, sections.childCount)
         assertTrue(texts(sections).contains("About us"))
     }
 

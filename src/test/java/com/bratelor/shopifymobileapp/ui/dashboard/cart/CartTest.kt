@@ -7,7 +7,6 @@ import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.checkout.CheckoutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,7 +49,7 @@ class CartTest {
         assertEquals("2", dashboard.findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString())
         AppDriver.tap(dashboard, R.id.btnMinus)
         AppDriver.waitFor { dashboard.findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString() == "1" }
-        assertFalse("\$78.00" in AppDriver.texts(dashboard))
+        AppDriver.waitFor { "\$78.00" !in AppDriver.texts(dashboard) }
 
         AppDriver.tap(dashboard, "Remove")
         AppDriver.waitFor { "Oxford shirt" !in AppDriver.texts(dashboard) }
