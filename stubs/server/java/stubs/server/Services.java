@@ -13,5 +13,10 @@ final class Services {
     StubServer.register(new ProductOptionsService(), "product-options.example");
     StubServer.register(new VolumeDiscountService(), "volume-discount.example");
     StubServer.register(new RestockService(), "restock-master.hulkapps.com");
+    RechargeService recharge = new RechargeService();
+    StubServer.register(recharge, "api.rechargeapps.com");
+    StubServer.register(new RechargeCheckoutPage(recharge), "checkout.rechargeapps.com");
+    StubServer.register(new MailChimpService(), "us1.api.mailchimp.com");
+    StubServer.register(new LogBaseService(), "slots-app.logbase.io");
   }
 }

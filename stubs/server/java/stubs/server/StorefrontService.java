@@ -43,9 +43,10 @@ import java.util.regex.Pattern;
  * is due there, which completes the checkout into an order once, and answers a small HTML page.
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
  * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock),
- * countries.json, a customer's orders/N.json and orders/N/cancel.json, and the store's pages/N.json and
- * blogs/N/articles(/M).json, with the store's admin token in X-Shopify-Access-Token; the store's draft orders (admin
- * draft_orders/N.json and their invoice pages) are DraftOrders'.
+ * countries.json, a customer's orders/N.json and orders/N/cancel.json, the store's pages/N.json and
+ * blogs/N/articles(/M).json, and the metafields.json of customers, products and variants (RechargeService's), with the
+ * store's admin token in X-Shopify-Access-Token; the store's draft orders (admin draft_orders/N.json and their invoice
+ * pages) are DraftOrders'.
  */
 final class StorefrontService implements StubServer.Service {
   private static final String GID = "gid://shopify/";
@@ -129,6 +130,8 @@ final class StorefrontService implements StubServer.Service {
     Matcher page = CHECKOUT_PAGE.matcher(r.path);
     if (r.method.equals("GET") && page.matches()) return checkoutPage(page.group(1));
     if (r.method.equals("GET") && r.path.matches(COLLECTION_VIEW)) return collectionView(r);
+    Matcher metafields = ADMIN_METAFIELDS.matcher(r.path);
+    if (r.method.equals("GET") && metafields.matches()) return adminMetafields(r, metafields);
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
     if (!accessToken.equals(r.header("X-Shopify-Storefront-Access-Token")))
       return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
@@ -203,6 +206,24 @@ final class StorefrontService implements StubServer.Service {
       if (m.group(3) == null) answer.add("articles", articles);
     }
     return answer.size() == 0 ? StubServer.Reply.json(404, "{\"errors\":\"Not Found\"}") : StubServer.Reply.json(200, answer.toString());
+  }
+
+  private static final Pattern ADMIN_METAFIELDS =
+      Pattern.compile("/admin/api/[^/]+/(customers|products)/(\\d+)(/variants/(\\d+))?/metafields\\.json");
+
+  /** The admin REST API's metafields of a customer, product or variant: those the Recharge app keeps on it. */
+  private StubServer.Reply adminMetafields(StubServer.Request r, Matcher m) {
+    if (!adminToken.equals(r.header("X-Shopify-Access-Token")))
+      return StubServer.Reply.json(401, "{\"errors\":\"[API] Invalid API key or access token (unrecognized login or wrong password)\"}");
+    boolean customer = m.group(1).equals("customers"), variant = m.group(4) != null;
+    String number = variant ? m.group(4) : m.group(2);
+    JsonObject owner = nodes.get(GID + (customer ? "Customer/" : variant ? "ProductVariant/" : "Product/") + number);
+    if (owner == null || variant && !gid(owner.getAsJsonObject("product")).equals(GID + "Product/" + m.group(2)))
+      return StubServer.Reply.json(404, "{\"errors\":\"Not Found\"}");
+    JsonObject answer = new JsonObject();
+    answer.add("metafields", ((RechargeService) StubServer.service("api.rechargeapps.com"))
+        .metafields(customer ? "customer" : variant ? "variant" : "product", Long.parseLong(number)));
+    return StubServer.Reply.json(200, answer.toString());
   }
 
   private static final String ADMIN_ACCOUNT = "/admin/api/[^/]+/(countries|orders/\\d+(/cancel)?)\\.json";
