@@ -8,5 +8,8 @@ final class Services {
     StubServer.register(new AppBuilderService(), "app-builder.example");
     StubServer.register(new PlaceholderImages(), "cdn.example");
     StubServer.register(new StorefrontService(), "examplestore.myshopify.com");
+    StubServer.register(new BoostCommerceService(), "services.mybcapps.com");
+    StubServer.register(new SearchaniseService(), "www.searchanise.com");
+    StubServer.register(new LimeSpotService(), "personalizer.io");
   }
 }

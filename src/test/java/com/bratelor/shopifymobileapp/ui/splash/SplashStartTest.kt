@@ -77,10 +77,11 @@ class SplashStartTest {
         }
         assertEquals("Home", dashboard.findViewById<TextView>(R.id.textViewToolBarTitle).text.toString())
 
-        // The home tab is built from the configured sections, in their order: one view each.
+        // The home tab is built from the configured sections, in their order: one view each, but the LimeSpot rows,
+        // which the plan does not include.
         val home = dashboard.supportFragmentManager.fragments.single { it is HomeFragment }
         val sections = home.requireView().findViewById<LinearLayout>(R.id.mainContainer)
-        assertEquals(BaseApplication.sections!!.size, sections.childCount)
+        assertEquals(BaseApplication.sections!!.count { it.type != "Limespot" }, sections.childCount)
         assertTrue(texts(sections).contains("About us"))
     }
 

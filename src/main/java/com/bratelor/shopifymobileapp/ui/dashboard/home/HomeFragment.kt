@@ -116,7 +116,9 @@ class HomeFragment : Fragment() {
                 "Social media" -> SocialMediaSection(activity, inflater, main).showSocialMedia(it.data!!)
                 "Trust badge" -> TrustBadgeSection(activity, inflater, main).showTrustBadge(it.data!!)
                 "Slideshow" -> TopSliderSection(activity, inflater, main).showTopSlider(it.data!!)
-                "Limespot" -> if (it.data!!.listPattern == "slider") {
+                // LimeSpot's rows only with LimeSpot on, as on the product page
+                "Limespot" -> if (!AppFeatures.isLimeSpotEnable()) Unit
+                else if (it.data!!.listPattern == "slider") {
                     LimeSpotSliderSection(activity, preference, inflater, main).showLimeSpotProducts(it.data)
                 } else {
                     LimeSpotCarouselSection(activity, preference, inflater, main).showLimeSpotProducts(it.data)

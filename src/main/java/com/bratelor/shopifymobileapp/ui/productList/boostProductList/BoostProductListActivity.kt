@@ -183,7 +183,7 @@ class BoostProductListActivity : BaseActivity() {
     private var wishListsStatus = ArrayList<AdvancedWishListProductModel>()
     private lateinit var advancedWishListService: RestInterface
     private lateinit var firebaseAnalytics: FirebaseAnalytics
-    private var productCollectionSortKeys: Storefront.ProductCollectionSortKeys? = null
+    private var productCollectionSortKeys: Storefront.ProductCollectionSortKeys = Storefront.ProductCollectionSortKeys.BEST_SELLING
     private var cursor: String? = null
 
     //Menu
@@ -407,8 +407,7 @@ class BoostProductListActivity : BaseActivity() {
         // reach the views behind it.
         binding.tvSheetTitle.setOnClickListener { }
         binding.buttonApply.setOnClickListener {
-            // hasFilters = true picks the progress bar over the full-screen loader.
-            getAllProducts(hasFilters = true, pullToRefresh = false)
+            applyFilter()
             binding.slideMenu.closeDrawer(GravityCompat.END)
         }
         binding.rvCategories.layoutManager = LinearLayoutManager(this)
@@ -633,6 +632,8 @@ class BoostProductListActivity : BaseActivity() {
         runOnUiThread {
             binding.rvProductList.adapter?.notifyDataSetChanged()
         }
+        // Ratings come from Stamped.io, as on the product page only when it is on.
+        if (!AppFeatures.isStampedIOEnable) return
         // Built from the full list, so each later page sends the earlier ids again, e.g. a second
         // page of 20 sends 40 ids.
         val productIds = JSONArray()
@@ -644,8 +645,6 @@ class BoostProductListActivity : BaseActivity() {
         val params = JSONObject()
 
         params.put("productIds", productIds)
-        // Both review settings must be present here; if either is null, this throws before the
-        // request is made.
         params.put("apiKey", mIntegration?.productReview?.stampedIo?.apiKeyPublic!!)
         params.put("storeUrl", mIntegration?.productReview?.stampedIo?.storeHash!!)
         mViewModel.stampedAllRateReview(RestClient(this, "https://stamped.io/api/").apiService, params.toString().toRequestBody())
@@ -727,11 +726,11 @@ class BoostProductListActivity : BaseActivity() {
     }
 
     /**
-     * Hides the filter view, resets paging and the product list, applies the selected
+     * Closes the filter drawer, resets paging and the product list, applies the selected
      * collection filter and loads the products again.
      */
     private fun applyFilter() {
-        binding.filterView.beGone()
+        binding.slideMenu.closeDrawer(GravityCompat.END)
         binding.filterView.elevation = 0f
         binding.toolbar.beVisible()
         binding.toolbar?.elevation = 8f
@@ -1235,8 +1234,8 @@ class BoostProductListActivity : BaseActivity() {
             // already shown only hides the loaders; an empty page with a cursor set hides the
             // footer loader; the placeholder shows only when both lists are empty and no cursor is
             // set.
-            if(activity.queryParam.isNotEmpty()){
-                // Nothing is shown from this response while a search query is set
+            if(activity.getQueryParam().isNotEmpty()){
+                // Nothing is shown from this response while a filter is chosen
             } else if(productsEdgeList.isNotEmpty()) {
                 setProductsToList(productsEdgeList)
             } else if(activity.productsEdgeList.isNotEmpty()){

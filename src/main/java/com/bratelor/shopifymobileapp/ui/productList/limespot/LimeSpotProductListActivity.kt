@@ -757,13 +757,13 @@ class LimeSpotProductListActivity : BaseActivity() {
             }
         }
 
-        // The cast throws unless each menu action view sits inside a CoordinatorLayout.
-        val relativeViewSearch = searchMenu?.actionView?.parent as CoordinatorLayout
+        // The cast throws unless each menu action view is a CoordinatorLayout.
+        val relativeViewSearch = searchMenu?.actionView as CoordinatorLayout
         val tvNotificationCount = relativeViewSearch.findViewById<ImageView>(R.id.menu_search_icon)
 
         mHeader?.searchIcon?.src?.let { Glide.with(this).asDrawable().load(it).into(tvNotificationCount) }
 
-        val relativeView = cartMenu?.actionView?.parent as CoordinatorLayout
+        val relativeView = cartMenu?.actionView as CoordinatorLayout
         val tvCartCount = relativeView.findViewById<TextView>(R.id.menu_badge)
         val cartIcon = relativeView.findViewById<ImageView>(R.id.menu_cart_icon)
 

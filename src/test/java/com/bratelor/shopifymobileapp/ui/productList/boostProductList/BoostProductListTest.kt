@@ -1,0 +1,63 @@
+package com.bratelor.shopifymobileapp.ui.productList.boostProductList
+
+import android.os.Looper
+import android.view.View
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.PaidPlan
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** With Boost Commerce in the plan, a collection of the categories tab opens the Boost list, filtered by the Boost stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BoostProductListTest {
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+        PaidPlan.exclude("boostCommerce")
+    }
+
+    @Test
+    fun aFilterValueNarrowsTheCollectionToTheProductsThatHoldIt() {
+        PaidPlan.include("boostCommerce")
+        val dashboard = AppDriver.start()
+        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
+        AppDriver.waitForText(dashboard, "Shirts")
+        AppDriver.tap(dashboard, "Shirts")
+        val list = AppDriver.next(dashboard)
+        assertEquals(BoostProductListActivity::class.java, list.javaClass)
+        val products = list.findViewById<RecyclerView>(R.id.rvProductList)
+        AppDriver.waitFor { products.adapter!!.itemCount == 3 }
+        AppDriver.waitForText(list, "Oxford shirt")
+
+        // the filter options of the collection, from Boost: size S is held by the Oxford and the linen shirt
+        AppDriver.waitFor { (list.findViewById<RecyclerView>(R.id.rvCategories).adapter?.itemCount ?: 0) > 0 }
+        AppDriver.tap(list, R.id.tvFilter)
+        // the device's frames: the filter drawer slides in as time passes (Robolectric draws none)
+        val drawer = list.findViewById<DrawerLayout>(R.id.slideMenu)
+        AppDriver.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawer.computeScroll()
+            drawer.isDrawerOpen(GravityCompat.END)
+        }
+        AppDriver.waitForText(list, "Size")
+        AppDriver.tap(list, "Size")
+        AppDriver.waitForText(list, "S")
+        AppDriver.tap(list, "S")
+        AppDriver.tap(list, R.id.buttonApply)
+        AppDriver.waitFor { products.adapter!!.itemCount == 2 }
+        AppDriver.waitForText(list, "Linen shirt")
+        assertTrue("Oxford shirt" in AppDriver.texts(list))
+    }
+}

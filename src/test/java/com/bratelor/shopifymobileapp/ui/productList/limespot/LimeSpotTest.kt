@@ -1,0 +1,70 @@
+package com.bratelor.shopifymobileapp.ui.productList.limespot
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.PaidPlan
+import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** With LimeSpot in the plan: its rows on the home page, their "view all" list and the rows on a product page. */
+@RunWith(RobolectricTestRunner::class)
+class LimeSpotTest {
+    @Before
+    fun setUp() = PaidPlan.include("limeSpot")
+
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+        PaidPlan.exclude("limeSpot")
+    }
+
+    @Test
+    fun theHomeRowsShowTheNewArrivalsAndTheBestsellersAndOpenAProduct() {
+        val dashboard = AppDriver.start()
+        AppDriver.waitForText(dashboard, "Picked for you")
+        AppDriver.waitForText(dashboard, "New arrivals")
+        AppDriver.waitForText(dashboard, "Related products")
+        AppDriver.tap(dashboard, "Canvas sneakers") // the newest product
+        val page = AppDriver.next(dashboard)
+        assertEquals(ProductDetailActivity::class.java, page.javaClass)
+        AppDriver.waitForText(page, "\$55.00")
+    }
+
+    @Test
+    fun viewAllListsEveryNewArrival() {
+        val dashboard = AppDriver.start()
+        AppDriver.waitForText(dashboard, "New arrivals")
+        AppDriver.tap(dashboard, "See all picks")
+        val list = AppDriver.next(dashboard)
+        assertEquals(LimeSpotProductListActivity::class.java, list.javaClass)
+        AppDriver.waitFor { list.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount == 8 }
+        AppDriver.waitForText(list, "Canvas sneakers")
+    }
+
+    @Test
+    fun aProductPageRecommendsItsCollectionAndWhatSharesItsTags() {
+        val dashboard = AppDriver.start()
+        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
+        AppDriver.waitForText(dashboard, "Shirts")
+        AppDriver.tap(dashboard, "Shirts")
+        val list = AppDriver.next(dashboard)
+        AppDriver.waitForText(list, "Oxford shirt")
+        AppDriver.tap(list, "Oxford shirt")
+        val page = AppDriver.next(list)
+        AppDriver.waitFor { page.findViewById<RecyclerView>(R.id.rv_limespot_products).adapter?.itemCount == 2 }
+        AppDriver.waitForText(page, "Frequently bought together")
+        val texts = AppDriver.texts(page)
+        // related: the other shirts, the cotton one first; bought together: the cotton bestseller trousers first
+        assertTrue(texts.containsAll(listOf("Related products", "Flannel shirt", "Chino trousers")))
+    }
+}

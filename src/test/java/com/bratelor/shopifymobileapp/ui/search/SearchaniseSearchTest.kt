@@ -1,0 +1,46 @@
+package com.bratelor.shopifymobileapp.ui.search
+
+import androidx.recyclerview.widget.RecyclerView
+import com.bratelor.shopifymobileapp.R
+import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.PaidPlan
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+
+/** With Searchanise in the plan, the search screen asks the Searchanise stand-in, with its facets as filters. */
+@RunWith(RobolectricTestRunner::class)
+class SearchaniseSearchTest {
+    @After
+    fun tearDown() {
+        AppDriver.close()
+        stopKoin()
+        PaidPlan.exclude("searchanise")
+    }
+
+    @Test
+    fun typedWordsFindTheProductsAndASizeFacetNarrowsThem() {
+        PaidPlan.include("searchanise")
+        val dashboard = AppDriver.start()
+        AppDriver.tap(dashboard, R.id.menu_search_icon)
+        val search = AppDriver.next(dashboard)
+        assertEquals(SearchActivity::class.java, search.javaClass)
+        AppDriver.type(search, R.id.autoSearch, "shirt")
+        val products = search.findViewById<RecyclerView>(R.id.productList)
+        AppDriver.waitFor { products.adapter!!.itemCount == 3 }
+        AppDriver.waitForText(search, "Oxford shirt")
+
+        AppDriver.tap(search, R.id.tvFilter)
+        AppDriver.tap(search, "Size")
+        AppDriver.waitForText(search, "S")
+        AppDriver.tap(search, "S")
+        AppDriver.tap(search, R.id.buttonApply)
+        AppDriver.waitFor { products.adapter!!.itemCount == 2 }
+        AppDriver.waitForText(search, "Linen shirt")
+        assertTrue("Flannel shirt" !in AppDriver.texts(search))
+    }
+}
