@@ -18,5 +18,8 @@ final class Services {
     StubServer.register(new RechargeCheckoutPage(recharge), "checkout.rechargeapps.com");
     StubServer.register(new MailChimpService(), "us1.api.mailchimp.com");
     StubServer.register(new LogBaseService(), "slots-app.logbase.io");
+    StubServer.register(new BoostCommerceService(), "services.mybcapps.com");
+    StubServer.register(new SearchaniseService(), "www.searchanise.com");
+    StubServer.register(new LimeSpotService(), "personalizer.io");
   }
 }

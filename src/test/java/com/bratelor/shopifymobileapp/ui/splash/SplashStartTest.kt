@@ -78,10 +78,10 @@ class SplashStartTest {
         assertEquals("Home", dashboard.findViewById<TextView>(R.id.textViewToolBarTitle).text.toString())
 
         // The home tab is built from the configured sections, in their order: one view each, but the offer popup's (a
-        // dialog) and the newsletter's, which shows only with a newsletter app in the plan (unpaid here).
+        // dialog), and the newsletter's and the LimeSpot rows, which show only with their apps in the plan (unpaid here).
         val home = dashboard.supportFragmentManager.fragments.single { it is HomeFragment }
         val sections = home.requireView().findViewById<LinearLayout>(R.id.mainContainer)
-        assertEquals(BaseApplication.sections!!.count { it.type != "Offer popup" && it.type != "Newsletter" }, sections.childCount)
+        assertEquals(BaseApplication.sections!!.count { it.type !in listOf("Offer popup", "Newsletter", "Limespot") }, sections.childCount)
         assertTrue(texts(sections).contains("About us"))
     }
 
