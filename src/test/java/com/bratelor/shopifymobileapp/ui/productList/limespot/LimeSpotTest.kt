@@ -34,10 +34,10 @@ class LimeSpotTest {
         AppDriver.waitForText(dashboard, "Picked for you")
         AppDriver.waitForText(dashboard, "New arrivals")
         AppDriver.waitForText(dashboard, "Related products")
-        AppDriver.tap(dashboard, "Canvas sneakers") // the newest product
+        AppDriver.tap(dashboard, "Wool slippers") // the newest product
         val page = AppDriver.next(dashboard)
         assertEquals(ProductDetailActivity::class.java, page.javaClass)
-        AppDriver.waitForText(page, "\$55.00")
+        AppDriver.waitForText(page, "\$30.00")
     }
 
     @Test
@@ -47,8 +47,8 @@ class LimeSpotTest {
         AppDriver.tap(dashboard, "See all picks")
         val list = AppDriver.next(dashboard)
         assertEquals(LimeSpotProductListActivity::class.java, list.javaClass)
-        AppDriver.waitFor { list.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount == 8 }
-        AppDriver.waitForText(list, "Canvas sneakers")
+        AppDriver.waitFor { list.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount == 19 }
+        AppDriver.waitForText(list, "Wool slippers")
     }
 
     @Test
