@@ -8,5 +8,6 @@ final class Services {
     StubServer.register(new AppBuilderService(), "app-builder.example");
     StubServer.register(new PlaceholderImages(), "cdn.example");
     StubServer.register(new StorefrontService(), "examplestore.myshopify.com");
+    StubServer.register(new WishListService(), "wishlist.example");
   }
 }

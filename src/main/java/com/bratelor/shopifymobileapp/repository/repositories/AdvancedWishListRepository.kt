@@ -66,10 +66,10 @@ class AdvancedWishListRepository(
             restInterface.getProductStatus(key, body)
         }
 
-    /** A success carries AdvancedWishListProducts. */
-    suspend fun getAllWishListProducts(restInterface: RestInterface, key: String, customerId: String?, shop: String?, callback: (Resource<Any>) -> Unit) =
-        serviceCall("getAllWishListProducts", gson.toJson(hashMapOf("customerId" to customerId, "shop" to shop)), gson, preferences, callback) {
-            restInterface.getAllWishListProducts(key, customerId, shop)
+    /** A success carries AdvancedWishListProducts: those of all the customer's lists, or of the list wishListId. */
+    suspend fun getAllWishListProducts(restInterface: RestInterface, key: String, customerId: String?, shop: String?, wishListId: String? = null, callback: (Resource<Any>) -> Unit) =
+        serviceCall("getAllWishListProducts", gson.toJson(hashMapOf("customerId" to customerId, "shop" to shop, "wishListId" to wishListId)), gson, preferences, callback) {
+            restInterface.getAllWishListProducts(key, customerId, shop, wishListId)
         }
 
     suspend fun addProductToWishList(restInterface: RestInterface, key: String, body: AddProductToWishList, callback: (Resource<Any>) -> Unit) =

@@ -406,7 +406,7 @@ interface RestInterface {
     suspend fun getProductStatus(@Header(AUTHORIZATION) key: String, @Body body: AdvancedWishListProductStatus): Response<ArrayList<AdvancedWishListProductModel>>
 
     @GET("products")
-    suspend fun getAllWishListProducts(@Header(AUTHORIZATION) key: String, @Query("customer_id") customerId: String?, @Query("shop") shop: String?): Response<AdvancedWishListProducts>
+    suspend fun getAllWishListProducts(@Header(AUTHORIZATION) key: String, @Query("customer_id") customerId: String?, @Query("shop") shop: String?, @Query("wishlist_id") wishListId: String? = null): Response<AdvancedWishListProducts>
 
     @POST("products/add")
     suspend fun addProductToWishList(@Header(AUTHORIZATION) key: String, @Body body: AddProductToWishList): Response<AdvancedWishListResponse>

@@ -125,6 +125,10 @@ class DashboardActivity : BaseActivity() {
     }
 
     private fun handleNavigationItemSelected(item: MenuItem): Boolean {
+        // The wishlist tab is chosen again once the sign-in or the wishlist settings have changed it.
+        fragments[R.id.navigation_wishlist]
+            ?.takeIf { item.itemId == R.id.navigation_wishlist && (it is AdvancedWishListsFragment) != hasWishLists() }
+            ?.let { supportFragmentManager.beginTransaction().remove(it).commitNow(); fragments.remove(item.itemId) }
         val fragment = fragments.getOrPut(item.itemId) {
             when (item.itemId) {
                 R.id.navigation_home -> HomeFragment()
@@ -155,10 +159,10 @@ class DashboardActivity : BaseActivity() {
      * The wishlist tab, chosen as the account screen chooses: a customer's several lists when the advanced wishlist
      * app is on and the store allows several, else the one list.
      */
-    private fun wishListFragment(): Fragment =
-        if (AppFeatures.isWishListEnabled && preferences.isLoggedIn() &&
-            BaseApplication.advancedWishListStoreSettings?.general?.hasMultipleWishList == true
-        ) AdvancedWishListsFragment.newInstance() else WishListFragment()
+    private fun wishListFragment(): Fragment = if (hasWishLists()) AdvancedWishListsFragment.newInstance() else WishListFragment()
+
+    private fun hasWishLists() = AppFeatures.isWishListEnabled && preferences.isLoggedIn() &&
+        BaseApplication.advancedWishListStoreSettings?.general?.hasMultipleWishList == true
 
     private fun openExtras() {
         val from = intent.getStringExtra("from")

@@ -3513,9 +3513,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
 
     private fun setUpProductData() {
 
-        // Keeps only the text before the first "/" of the decoded id, or the whole decoded string
-        // if it has no "/".
-        decodedProductId = productData?.id?.decode()?.split("/")?.first()
+        // The plain id: the last "/" segment of the decoded global id.
+        decodedProductId = productData?.id?.decode()?.split("/")?.last()
         // The id is assigned first so it is in place for every call that follows.
         sendAnalytics()
 
@@ -4580,9 +4579,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                         val advancedWishListRequest = AddProductToWishList().apply {
                             productId = decodedProductId
                             // variant?.id!! requires a resolved variant with an id, or this line
-                            // throws. The decoded id is cut at its first "/", for example
-                            // "abc/def" gives "abc". An id with no "/" is sent whole.
-                            variantId = variant?.id!!.decode().split("/").first()
+                            // throws. The plain id is the last "/" segment of the decoded id.
+                            variantId = variant?.id!!.decode().split("/").last()
                             customerId = Utils.convertBase64toID(preference.getUserId())
                             shop = BaseApplication.DEV_URL
                         }
@@ -4643,7 +4641,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                         }
                         val advancedWishListGuestRequest = AddProductToWishListGuest().apply {
                             productId = decodedProductId
-                            variantId = variant?.id!!.decode().split("/").first()
+                            variantId = variant?.id!!.decode().split("/").last()
                             uuid = preference.getWishListGuestUUID()
                             shop = BaseApplication.DEV_URL
                         }

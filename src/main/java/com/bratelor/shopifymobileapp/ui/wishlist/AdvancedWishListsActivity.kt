@@ -511,7 +511,7 @@ class AdvancedWishListsActivity : AppCompatActivity() {
                 requestBody.customerId = Utils.convertBase64toID(preferences.userId)
                 requestBody.email = etEmail.text.toString()
                 requestBody.shop = BaseApplication.DEV_URL
-                if (model.isSubscribed) {
+                if (!model.isSubscribed) {
                     mViewModel.subscribeToWishList(advancedWishListService, AppFeatures.advancedWishListKey, requestBody)
                 } else {
                     mViewModel.unsubscribeToWishList(advancedWishListService, AppFeatures.advancedWishListKey, requestBody)

@@ -147,7 +147,7 @@ class WishListActivity : BaseActivity() {
         if (preference.isLoggedIn()) {
             mViewModel.getAllWishListProducts(
                 advancedWishListService, AppFeatures.advancedWishListKey,
-                Utils.convertBase64toID(preference.getUserId()), BaseApplication.DEV_URL
+                Utils.convertBase64toID(preference.getUserId()), BaseApplication.DEV_URL, advancedWishList?.id
             )
         } else {
             mViewModel.getAllWishListProductsGuest(
@@ -183,7 +183,7 @@ class WishListActivity : BaseActivity() {
         if (preference.isLoggedIn()) {
             addProductToWishList = AddProductToWishList(
                 product.productId, product.variantId, Utils.convertBase64toID(preference.getUserId()),
-                ArrayList(), BaseApplication.DEV_URL
+                ArrayList(listOfNotNull(advancedWishList?.id)), BaseApplication.DEV_URL
             )
             mViewModel.removeProductFromWishList(advancedWishListService, AppFeatures.advancedWishListKey, addProductToWishList!!)
         } else {

@@ -129,8 +129,8 @@ class WishListViewModel(private val repository: AdvancedWishListRepository) : Vi
     fun removeProductFromWishList(service: RestInterface, key: String, body: AddProductToWishList) =
         call(_deleteFromWishListResponse) { repository.removeProductFromWishList(service, key, body, it) }
 
-    fun getAllWishListProducts(service: RestInterface, key: String, customerId: String?, shop: String?) =
-        call(_allWishListProductsResponse) { repository.getAllWishListProducts(service, key, customerId, shop, it) }
+    fun getAllWishListProducts(service: RestInterface, key: String, customerId: String?, shop: String?, wishListId: String? = null) =
+        call(_allWishListProductsResponse) { repository.getAllWishListProducts(service, key, customerId, shop, wishListId, it) }
 
     fun getAllWishListProductsGuest(service: RestInterface, key: String, uuid: String?, shop: String?) =
         call(_allWishListProductsGuestResponse) { repository.getAllWishListProductsGuest(service, key, uuid, shop, it) }

@@ -134,6 +134,8 @@ class WishListFragment : Fragment() {
 
     @SuppressLint("SetTextI18n")
     private fun getWishListProducts() {
+        // Without the wishlist app (plan and integration) there is no list to fetch.
+        if (!AppFeatures.isWishListEnabled) return setPlaceHolder()
         if (!preference.isLoggedIn() && !isGuestEnabled()) {
             // A guest's wishlist is off: the tab asks for the sign-in, which returns to this tab.
             advancedWishListProducts.clear()
