@@ -21,5 +21,6 @@ final class Services {
     StubServer.register(new BoostCommerceService(), "services.mybcapps.com");
     StubServer.register(new SearchaniseService(), "www.searchanise.com");
     StubServer.register(new LimeSpotService(), "personalizer.io");
+    StubServer.register(new WishListService(), "wishlist.example");
   }
 }

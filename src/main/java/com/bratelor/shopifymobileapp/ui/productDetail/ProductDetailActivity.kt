@@ -4579,9 +4579,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                         val advancedWishListRequest = AddProductToWishList().apply {
                             productId = decodedProductId
                             // variant?.id!! requires a resolved variant with an id, or this line
-                            // throws. The decoded id is cut at its first "/", for example
-                            // "abc/def" gives "abc". An id with no "/" is sent whole.
-                            variantId = variant?.id!!.decode().split("/").first()
+                            // throws. The plain id is the last "/" segment of the decoded id.
+                            variantId = variant?.id!!.decode().split("/").last()
                             customerId = Utils.convertBase64toID(preference.getUserId())
                             shop = BaseApplication.DEV_URL
                         }
@@ -4642,7 +4641,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                         }
                         val advancedWishListGuestRequest = AddProductToWishListGuest().apply {
                             productId = decodedProductId
-                            variantId = variant?.id!!.decode().split("/").first()
+                            variantId = variant?.id!!.decode().split("/").last()
                             uuid = preference.getWishListGuestUUID()
                             shop = BaseApplication.DEV_URL
                         }
