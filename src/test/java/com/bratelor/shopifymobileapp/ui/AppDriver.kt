@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.splash.SplashActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +41,32 @@ object AppDriver {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { idle() }
+    }
+
+    /** Opens [title] from the categories tab of [dashboard]: the collection's product list. */
+    fun collection(dashboard: Activity, title: String): Activity {
+        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
+        waitForText(dashboard, title)
+        tap(dashboard, title)
+        return next(dashboard)
+    }
+
+    /** Opens [product] of the collection [title] from the categories tab of [dashboard]: its page. */
+    fun productPage(dashboard: Activity, product: String, title: String = "Shirts"): Activity {
+        val list = collection(dashboard, title)
+        waitForText(list, product)
+        tap(list, product)
+        return next(list)
+    }
+
+    /** Adds the Oxford shirt from its page and opens the cart tab of [dashboard], where it shows. */
+    fun cartWithAShirt(dashboard: Activity) {
+        val page = productPage(dashboard, "Oxford shirt")
+        waitForText(page, "\$39.00")
+        page.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        waitForText(page, "Added to cart")
+        dashboard.findViewById<View>(R.id.navigation_cart).performClick()
+        waitForText(dashboard, "Oxford shirt")
     }
 
     /** Presses back on [screen]; once it has finished, [to], the screen under it, comes to the front again (resumed). */

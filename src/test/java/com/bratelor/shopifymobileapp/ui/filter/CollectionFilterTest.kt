@@ -32,10 +32,7 @@ class CollectionFilterTest {
     fun theChosenTagsListTheProductsThatCarryThemAll() {
         PaidPlan.include("filtering")
         val dashboard = AppDriver.start()
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
+        val list = AppDriver.collection(dashboard, "Shirts")
         AppDriver.waitForText(list, "Oxford shirt")
         AppDriver.tap(list, "Filter")
         val filter = AppDriver.next(list)

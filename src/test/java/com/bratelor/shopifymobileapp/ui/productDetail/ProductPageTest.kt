@@ -22,13 +22,7 @@ class ProductPageTest {
     @Test
     fun theProductPageShowsTheProductAndAddsItToTheCart() {
         val dashboard = AppDriver.start()
-        dashboard.findViewById<android.view.View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
-        AppDriver.waitForText(list, "Oxford shirt")
-        AppDriver.tap(list, "Oxford shirt")
-        val page = AppDriver.next(list)
+        val page = AppDriver.productPage(dashboard, "Oxford shirt")
         assertEquals(ProductDetailActivity::class.java, page.javaClass)
         AppDriver.waitForText(page, "\$39.00")
         assertTrue(AppDriver.texts(page).containsAll(listOf("Oxford shirt", "Example Store", "\$49.00", "Size", "S", "Color", "White")))

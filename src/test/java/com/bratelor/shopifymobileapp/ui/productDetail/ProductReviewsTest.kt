@@ -57,10 +57,7 @@ class ProductReviewsTest {
 
     /** The page of [product] of [collection], opened from the dashboard's categories. */
     private fun productPage(dashboard: Activity, product: String, collection: String = "Shirts"): Activity {
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, collection)
-        AppDriver.tap(dashboard, collection)
-        list = AppDriver.next(dashboard)
+        list = AppDriver.collection(dashboard, collection)
         return reopen(product)
     }
 

@@ -42,13 +42,7 @@ class ProductSalesAppsTest {
     private fun oxfordShirtPage(ready: () -> Boolean = { true }): Pair<Activity, Activity> {
         val dashboard = AppDriver.start()
         AppDriver.waitFor(ready)
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
-        AppDriver.waitForText(list, "Oxford shirt")
-        AppDriver.tap(list, "Oxford shirt")
-        return dashboard to AppDriver.next(list).also { AppDriver.waitForText(it, "\$39.00") }
+        return dashboard to AppDriver.productPage(dashboard, "Oxford shirt").also { AppDriver.waitForText(it, "\$39.00") }
     }
 
     /** Taps what shows [text] in [dialog]; the touch goes to the nearest view that takes clicks. */

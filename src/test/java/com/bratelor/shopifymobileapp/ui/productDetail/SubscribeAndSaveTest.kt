@@ -21,13 +21,7 @@ import org.robolectric.shadows.ShadowDialog
  * the Shirts list of [dashboard], taps "Add to cart" and chooses [option] in the Subscribe & Save sheet.
  */
 fun addLinenShirt(dashboard: Activity, option: String) {
-    dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-    AppDriver.waitForText(dashboard, "Shirts")
-    AppDriver.tap(dashboard, "Shirts")
-    val list = AppDriver.next(dashboard)
-    AppDriver.waitForText(list, "Linen shirt")
-    AppDriver.tap(list, "Linen shirt")
-    val page = AppDriver.next(list)
+    val page = AppDriver.productPage(dashboard, "Linen shirt")
     AppDriver.waitForText(page, "\$45.00")
     AppDriver.waitFor { page.findViewById<android.widget.EditText>(R.id.editTextDelivery).text.toString() == "1 Weeks" }
     page.findViewById<View>(R.id.btn_add_to_cart).performClick()

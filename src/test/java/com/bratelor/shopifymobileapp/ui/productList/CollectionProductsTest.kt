@@ -33,22 +33,12 @@ class CollectionProductsTest {
     @Test
     fun aCollectionOfTheCategoriesTabListsItsProductsWithPrices() {
         val dashboard = AppDriver.start()
-        dashboard.findViewById<android.view.View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
+        val list = AppDriver.collection(dashboard, "Shirts")
         assertEquals(ProductListActivity::class.java, list.javaClass)
         AppDriver.waitForText(list, "Linen shirt")
         assertTrue(AppDriver.texts(list).containsAll(listOf("Oxford shirt", "\$39.00", "\$49.00", "\$45.00")))
         // the collection's three shirts, not the other collections' products
         assertEquals(3, list.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount)
-    }
-
-    private fun collection(dashboard: Activity, title: String): Activity {
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, title)
-        AppDriver.tap(dashboard, title)
-        return AppDriver.next(dashboard)
     }
 
     /** Taps what shows [text] in the bottom sheet that is showing. */
@@ -63,7 +53,7 @@ class CollectionProductsTest {
 
     @Test
     fun aLongCollectionLoadsItsNextPageAtTheEndAndSortsByPrice() {
-        val list = collection(AppDriver.start(), "Shoes")
+        val list = AppDriver.collection(AppDriver.start(), "Shoes")
         val grid = list.findViewById<RecyclerView>(R.id.rvProductList)
         AppDriver.waitFor { grid.adapter!!.itemCount == 12 }
         grid.scrollBy(0, 5000)
@@ -87,7 +77,7 @@ class CollectionProductsTest {
     @Test
     fun quickAddPutsTheChosenVariantInTheCart() {
         val dashboard = AppDriver.start()
-        val list = collection(dashboard, "Shirts")
+        val list = AppDriver.collection(dashboard, "Shirts")
         AppDriver.waitForText(list, "Oxford shirt")
         AppDriver.tap(list, R.id.tvQuickAdd)
         val add = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.buttonAddToCart)

@@ -42,13 +42,7 @@ class WishListTest {
     /** Opens [product] of the Shirts collection from the dashboard, once the wishlist settings are in. */
     private fun productPage(dashboard: Activity, product: String): Activity {
         AppDriver.waitFor { BaseApplication.advancedWishListStoreSettings != null }
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
-        AppDriver.waitForText(list, product)
-        AppDriver.tap(list, product)
-        return AppDriver.next(list).also { AppDriver.waitForText(it, product) }
+        return AppDriver.productPage(dashboard, product).also { AppDriver.waitForText(it, product) }
     }
 
     private fun dialogViews(v: View): List<View> =

@@ -29,13 +29,7 @@ class CartSalesAppsTest {
 
     /** Adds two Oxford shirts from their page and opens the cart tab of [dashboard]. */
     private fun cartWithTwoShirts(dashboard: Activity) {
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
-        AppDriver.waitForText(list, "Oxford shirt")
-        AppDriver.tap(list, "Oxford shirt")
-        val page = AppDriver.next(list)
+        val page = AppDriver.productPage(dashboard, "Oxford shirt")
         AppDriver.waitForText(page, "\$39.00")
         AppDriver.tap(page, R.id.btn_add)
         page.findViewById<View>(R.id.btn_add_to_cart).performClick()

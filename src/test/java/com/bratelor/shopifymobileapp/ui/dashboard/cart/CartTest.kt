@@ -23,22 +23,6 @@ class CartTest {
         stopKoin()
     }
 
-    /** Adds the Oxford shirt from its page and opens the cart tab of [dashboard]. */
-    private fun cartWithAShirt(dashboard: Activity) {
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
-        AppDriver.waitForText(list, "Oxford shirt")
-        AppDriver.tap(list, "Oxford shirt")
-        val page = AppDriver.next(list)
-        AppDriver.waitForText(page, "\$39.00")
-        page.findViewById<View>(R.id.btn_add_to_cart).performClick()
-        AppDriver.waitForText(page, "Added to cart")
-        dashboard.findViewById<View>(R.id.navigation_cart).performClick()
-        AppDriver.waitForText(dashboard, "Oxford shirt")
-    }
-
     /** The cart item's quantity (the home tab behind the cart has one too: the featured product's). */
     private fun quantity(dashboard: Activity) = (dashboard as FragmentActivity).supportFragmentManager.fragments
         .single { it is CartFragment }.requireView().findViewById<android.widget.TextView>(R.id.tvQuantity).text.toString()
@@ -46,7 +30,7 @@ class CartTest {
     @Test
     fun theQuantityChangesAndTheItemIsRemoved() {
         val dashboard = AppDriver.start()
-        cartWithAShirt(dashboard)
+        AppDriver.cartWithAShirt(dashboard)
         assertTrue(AppDriver.texts(dashboard).containsAll(listOf("S / White", "1", "\$39.00")))
 
         AppDriver.tap(dashboard, R.id.btnAdd)
@@ -63,7 +47,7 @@ class CartTest {
     @Test
     fun aGuestGoesOnToCheckoutWithTheCart() {
         val dashboard = AppDriver.start()
-        cartWithAShirt(dashboard)
+        AppDriver.cartWithAShirt(dashboard)
         AppDriver.tap(dashboard, "Checkout")
         val checkout = AppDriver.next(dashboard)
         assertEquals(CheckoutActivity::class.java, checkout.javaClass)

@@ -32,17 +32,7 @@ class DeliverySlotTest {
     fun aPickupDayAndTimeSlotGoToCheckout() {
         PaidPlan.include("logBase")
         val dashboard = AppDriver.start()
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
-        AppDriver.waitForText(list, "Oxford shirt")
-        AppDriver.tap(list, "Oxford shirt")
-        val page = AppDriver.next(list)
-        AppDriver.waitForText(page, "\$39.00")
-        page.findViewById<View>(R.id.btn_add_to_cart).performClick()
-        AppDriver.waitForText(page, "Added to cart")
-        dashboard.findViewById<View>(R.id.navigation_cart).performClick()
+        AppDriver.cartWithAShirt(dashboard)
         AppDriver.waitForText(dashboard, "Store Pickup")
 
         AppDriver.tap(dashboard, "Store Pickup")

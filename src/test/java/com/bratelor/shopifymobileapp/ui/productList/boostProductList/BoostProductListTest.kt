@@ -32,10 +32,7 @@ class BoostProductListTest {
     fun aFilterValueNarrowsTheCollectionToTheProductsThatHoldIt() {
         PaidPlan.include("boostCommerce")
         val dashboard = AppDriver.start()
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
+        val list = AppDriver.collection(dashboard, "Shirts")
         assertEquals(BoostProductListActivity::class.java, list.javaClass)
         val products = list.findViewById<RecyclerView>(R.id.rvProductList)
         AppDriver.waitFor { products.adapter!!.itemCount == 3 }

@@ -54,13 +54,7 @@ class LimeSpotTest {
     @Test
     fun aProductPageRecommendsItsCollectionAndWhatSharesItsTags() {
         val dashboard = AppDriver.start()
-        dashboard.findViewById<View>(R.id.navigation_categories).performClick()
-        AppDriver.waitForText(dashboard, "Shirts")
-        AppDriver.tap(dashboard, "Shirts")
-        val list = AppDriver.next(dashboard)
-        AppDriver.waitForText(list, "Oxford shirt")
-        AppDriver.tap(list, "Oxford shirt")
-        val page = AppDriver.next(list)
+        val page = AppDriver.productPage(dashboard, "Oxford shirt")
         AppDriver.waitFor { page.findViewById<RecyclerView>(R.id.rv_limespot_products).adapter?.itemCount == 2 }
         AppDriver.waitForText(page, "Frequently bought together")
         val texts = AppDriver.texts(page)
