@@ -107,8 +107,8 @@ class WishListTest {
         assertEquals(WishListActivity::class.java, list.javaClass)
         AppDriver.waitForText(list, "Linen shirt")
         AppDriver.tap(list, "Move to cart")
-        AppDriver.waitForText(list, "Added to cart")
-        // The store drops a product from its list once it is in the cart.
+        // The store drops a product from its list once it is in the cart (its message can take the place of the
+        // "Added to cart" one at once, so the cart itself is what the test reads).
         AppDriver.waitFor { "Linen shirt" !in AppDriver.texts(list) }
         dashboard.findViewById<View>(R.id.navigation_cart).performClick()
         AppDriver.waitForText(dashboard, "Linen shirt")
