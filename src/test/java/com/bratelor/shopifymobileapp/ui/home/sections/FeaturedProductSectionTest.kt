@@ -1,6 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.home.sections
 
 import android.view.View
+import android.widget.TextView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import org.junit.After
@@ -27,7 +28,9 @@ class FeaturedProductSectionTest {
         AppDriver.waitForText(dashboard, "\$59.00")
         AppDriver.tap(dashboard, "+")
         AppDriver.tap(dashboard, R.id.btnAddToCart)
-        AppDriver.waitForText(dashboard, "Added to cart")
+        // The cart badge counts the two once they are stored (the passing "Added to cart" message may be gone by then).
+        val badge = dashboard.findViewById<TextView>(R.id.menu_badge)
+        AppDriver.waitFor { badge.text.toString() == "2" }
 
         dashboard.findViewById<View>(R.id.navigation_cart).performClick()
         AppDriver.waitForText(dashboard, "Chino trousers")
