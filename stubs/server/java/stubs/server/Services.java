@@ -22,5 +22,9 @@ final class Services {
     StubServer.register(new SearchaniseService(), "www.searchanise.com");
     StubServer.register(new LimeSpotService(), "personalizer.io");
     StubServer.register(new WishListService(), "wishlist.example");
+    StubServer.register(new KlaviyoService(), "a.klaviyo.com");
+    StubServer.register(new InstagramService(), "graph.instagram.com");
+    StubServer.register(new JudgeMeService(), "judge.me");
+    StubServer.register(new StampedService(), "stamped.io");
   }
 }

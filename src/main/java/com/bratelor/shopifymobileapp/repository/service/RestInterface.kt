@@ -457,8 +457,9 @@ interface RestInterface {
     // endregion
 
     // region Stamped.io (https://stamped.io/api/)
-    @GET("widget/reviews")
-    suspend fun getStampedIoReviews(@Query("apiKey") apiKey: String, @Query("sId") storeHash: String, @Query("productId") productId: String): Response<StampedIOReviewResponse>
+    // apiKey is the HTTP Basic credential of the store's public and private keys
+    @GET("v2/{storeHash}/dashboard/reviews")
+    suspend fun getStampedIoReviews(@Header(AUTHORIZATION) apiKey: String, @Path("storeHash") storeHash: String, @Query("productId") productId: String): Response<StampedIOReviewResponse>
 
     @FormUrlEncoded
     @POST("reviews3")

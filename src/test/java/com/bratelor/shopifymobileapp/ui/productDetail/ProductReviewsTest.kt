@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * The Hulk reviews of a product (J48-J52), with the store's plan including them: reading reviews and the average,
  * writing one with a photo, asking a question, voting, and the screen of all reviews and questions; and reading the
- * reviews of Yotpo instead (J48). The stand-in
+ * reviews of Yotpo instead (J48), and reading and writing those of Judge.me or Stamped.io instead. The stand-in
  * keeps what is posted for the rest of the run, so each test that posts uses its own product.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -50,7 +50,7 @@ class ProductReviewsTest {
     fun tearDown() {
         AppDriver.close()
         stopKoin()
-        PaidPlan.exclude("hulkReview", "yotPo")
+        PaidPlan.exclude("hulkReview", "yotPo", "judgeMe", "stampedIo")
     }
 
     private lateinit var list: Activity
@@ -190,6 +190,57 @@ class ProductReviewsTest {
         AppDriver.waitForText(page, "Best shirt I own")
         assertEquals(4.0f, page.findViewById<ScaleRatingBar>(R.id.ratingBar).rating)
         assertTrue(AppDriver.texts(page).containsAll(listOf("Fits well and irons easily.", "Dana W.", "2023-04-11")))
+    }
+
+    /** Writes a review of 4 stars titled [title] in the product page's form, of the provider that is on. */
+    private fun writeReview(page: Activity, title: String) {
+        // With reviews listed, the form opens from the screen of all reviews.
+        AppDriver.tap(page, "View all")
+        AppDriver.tap(AppDriver.next(page), "Write a review")
+        val form = dialog()
+        form.findViewById<ScaleRatingBar>(R.id.reviewRatingBar).rating = 4f
+        form.type(R.id.et_name, "Jane Doe")
+        form.type(R.id.et_email, "jane@example.com")
+        form.type(R.id.et_title, title)
+        form.type(R.id.et_message, "Worn every week.")
+        form.findViewById<View>(R.id.btn_submit_review).performClick()
+        AppDriver.waitForText(page, "Review submitted successfully")
+    }
+
+    @Test
+    fun withJudgeMeThePageShowsItsCuratedReviewsAndPostsAWrittenOne() {
+        PaidPlan.exclude("hulkReview")
+        PaidPlan.include("judgeMe")
+        val page = productPage(AppDriver.start(), "Wool trousers", "Trousers")
+        AppDriver.waitForText(page, "(2)")
+        AppDriver.waitForText(page, "Warm without bulk")
+        assertEquals(4.0f, page.findViewById<ScaleRatingBar>(R.id.ratingBar).rating)
+        // The review that Judge.me marked as spam is left out.
+        assertTrue(AppDriver.texts(page).containsAll(listOf("Itchy at first", "Noor S.", "2023-01-15")))
+        assertFalse(AppDriver.texts(page).contains("Cheap trousers here"))
+        writeReview(page, "Smart enough for work")
+
+        val again = reopen("Wool trousers")
+        AppDriver.waitForText(again, "(3)")
+        AppDriver.waitForText(again, "Smart enough for work")
+    }
+
+    @Test
+    fun withStampedThePageShowsItsPublishedReviewsAndPostsAWrittenOne() {
+        PaidPlan.exclude("hulkReview")
+        PaidPlan.include("stampedIo")
+        val page = productPage(AppDriver.start(), "Chino trousers", "Trousers")
+        AppDriver.waitForText(page, "(2)")
+        AppDriver.waitForText(page, "Pockets for everything")
+        assertEquals(4.5f, page.findViewById<ScaleRatingBar>(R.id.ratingBar).rating)
+        // The review that waits for the merchant is left out.
+        assertTrue(AppDriver.texts(page).containsAll(listOf("Good for hikes", "Mika R.", "2023-04-22")))
+        assertFalse(AppDriver.texts(page).contains("Late delivery"))
+        writeReview(page, "Room for a map")
+
+        val again = reopen("Chino trousers")
+        AppDriver.waitForText(again, "(3)")
+        AppDriver.waitForText(again, "Room for a map")
     }
 
     @Test

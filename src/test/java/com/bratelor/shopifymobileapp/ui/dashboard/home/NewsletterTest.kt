@@ -9,14 +9,14 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
-/** The home page's newsletter section signs an address up with MailChimp, once. */
+/** The home page's newsletter section signs an address up with MailChimp, once, or with Klaviyo. */
 @RunWith(RobolectricTestRunner::class)
 class NewsletterTest {
     @After
     fun tearDown() {
         AppDriver.close()
         stopKoin()
-        PaidPlan.exclude("mailchimp")
+        PaidPlan.exclude("mailchimp", "klaviyo")
     }
 
     @Test
@@ -30,5 +30,15 @@ class NewsletterTest {
 
         AppDriver.tap(dashboard, "Subscribe")
         AppDriver.waitForText(dashboard, "Bad Request")
+    }
+
+    @Test
+    fun withKlaviyoAnAddressIsSubscribedToTheStoresList() {
+        PaidPlan.include("klaviyo")
+        val dashboard = AppDriver.start()
+        AppDriver.waitForText(dashboard, "Newsletter")
+        AppDriver.type(dashboard, R.id.etEmail, "listener@example.com")
+        AppDriver.tap(dashboard, "Subscribe")
+        AppDriver.waitForText(dashboard, "Email subscribed successfully")
     }
 }
