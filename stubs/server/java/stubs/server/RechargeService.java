@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
@@ -28,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * - GET checkouts answers the latest checkout made with the token (completed_at and external_checkout_id set once its
  *   web checkout, RechargeCheckoutPage, was paid).
  * Recharge keeps its plans on the store's Shopify objects as metafields in the "subscriptions" namespace;
- * StorefrontService answers them from metafields(...) here.
+ * StorefrontService answers them from metafields(...) here, and serves the customer portal on the store from portal(...).
  */
 final class RechargeService implements StubServer.Service {
   private final JsonObject account = AppBuilderService.data("recharge.json");
@@ -38,6 +39,7 @@ final class RechargeService implements StubServer.Service {
   /** Every variant of the store (storefront.json) by its number: its product's number and its price. */
   private final Map<Long, Long> variantProduct = new HashMap<>();
   private final Map<Long, BigDecimal> variantPrice = new HashMap<>();
+  private final Map<Long, String> variantTitle = new HashMap<>();
   private final Map<String, JsonObject> checkouts = new LinkedHashMap<>();
   private final AtomicLong orders = new AtomicLong(4600001), fieldIds = new AtomicLong(91000001);
   private JsonObject latest;
@@ -53,6 +55,7 @@ final class RechargeService implements StubServer.Service {
         long variant = number(v.getAsJsonObject().get("id").getAsString());
         variantProduct.put(variant, product);
         variantPrice.put(variant, v.getAsJsonObject().get("price").getAsBigDecimal());
+        variantTitle.put(variant, e.getAsJsonObject().get("title").getAsString() + " - " + v.getAsJsonObject().get("title").getAsString());
       }
     }
   }
@@ -157,6 +160,34 @@ final class RechargeService implements StubServer.Service {
     fields.add(field(owner, id, "shipping_interval_unit_type", unit.substring(0, 1).toUpperCase(Locale.ROOT) + unit.substring(1) + "s"));
     fields.add(field(owner, id, "discount_percentage", plan.get("discount_percentage").getAsString()));
     return fields;
+  }
+
+  /**
+   * The customer portal on the store (GET /tools/recurring/customer/HASH/account, HASH the customer_string of the
+   * customer's metafield): the customer's subscriptions, each its variant, quantity, interval, discounted price and next
+   * charge; an unknown HASH is 404.
+   */
+  synchronized StubServer.Reply portal(String path) {
+    JsonObject customer = null;
+    for (JsonObject c : customers.values())
+      if (path.equals("/tools/recurring/customer/" + c.get("hash").getAsString() + "/account")) customer = c;
+    if (customer == null) return page(404, "<h1>Page not found</h1>");
+    StringBuilder list = new StringBuilder();
+    for (JsonElement e : customer.getAsJsonArray("subscriptions")) {
+      JsonObject sub = e.getAsJsonObject();
+      long variant = sub.get("shopify_variant_id").getAsLong();
+      String every = sub.get("order_interval_frequency").getAsString();
+      list.append("<li>").append(sub.get("quantity")).append(" x ").append(variantTitle.get(variant)).append(", every ").append(every)
+          .append(" ").append(sub.get("order_interval_unit").getAsString()).append(every.equals("1") ? "" : "s")
+          .append(", ").append(discounted(variantPrice.get(variant), plans.get(variantProduct.get(variant))).toPlainString())
+          .append(" each, next charge ").append(sub.get("next_charge_scheduled_at").getAsString()).append("</li>");
+    }
+    return page(200, "<h1>Your subscriptions</h1><p>" + customer.get("email").getAsString() + "</p><ul>" + list + "</ul>");
+  }
+
+  private static StubServer.Reply page(int code, String body) {
+    return new StubServer.Reply(code, "text/html; charset=utf-8",
+        ("<!doctype html><html><head><title>Subscriptions</title></head><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
   }
 
   private static BigDecimal discounted(BigDecimal price, JsonObject plan) {

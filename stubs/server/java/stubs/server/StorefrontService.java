@@ -40,7 +40,8 @@ import java.util.regex.Pattern;
  * - mutations keep their state in memory: customers and their access tokens, addresses, checkouts (prices computed
  *   from variant prices, discount codes, shipping rates, tax and gift cards) and the orders of free checkouts.
  * A checkout's webUrl (GET /checkouts/TOKEN) is its web checkout page: fetching it stands for the shopper paying what
- * is due there, which completes the checkout into an order once, and answers a small HTML page.
+ * is due there, which completes the checkout into an order once, and answers a small HTML page. Of the online store it
+ * also serves its pages (GET /pages/HANDLE, storefront.json's pages) and the Recharge customer portal (RechargeService's).
  * Ids are global ids, written Base64 as the Storefront API did (and as the app decodes them); both forms are read.
  * Of the admin REST API on the same host it answers GET admin/api/VERSION/variants/N.json (the variant's stock),
  * countries.json, a customer's orders/N.json and orders/N/cancel.json, the store's pages/N.json and
@@ -130,6 +131,9 @@ final class StorefrontService implements StubServer.Service {
     Matcher page = CHECKOUT_PAGE.matcher(r.path);
     if (r.method.equals("GET") && page.matches()) return checkoutPage(page.group(1));
     if (r.method.equals("GET") && r.path.matches(COLLECTION_VIEW)) return collectionView(r);
+    if (r.method.equals("GET") && r.path.startsWith("/pages/")) return storePage(r.path.substring("/pages/".length()));
+    if (r.method.equals("GET") && r.path.startsWith("/tools/recurring/"))
+      return ((RechargeService) StubServer.service("api.rechargeapps.com")).portal(r.path);
     Matcher metafields = ADMIN_METAFIELDS.matcher(r.path);
     if (r.method.equals("GET") && metafields.matches()) return adminMetafields(r, metafields);
     if (!r.method.equals("POST") || !r.path.matches("/api/[^/]+/graphql(\\.json)?")) return null;
@@ -564,6 +568,15 @@ final class StorefrontService implements StubServer.Service {
     }
   }
 
+  /** The online store's page of that handle (storefront.json's pages): its title and body; an unknown handle is 404. */
+  private StubServer.Reply storePage(String handle) {
+    JsonObject page = find(store.getAsJsonArray("pages"), "handle", handle);
+    String html = page == null ? "<h1>Page not found</h1>"
+        : "<h1>" + page.get("title").getAsString() + "</h1>" + page.get("body_html").getAsString();
+    return new StubServer.Reply(page == null ? 404 : 200, "text/html; charset=utf-8", ("<!doctype html><html><head><title>"
+        + shop.get("name").getAsString() + "</title></head><body>" + html + "</body></html>").getBytes(StandardCharsets.UTF_8));
+  }
+
   private static final String COLLECTION_VIEW = "/collections/[^/]+";
 
   /**
@@ -952,10 +965,15 @@ final class StorefrontService implements StubServer.Service {
   private void complete(JsonObject c) {
     JsonObject order = new JsonObject();
     String number = String.valueOf(next.getAndIncrement());
-    order.addProperty("id", encode(GID + "Order/" + number + "?key=" + UUID.randomUUID().toString().substring(0, 8)));
+    String key = UUID.randomUUID().toString().substring(0, 8);
+    order.addProperty("id", encode(GID + "Order/" + number + "?key=" + key));
     order.addProperty("orderNumber", Long.parseLong(number));
     order.addProperty("processedAt", Instant.now().truncatedTo(ChronoUnit.SECONDS).toString());
     for (String k : new String[] {"currencyCode", "email", "subtotalPrice", "totalTax", "totalPrice", "shippingAddress"}) order.add(k, c.get(k));
+    // The store's one language; a checkout carries no phone for SMS updates; the order's page in the customer's account.
+    order.addProperty("customerLocale", "en");
+    order.add("phone", JsonNull.INSTANCE);
+    order.addProperty("customerUrl", shop.getAsJsonObject("primaryDomain").get("url").getAsString() + "/account/orders/" + key);
     order.addProperty("totalRefunded", "0.00");
     order.add("totalShippingPriceV2", money(c.get("shippingLine").isJsonNull() ? new JsonPrimitive("0.00") : c.getAsJsonObject("shippingLine").get("price")));
     order.add("lineItems", c.get("lineItems"));

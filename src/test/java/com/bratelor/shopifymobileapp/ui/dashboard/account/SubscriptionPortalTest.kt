@@ -1,17 +1,21 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.account
 
+import android.webkit.WebView
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.PaidPlan
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
-/** The account's Subscriptions entry opens the signed-in customer's Recharge portal on the store. */
+/** The account's Subscriptions entry opens the signed-in customer's Recharge portal on the store, with her subscriptions. */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionPortalTest {
     @After
@@ -27,9 +31,11 @@ class SubscriptionPortalTest {
         val dashboard = signedIn()
         AppDriver.waitForText(dashboard, "Subscriptions")
         AppDriver.tap(dashboard, "Subscriptions")
-        AppDriver.waitFor { shadowOf(dashboard).peekNextStartedActivity() != null }
-        val portal = shadowOf(dashboard).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, portal.component?.className)
-        assertEquals("https://examplestore.myshopify.com/tools/recurring/customer/8d2c5e71a0b94f36/account", portal.getStringExtra("webUrl"))
+        val portal = AppDriver.next(dashboard)
+        assertEquals(WebViewActivity::class.java, portal.javaClass)
+        val url = shadowOf(portal.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl
+        assertEquals("https://examplestore.myshopify.com/tools/recurring/customer/8d2c5e71a0b94f36/account", url)
+        // The portal, as the web view's browser fetches it: her subscription at its discounted price.
+        assertTrue(URL(url).readText().contains("<li>1 x Linen shirt - M, every 4 weeks, 40.50 each, next charge 2025-07-01</li>"))
     }
 }

@@ -1,20 +1,25 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.home
 
 import android.content.Intent
+import android.webkit.WebView
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
 /**
  * Following the links of the configured home sections (stubs/server/data/app-details.json): a collection of the
- * collection list opens its product list, the text block's button opens its store page in the web view.
+ * collection list opens its product list, the text block's button opens its store page in the web view, which the
+ * store serves.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSectionLinksTest {
@@ -35,8 +40,11 @@ class HomeSectionLinksTest {
         assertEquals("shirts", collection.getStringExtra("collectionHandle"))
 
         AppDriver.tap(dashboard, "Read more")
-        val page: Intent = shadowOf(dashboard).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        assertEquals("https://examplestore.myshopify.com/pages/about-us", page.getStringExtra("webUrl"))
+        val web = AppDriver.next(dashboard)
+        assertEquals(WebViewActivity::class.java, web.javaClass)
+        val url = shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl
+        assertEquals("https://examplestore.myshopify.com/pages/about-us", url)
+        // The store's page, as the web view's browser fetches it (under Robolectric a WebView fetches nothing).
+        assertTrue(URL(url).readText().contains("<h1>About us</h1><p>Clothes and shoes, made to last"))
     }
 }
