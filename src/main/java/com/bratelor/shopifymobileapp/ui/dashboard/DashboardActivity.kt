@@ -38,6 +38,7 @@ import com.bratelor.shopifymobileapp.ui.dashboard.categories.CategoriesFragment
 import com.bratelor.shopifymobileapp.ui.dashboard.home.HomeFragment
 import com.bratelor.shopifymobileapp.ui.dashboard.wishlist.AdvancedWishListsFragment
 import com.bratelor.shopifymobileapp.ui.dashboard.wishlist.WishListFragment
+import com.bratelor.shopifymobileapp.ui.orderTracker.OrderTrackerViewModel
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity
 import com.bratelor.shopifymobileapp.ui.productList.boostProductList.BoostProductListActivity
@@ -68,6 +69,7 @@ class DashboardActivity : BaseActivity() {
     private val mHeader = BaseApplication.header
     private val mIntegration = BaseApplication.integration
     private val mViewModel: DashboardViewModel by viewModel()
+    private val orderTrackerViewModel: OrderTrackerViewModel by viewModel()
     private val loader: ProgressUtil by inject { parametersOf(this) }
     private val preferences: SharedPreferences by inject()
     private val database: CartContract by inject()
@@ -85,6 +87,7 @@ class DashboardActivity : BaseActivity() {
         listenToViewModel()
         getAdvancedWishListSettings()
         getNotifyMeDialogDesign()
+        getOSTSettings()
         openExtras()
     }
 
@@ -212,6 +215,14 @@ class DashboardActivity : BaseActivity() {
             runCatching { service.getNotifyMeDialogDesign(key, BaseApplication.DEV_URL) }
                 .onSuccess { response -> if (response.isSuccessful) runOnUiThread { BaseApplication.notifyMeDialogDesign = response.body() } }
         }
+    }
+
+    /** The order status tracker's settings for the store: BaseApplication.orderUi, which the account's "Track Order" reads. */
+    private fun getOSTSettings() {
+        val key = BaseApplication.integration?.ordersAndShipping?.ost?.key
+        if (!AppFeatures.isOSTEnabled() || key == null) return
+        val service = RestClient(this, getString(R.string.ORDER_URL)).apiService
+        CoroutineScope(Dispatchers.IO).launch { runCatching { orderTrackerViewModel.getOSTSettings(service, key) } }
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
