@@ -26,5 +26,6 @@ final class Services {
     StubServer.register(new InstagramService(), "graph.instagram.com");
     StubServer.register(new JudgeMeService(), "judge.me");
     StubServer.register(new StampedService(), "stamped.io");
+    StubServer.register(new OrderTrackerService(), "order-tracker.example");
   }
 }
