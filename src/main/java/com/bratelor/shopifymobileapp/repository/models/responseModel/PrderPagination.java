@@ -2,7 +2,9 @@ package com.bratelor.shopifymobileapp.repository.models.responseModel;
 
 import com.google.gson.annotations.SerializedName;
 
-public final class PrderPagination {
+import java.io.Serializable;
+
+public final class PrderPagination implements Serializable {
     @SerializedName("total_pages")
     private Integer totalPages;
 
