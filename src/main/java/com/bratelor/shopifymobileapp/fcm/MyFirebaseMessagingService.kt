@@ -36,12 +36,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             "page" -> {
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.putExtra("pageHandle", firebaseNotification.handle).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, notificationID, intent, PendingIntent.FLAG_ONE_SHOT)
             }
             "product" -> {
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.putExtra("ProductKey", firebaseNotification.id?.encodeProductID()).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, notificationID, intent, PendingIntent.FLAG_ONE_SHOT)
             }
 
             "collection" -> {
@@ -51,12 +51,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     .putExtra("title", firebaseNotification.title).addFlags(
                         Intent.FLAG_ACTIVITY_NEW_TASK
                     )
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, notificationID, intent, PendingIntent.FLAG_ONE_SHOT)
             }
             else -> {
                 val intent = Intent(this, SplashActivity::class.java)
                 intent.putExtra("cart", "cart").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                pendingIntent = PendingIntent.getActivity(this, notificationID, intent, PendingIntent.FLAG_ONE_SHOT)
             }
 
         }

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import stubs.device.AffinityShadowActivity
 
 /** Drives the app as a person does, against the stand-in servers: start, tap, type, follow the screens it opens. */
 object AppDriver {
@@ -38,6 +40,11 @@ object AppDriver {
     fun next(from: Activity): Activity {
         waitFor { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
+        // As on a device, a finishAffinity of [from] has finished the screens below it (where the test takes the
+        // device's activity shadow, stubs/device).
+        if ((Shadow.extract<Any>(from) as? AffinityShadowActivity)?.finishedAffinity == true) {
+            started.takeWhile { it.get() !== from }.filter { !it.get().isDestroyed }.forEach { it.get().finish(); it.pause().stop().destroy() }
+        }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<Activity>
         return Robolectric.buildActivity(cls, intent).also { started += it }.setup().get().also { idle() }

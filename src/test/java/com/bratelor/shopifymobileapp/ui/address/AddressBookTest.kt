@@ -1,23 +1,30 @@
 package com.bratelor.shopifymobileapp.ui.address
 
+import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import android.widget.TextView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.dashboard.account.signedIn
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
  * Account -> My addresses: an address added with the store's country and province lists shows in the book, is made
- * the default, edited, and deleted.
+ * the default, edited, and deleted; "Use my location" fills in the country where the device is.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddressBookTest {
@@ -70,6 +77,26 @@ class AddressBookTest {
         AppDriver.waitForText(book, "Address deleted")
         AppDriver.waitFor { edited !in AppDriver.texts(book) }
         assertFalse(edited in AppDriver.texts(book))
+    }
+
+    @Test
+    fun useMyLocationFillsInTheCountryWhereTheDeviceIs() {
+        // The device: location allowed, on, and in Toronto.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val location = shadowOf(app.getSystemService(LocationManager::class.java))
+        location.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        location.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 43.6510; longitude = -79.3835 })
+        val dashboard = signedIn()
+        AppDriver.tap(dashboard, "My addresses")
+        val book = AppDriver.next(dashboard)
+        AppDriver.tap(book, R.id.buttonAddAddress)
+        val form = AppDriver.next(book)
+        AppDriver.waitFor { (form as AddAddressActivity).countryList.isNotEmpty() }
+        AppDriver.tap(form, "Use my location")
+        AppDriver.waitFor { form.findViewById<TextView>(R.id.etCountry).text.toString() == "Canada" }
+        // and the country's provinces are offered
+        assertTrue(form.findViewById<View>(R.id.labelState).isShown)
     }
 
     /** Once [form] has saved and finished, its result goes back to [book], as the device does. */

@@ -3,11 +3,7 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 import android.Manifest
 import android.app.Activity
 import android.app.Dialog
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.MatrixCursor
-import android.net.Uri
-import android.provider.MediaStore.Files.FileColumns
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -34,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.device.DeviceMedia
 
 /**
  * The Hulk reviews of a product (J48-J52), with the store's plan including them: reading reviews and the average,
@@ -51,6 +48,7 @@ class ProductReviewsTest {
         AppDriver.close()
         stopKoin()
         PaidPlan.exclude("hulkReview", "yotPo")
+        DeviceMedia.clear()
     }
 
     private lateinit var list: Activity
@@ -91,8 +89,8 @@ class ProductReviewsTest {
     fun aReviewWithAPhotoFromTheDeviceIsPublished() {
         // The device: camera and storage access granted, and one photo in its media store.
         val photo = File(RuntimeEnvironment.getApplication().filesDir, "chinos.jpg").apply { writeBytes(ByteArray(512) { it.toByte() }) }
-        Robolectric.setupContentProvider(DeviceMedia::class.java, "media")
-        DeviceMedia.files = listOf(photo)
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        DeviceMedia.add(photo)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
 
         val page = productPage(AppDriver.start(), "Chino trousers", "Trousers")
@@ -199,34 +197,5 @@ class ProductReviewsTest {
         AppDriver.waitForText(page, "\$39.00")
         // No review provider: the rating's place is taken away at once, and nothing is asked of Hulk.
         assertFalse(page.findViewById<View>(R.id.ratingBar).isShown)
-    }
-
-    /** The device's media store (content://media): the files of [files] as images. */
-    class DeviceMedia : ContentProvider() {
-        companion object {
-            var files: List<File> = emptyList()
-        }
-
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
-            MatrixCursor(projection).apply {
-                files.forEachIndexed { i, f ->
-                    addRow(projection!!.map {
-                        when (it) {
-                            FileColumns._ID -> i + 1L
-                            FileColumns.DATA -> f.path
-                            FileColumns.MEDIA_TYPE -> FileColumns.MEDIA_TYPE_IMAGE
-                            FileColumns.SIZE -> f.length()
-                            FileColumns.DATE_ADDED -> f.lastModified() / 1000
-                            else -> 0L
-                        }
-                    })
-                }
-            }
-
-        override fun onCreate() = true
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
     }
 }

@@ -2,6 +2,9 @@ package com.bratelor.shopifymobileapp.ui.productDetail
 
 import android.app.Activity
 import android.app.Dialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -19,8 +22,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stubs.device.DeviceMedia
+import java.io.File
 
 /**
  * The sales apps on a product page: the Product Options app's options, the Volume Discount app's tiers and the Restock
@@ -33,6 +41,7 @@ class ProductSalesAppsTest {
         AppDriver.close()
         stopKoin()
         PaidPlan.exclude("productOptions", "volumeDiscount", "restockApp")
+        DeviceMedia.clear()
     }
 
     /**
@@ -94,6 +103,25 @@ class ProductSalesAppsTest {
             it.findViewById<TextView>(R.id.tvSubCollection).text.toString() + it.findViewById<TextView>(R.id.tvSubCollection2).text
         }
         assertEquals(listOf("Delivery date: 06/15/2025", "Gift wrap: Gift box", "Monogram: JDS", "Thread colour: Gold"), properties.sorted().toList())
+    }
+
+    @Test
+    fun theFileOptionShowsTheNameOfTheFilePickedOnTheDevice() {
+        PaidPlan.include("productOptions")
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(DeviceMedia::class.java, MediaStore.AUTHORITY)
+        val logo = DeviceMedia.add(File(app.filesDir, "logo.png").apply { writeBytes(ByteArray(64) { it.toByte() }) })
+        val (_, page) = oxfordShirtPage()
+        AppDriver.waitForText(page, "Logo")
+        AppDriver.tap(page, "Choose file")
+        // The device: the user allows storage access, then picks the logo in the gallery that the request opens.
+        val asked = shadowOf(page).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val pick = shadowOf(page).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_PICK, pick.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)?.action)
+        shadowOf(page).receiveResult(pick, Activity.RESULT_OK, Intent().setData(logo))
+        AppDriver.waitForText(page, "logo.png")
     }
 
     @Test

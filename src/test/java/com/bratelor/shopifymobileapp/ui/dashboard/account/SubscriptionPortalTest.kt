@@ -1,18 +1,28 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.account
 
+import android.view.View
+import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.PaidPlan
+import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.device.AffinityShadowActivity
 
-/** The account's Subscriptions entry opens the signed-in customer's Recharge portal on the store. */
+/**
+ * The account's Subscriptions entry opens the signed-in customer's Recharge portal on the store; signed out, it asks for
+ * sign-in, which opens a new dashboard on its account tab (with the device's finishAffinity, stubs/device).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [AffinityShadowActivity::class])
 class SubscriptionPortalTest {
     @After
     fun tearDown() {
@@ -31,5 +41,23 @@ class SubscriptionPortalTest {
         val portal = shadowOf(dashboard).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, portal.component?.className)
         assertEquals("https://examplestore.myshopify.com/tools/recurring/customer/8d2c5e71a0b94f36/account", portal.getStringExtra("webUrl"))
+    }
+
+    @Test
+    fun signingInFromASignedOutSubscriptionsTapOpensAFreshAccountTab() {
+        PaidPlan.include("recharge")
+        val dashboard = AppDriver.start()
+        dashboard.findViewById<View>(R.id.navigation_account).performClick()
+        AppDriver.waitForText(dashboard, "Subscriptions")
+        AppDriver.tap(dashboard, "Subscriptions")
+        val login = AppDriver.next(dashboard)
+        AppDriver.type(login, R.id.et_login_email, "jane@example.com")
+        AppDriver.type(login, R.id.et_login_password, "secret123")
+        login.findViewById<View>(R.id.btn_sign_in).performClick()
+        // The sign-in's finishAffinity has finished the old dashboard; the new one opens on its own account tab.
+        val again = AppDriver.next(login)
+        assertTrue(dashboard.isDestroyed)
+        assertEquals(DashboardActivity::class.java, again.javaClass)
+        AppDriver.waitForText(again, "Subscriptions")
     }
 }
