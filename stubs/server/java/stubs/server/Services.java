@@ -27,5 +27,6 @@ final class Services {
     StubServer.register(new JudgeMeService(), "judge.me");
     StubServer.register(new StampedService(), "stamped.io");
     StubServer.register(new OrderTrackerService(), "order-tracker.example");
+    StubServer.register(new GoogleMapsService(), "maps.googleapis.com");
   }
 }
