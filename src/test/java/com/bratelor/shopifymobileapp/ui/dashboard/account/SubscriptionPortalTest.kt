@@ -21,8 +21,8 @@ import java.net.URL
 
 /**
  * The account's Subscriptions entry opens the signed-in customer's Recharge portal on the store, with her
- * subscriptions; signed out, it asks for
- * sign-in, which opens a new dashboard on its account tab (with the device's finishAffinity, stubs/device).
+ * subscriptions; signed out, it asks for sign-in, which opens a new dashboard on its account tab (with the device's
+ * finishAffinity, stubs/device).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AffinityShadowActivity::class])
