@@ -22,5 +22,6 @@ final class Services {
     StubServer.register(new SearchaniseService(), "www.searchanise.com");
     StubServer.register(new LimeSpotService(), "personalizer.io");
     StubServer.register(new WishListService(), "wishlist.example");
+    StubServer.register(new KiwiSizingService(), "app.kiwisizing.com");
   }
 }

@@ -88,6 +88,8 @@ final class StorefrontService implements StubServer.Service {
         available |= variant.get("availableForSale").getAsBoolean();
       }
       p.addProperty("availableForSale", available);
+      // the product's videos and external videos (its "media" in storefront.json) come first, then its images
+      if (p.has("media")) media.addAll(p.getAsJsonArray("media"));
       for (JsonElement i : p.getAsJsonArray("images")) {
         JsonObject m = new JsonObject();
         m.addProperty("__typename", "MediaImage");

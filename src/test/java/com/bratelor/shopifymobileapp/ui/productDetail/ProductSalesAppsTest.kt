@@ -12,6 +12,9 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.PaidPlan
+import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,11 +23,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The sales apps on a product page: the Product Options app's options, the Volume Discount app's tiers and the Restock
- * Master app's notify-me.
+ * The sales apps on a product page: the Product Options app's options, the Volume Discount app's tiers, the Restock
+ * Master app's notify-me, the up-sell / cross-sell popup, and the size icon and Kiwi Sizing's size guide.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProductSalesAppsTest {
@@ -32,7 +36,7 @@ class ProductSalesAppsTest {
     fun tearDown() {
         AppDriver.close()
         stopKoin()
-        PaidPlan.exclude("productOptions", "volumeDiscount", "restockApp")
+        PaidPlan.exclude("productOptions", "volumeDiscount", "restockApp", "upSellCrossSell", "kiwiSizing")
     }
 
     /**
@@ -118,5 +122,34 @@ class ProductSalesAppsTest {
         dialog.findViewById<EditText>(R.id.etEmail).setText("sam@example.com")
         dialog.findViewById<View>(R.id.btnNotifyMe).performClick()
         AppDriver.waitForText(page, "We will email you when it is back in stock")
+    }
+
+    @Test
+    fun addingTheShirtOffersItsCrossSellWhichGoesIntoTheCartFromThePopup() {
+        PaidPlan.include("upSellCrossSell")
+        val (dashboard, page) = oxfordShirtPage()
+        page.findViewById<View>(R.id.btn_add_to_cart).performClick()
+        AppDriver.waitFor { (ShadowDialog.getLatestDialog() as? BottomSheetDialog)?.isShowing == true }
+        val popup = ShadowDialog.getLatestDialog()
+        tap(popup, "Add to cart") // the Linen shirt's row
+        dashboard.findViewById<View>(R.id.navigation_cart).performClick()
+        AppDriver.waitForText(dashboard, "Linen shirt")
+        assertTrue(AppDriver.texts(dashboard).contains("Oxford shirt"))
+    }
+
+    @Test
+    fun theShirtsSizeIconOpensItsBoxInSceneViewerAndTheSizeGuideShowsItsChart() {
+        PaidPlan.include("kiwiSizing")
+        val (_, page) = oxfordShirtPage()
+        AppDriver.waitFor { page.findViewById<View>(R.id.ivSizeLink).isShown }
+        AppDriver.tap(page, R.id.ivSizeLink)
+        assertEquals("https://arvr.google.com/scene-viewer/1.0?file=https://size.link/11/8/2/in/box.gltf",
+            shadowOf(page).nextStartedActivity.dataString)
+        AppDriver.waitForText(page, "See Size Guides for more details")
+        AppDriver.tap(page, "See Size Guides for more details")
+        val guide = AppDriver.next(page)
+        assertEquals(WebViewActivity::class.java, guide.javaClass)
+        val chart = URL(guide.intent.getStringExtra("webUrl")).readText()
+        assertTrue(chart, "<h1>Oxford shirt sizes</h1>" in chart && "<tr><td>M</td><td>41</td><td>30</td><td>34</td></tr>" in chart)
     }
 }

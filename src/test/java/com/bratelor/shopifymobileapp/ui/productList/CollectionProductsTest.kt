@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.subCollection.SubCollectionActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Categories tab -> a collection: its products, from the Storefront stand-in (stubs/server/data/storefront.json), 12 a
+ * Categories tab -> a collection (or a parent category's sub-collections -> a collection): its products, from the Storefront stand-in (stubs/server/data/storefront.json), 12 a
  * page and sorted as chosen; a product's variant quick-added to the cart from the list.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -39,6 +40,17 @@ class CollectionProductsTest {
         assertTrue(AppDriver.texts(list).containsAll(listOf("Oxford shirt", "\$39.00", "\$49.00", "\$45.00")))
         // the collection's three shirts, not the other collections' products
         assertEquals(3, list.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount)
+    }
+
+    @Test
+    fun aParentCategoryListsItsSubCollectionsAndOneOpensItsProducts() {
+        val sub = AppDriver.collection(AppDriver.start(), "Clothing")
+        assertEquals(SubCollectionActivity::class.java, sub.javaClass)
+        AppDriver.waitForText(sub, "Shirts")
+        AppDriver.tap(sub, "Trousers")
+        val list = AppDriver.next(sub)
+        assertEquals(ProductListActivity::class.java, list.javaClass)
+        AppDriver.waitForText(list, "Chino trousers")
     }
 
     /** Taps what shows [text] in the bottom sheet that is showing. */

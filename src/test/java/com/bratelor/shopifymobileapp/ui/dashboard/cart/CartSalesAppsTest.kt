@@ -11,20 +11,26 @@ import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** The cart tab with the Volume Discount app: its discounts on the cart, and paying its draft order on the web. */
+/**
+ * The cart tab with the Volume Discount app (its discounts on the cart, and paying its draft order on the web), the
+ * store's free-gift offers and its order limits.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CartSalesAppsTest {
     @After
     fun tearDown() {
         AppDriver.close()
         stopKoin()
-        PaidPlan.exclude("volumeDiscount")
+        PaidPlan.exclude("volumeDiscount", "orderLimits")
     }
 
     /** Adds two Oxford shirts from their page and opens the cart tab of [dashboard]. */
@@ -74,5 +80,30 @@ class CartSalesAppsTest {
         val thanks = AppDriver.next(dashboard)
         assertEquals(ThankYouActivity::class.java, thanks.javaClass)
         AppDriver.waitFor { "Oxford shirt" !in AppDriver.texts(dashboard) }
+    }
+
+    @Test
+    fun theShirtsFreeGiftIsChosenInTheGiftDialogAndGoesWithItIntoTheCart() {
+        val dashboard = AppDriver.start()
+        AppDriver.cartWithAShirt(dashboard)
+        AppDriver.waitForText(dashboard, "Choose your free gifts")
+        AppDriver.tap(dashboard, "Choose your free gifts")
+        val gifts = ShadowDialog.getLatestDialog()
+        assertEquals("For Oxford shirt S / White", gifts.findViewById<TextView>(R.id.tvMotivatorTitle).text.toString())
+        assertEquals("Wool slippers - Default Title", gifts.findViewById<TextView>(R.id.cbGift).text.toString())
+        gifts.findViewById<View>(R.id.rootLayout).performClick()
+        gifts.findViewById<View>(R.id.btnAddToCart).performClick()
+        AppDriver.waitForText(dashboard, "Wool slippers")
+        assertEquals("\$39.00", text(dashboard, R.id.tvPayableTotal))
+    }
+
+    @Test
+    fun aCartUnderTheMinimumOrderAmountIsNotCheckedOut() {
+        PaidPlan.include("orderLimits")
+        val dashboard = AppDriver.start()
+        AppDriver.cartWithAShirt(dashboard)
+        AppDriver.tap(dashboard, "Checkout")
+        AppDriver.waitForText(dashboard, "The minimum order amount is \$50.00")
+        assertNull(shadowOf(dashboard).peekNextStartedActivity())
     }
 }

@@ -1,10 +1,12 @@
 package com.bratelor.shopifymobileapp.ui.productList.limespot
 
 import android.view.View
+import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.PaidPlan
+import com.bratelor.shopifymobileapp.ui.dashboard.account.signedIn
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,8 +16,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
 
-/** With LimeSpot in the plan: its rows on the home page, their "view all" list and the rows on a product page. */
+/**
+ * With LimeSpot in the plan: its rows on the home page, their "view all" list, the rows on a product page and on the
+ * thank-you screen after an order.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LimeSpotTest {
     @Before
@@ -60,5 +67,25 @@ class LimeSpotTest {
         val texts = AppDriver.texts(page)
         // related: the other shirts, the cotton one first; bought together: the cotton bestseller trousers first
         assertTrue(texts.containsAll(listOf("Related products", "Flannel shirt", "Chino trousers")))
+    }
+
+    @Test
+    fun afterAnOrderTheThankYouScreenRecommendsTheBestsellers() {
+        val dashboard = signedIn()
+        AppDriver.cartWithAShirt(dashboard)
+        AppDriver.tap(dashboard, "Checkout")
+        val checkout = AppDriver.next(dashboard)
+        AppDriver.waitForText(checkout, "\$47.12")
+        AppDriver.tap(checkout, R.id.btnCheckout)
+        val web = AppDriver.next(checkout)
+        URL(shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl).readText() // paying on the web page
+        AppDriver.back(web, checkout)
+        val thanks = AppDriver.next(checkout)
+        val lists = thanks.findViewById<RecyclerView>(R.id.rvRecommendedProducts)
+        AppDriver.waitFor { lists.adapter!!.itemCount == 2 }
+        AppDriver.waitForText(thanks, "Frequently bought together")
+        assertTrue(AppDriver.texts(thanks).containsAll(listOf("Oxford shirt", "Chino trousers")))
+        lists.scrollToPosition(1)
+        AppDriver.waitForText(thanks, "You may also like")
     }
 }
