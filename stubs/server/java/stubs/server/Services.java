@@ -28,5 +28,6 @@ final class Services {
     StubServer.register(new StampedService(), "stamped.io");
     StubServer.register(new OrderTrackerService(), "order-tracker.example");
     StubServer.register(new GoogleMapsService(), "maps.googleapis.com");
+    StubServer.register(new KiwiSizingService(), "app.kiwisizing.com");
   }
 }
