@@ -79,7 +79,7 @@ class CartContractTest {
     fun theBadgeCountsItemsAndFollowsEveryChange() {
         val count = cart.quantityCount.follow()
         val rows = cart.allCartData.follow()
-        assertNull(count())
+        assertEquals(0, count())
 
         cart.insertData(row("V1", 2))
         cart.insertData(row("V2", 3, size, "2.0"))
@@ -91,7 +91,7 @@ class CartContractTest {
         assertEquals(2, count())
 
         cart.deleteAllCartItem()
-        assertNull(count())
+        assertEquals(0, count())
         assertEquals(emptyList<CartModel>(), rows())
         assertNull(cart.latestProduct)
     }

@@ -28,8 +28,8 @@ public interface CartDao {
     @Query("SELECT * FROM cart ORDER BY mainId")
     LiveData<List<CartModel>> getAll();
 
-    /** The number of items in the cart; null when it is empty. */
-    @Query("SELECT SUM(productQuantity) FROM cart")
+    /** The number of items in the cart; 0 when it is empty. */
+    @Query("SELECT COALESCE(SUM(productQuantity), 0) FROM cart")
     LiveData<Integer> getQuantityCount();
 
     @Query("SELECT * FROM cart ORDER BY mainId DESC LIMIT 1")

@@ -169,7 +169,7 @@ public final class CartDao_Impl implements CartDao {
     @Override
     public LiveData<Integer> getQuantityCount() {
         return db.getInvalidationTracker().createLiveData(TABLES, false,
-                () -> RoomStatements.query(db, "SELECT SUM(productQuantity) FROM cart", RoomStatements::readNullableInt));
+                () -> RoomStatements.query(db, "SELECT COALESCE(SUM(productQuantity), 0) FROM cart", RoomStatements::readInt));
     }
 
     @Override

@@ -63,10 +63,6 @@ final class RoomStatements {
         return readInt(cursor) != 0;
     }
 
-    static Integer readNullableInt(Cursor cursor) {
-        return cursor.moveToFirst() && !cursor.isNull(0) ? cursor.getInt(0) : null;
-    }
-
     static String string(Cursor cursor, String column) {
         int index = cursor.getColumnIndexOrThrow(column);
         return cursor.isNull(index) ? null : cursor.getString(index);

@@ -2,6 +2,7 @@ package com.bratelor.shopifymobileapp.ui.productList.boostProductList
 
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -56,5 +57,14 @@ class BoostProductListTest {
         AppDriver.waitFor { products.adapter!!.itemCount == 2 }
         AppDriver.waitForText(list, "Linen shirt")
         assertTrue("Oxford shirt" in AppDriver.texts(list))
+    }
+
+    @Test
+    fun withAnEmptyCartTheBadgeCountsNothing() {
+        PaidPlan.include("boostCommerce")
+        val list = AppDriver.collection(AppDriver.start(), "Shirts")
+        val badge = { list.findViewById<TextView>(R.id.menu_badge)?.text?.toString() ?: "" }
+        AppDriver.waitFor { badge().isNotEmpty() }
+        assertEquals("0", badge())
     }
 }
