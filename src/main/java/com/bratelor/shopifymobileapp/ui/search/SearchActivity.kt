@@ -680,7 +680,7 @@ class SearchActivity : BaseActivity() {
                         withContext(Dispatchers.Main) {
                             cursor = null
                             isTextUpdate = true
-                            getSearchProducts()
+                            afterTextChangedSearch()
                         }
                     }
                 } else {

@@ -29,9 +29,8 @@ class SearchaniseSearchTest {
         AppDriver.tap(dashboard, R.id.menu_search_icon)
         val search = AppDriver.next(dashboard)
         assertEquals(SearchActivity::class.java, search.javaClass)
-        AppDriver.type(search, R.id.autoSearch, "shirt")
         val products = search.findViewById<RecyclerView>(R.id.productList)
-        AppDriver.waitFor { products.adapter!!.itemCount == 3 }
+        searchFor(search, "shirt") { products.adapter!!.itemCount == 3 }
         AppDriver.waitForText(search, "Oxford shirt")
 
         AppDriver.tap(search, R.id.tvFilter)
@@ -42,5 +41,18 @@ class SearchaniseSearchTest {
         AppDriver.waitFor { products.adapter!!.itemCount == 2 }
         AppDriver.waitForText(search, "Linen shirt")
         assertTrue("Flannel shirt" !in AppDriver.texts(search))
+    }
+
+    @Test
+    fun aSecondWordFindsAllItsProducts() {
+        PaidPlan.include("searchanise")
+        val dashboard = AppDriver.start()
+        AppDriver.tap(dashboard, R.id.menu_search_icon)
+        val search = AppDriver.next(dashboard)
+        val products = search.findViewById<RecyclerView>(R.id.productList)
+        searchFor(search, "shirt") { products.adapter!!.itemCount == 3 }
+        // six products are of leather; the first two hold the word in their titles
+        searchFor(search, "leather") { products.adapter!!.itemCount == 6 }
+        AppDriver.waitForText(search, "Leather derby shoes")
     }
 }
