@@ -182,6 +182,26 @@ class ProductReviewsTest {
     }
 
     @Test
+    fun viewAllLoadsFurtherPagesAsItsListsScroll() {
+        val page = productPage(AppDriver.start(), "Wool trousers", "Trousers")
+        AppDriver.waitForText(page, "(12)")
+        AppDriver.tap(page, "View all")
+        val all = AppDriver.next(page)
+        // the stand-in answers ten a page, the newest first
+        val reviews = all.findViewById<RecyclerView>(R.id.rvReviews)
+        AppDriver.waitForText(all, "Warm wool 12")
+        reviews.scrollBy(0, 10_000)
+        AppDriver.waitFor { reviews.adapter!!.itemCount == 12 }
+        tab(all, 1)
+        val questions = all.findViewById<RecyclerView>(R.id.rvQuestions)
+        AppDriver.waitFor { questions.adapter!!.itemCount == 10 }
+        questions.scrollBy(0, 10_000)
+        AppDriver.waitFor { questions.adapter!!.itemCount == 12 }
+        questions.scrollBy(0, 10_000)
+        AppDriver.waitForText(all, "Q: Wool question 1?")
+    }
+
+    @Test
     fun withYotpoThePageShowsYotposReviews() {
         PaidPlan.exclude("hulkReview")
         PaidPlan.include("yotPo")

@@ -5,17 +5,22 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.commons.extensions.beGone
 import com.bratelor.shopifymobileapp.commons.extensions.beVisible
+import com.bratelor.shopifymobileapp.commons.extensions.decodeShopifyId
 import com.bratelor.shopifymobileapp.commons.extensions.getUserId
 import com.bratelor.shopifymobileapp.commons.extensions.isLoggedIn
 import com.bratelor.shopifymobileapp.commons.extensions.viewVisibility
+import com.bratelor.shopifymobileapp.commons.utils.OnScrollListener
 import com.bratelor.shopifymobileapp.commons.utils.Utils
 import com.bratelor.shopifymobileapp.controller.BaseApplication
 import com.bratelor.shopifymobileapp.databinding.ActivityViewAllReviewBinding
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkAppsQuestions
+import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkAppsQuestionsResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkQuestionHelpfulResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkReviewHelpfulResponse
+import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkReviewResponse
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkReviews
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkReviewsHelpfulRequestBody
 import com.bratelor.shopifymobileapp.repository.models.responseModel.JudgeMeReview
@@ -39,8 +44,9 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * All reviews of a product, and with Hulk reviews also its questions (one tab each), with the rating
- * summary of the provider in use; everything comes from the product page in the intent's extras. With
- * Hulk reviews, reviews and questions can be voted helpful or not (signed in) and their photos and
+ * summary of the provider in use, from the product page in the intent's extras. With Hulk reviews, the
+ * screen loads its own reviews and questions, a page at a time as each list scrolls near its end; they
+ * can be voted helpful or not (signed in) and their photos and
  * videos opened; the votes go back to the product page through UtilLiveData. "Write a review" and "Ask
  * a question" close this screen and have the product page open its form.
  */
@@ -53,6 +59,9 @@ class ViewAllReviewActivity : BaseActivity() {
     private var hulkQuestions: ArrayList<HulkAppsQuestions> = arrayListOf()
     private var reviewsAdapter: ProductDetailReviewsAdapter? = null
     private var questionsAdapter: ProductDetailQuestionsAdapter? = null
+    private var isHulk = false
+    private var reviewsPage = 0
+    private var questionsPage = 0
     private val mViewModel: ProductDetailsViewModel by viewModel()
     private val utilLiveData: UtilLiveData by inject()
     private val preference: SharedPreferences by inject()
@@ -63,14 +72,16 @@ class ViewAllReviewActivity : BaseActivity() {
         setContentView(binding.root)
         hulkReviewService = RestClient(this, "https://reviews.hulkapps.com/api/public/v2/").apiService
         productData = intent.getSerializableExtra("productData") as ShopifyProductNode?
-        hulkReviews = intent.getSerializableExtra("hulkReviews") as ArrayList<HulkReviews>? ?: arrayListOf()
-        hulkQuestions = intent.getSerializableExtra("hulkQuestions") as ArrayList<HulkAppsQuestions>? ?: arrayListOf()
         binding.textViewToolBarTitle.text = productData?.title ?: (BaseApplication.language?.reviewHeading ?: "Reviews")
         binding.imageLeftMenu.setOnClickListener { onBackPressed() }
         setUpSummary()
         setUpReviews()
         setUpQuestions()
         listenToViewModel()
+        if (isHulk) {
+            loadReviews()
+            loadQuestions()
+        }
     }
 
     /** The average and count of the provider in use, in the product page's order of providers. */
@@ -88,7 +99,7 @@ class ViewAllReviewActivity : BaseActivity() {
         binding.ratingBar.rating = average
         binding.tvAverage.text = String.format("%.1f", average)
         binding.tvTotalReviews.text = "($total)"
-        val isHulk = provider == "hulk"
+        isHulk = provider == "hulk"
         binding.tabs.viewVisibility(isHulk)
         binding.btnAskQuestion.viewVisibility(isHulk)
         BaseApplication.language?.addReviewButton?.let { binding.btnWriteReview.text = it }
@@ -111,7 +122,7 @@ class ViewAllReviewActivity : BaseActivity() {
             { vote(hulkReviews[it].id.toString(), hulkReviews[it].helpfuls?.customerResponse, false, isQuestion = false) })
         binding.rvReviews.layoutManager = LinearLayoutManager(this)
         binding.rvReviews.adapter = reviewsAdapter
-        showTab(0)
+        if (isHulk) pageOn(binding.rvReviews) { loadReviews() } else showTab(0)
     }
 
     private fun setUpQuestions() {
@@ -120,7 +131,24 @@ class ViewAllReviewActivity : BaseActivity() {
             { vote(hulkQuestions[it].id.toString(), hulkQuestions[it].helpful?.customerResponse, false, isQuestion = true) })
         binding.rvQuestions.layoutManager = LinearLayoutManager(this)
         binding.rvQuestions.adapter = questionsAdapter
+        if (isHulk) pageOn(binding.rvQuestions) { loadQuestions() }
     }
+
+    private fun customerId() = getUserId(preference).takeIf { it.isNotEmpty() }?.let { Utils.convertBase64toID(it) }
+
+    /** The next page of the product's Hulk reviews (onReviews), and of its questions (onQuestions). */
+    private fun loadReviews() = mViewModel.getHulkAppsReviews(hulkReviewService, AppFeatures.hulkReviewAPIKey,
+        customerId(), productData!!.id!!.decodeShopifyId(), ++reviewsPage)
+
+    private fun loadQuestions() = mViewModel.getHulkAppsQuestions(hulkReviewService, AppFeatures.hulkReviewAPIKey,
+        customerId(), productData!!.id!!.decodeShopifyId(), ++questionsPage)
+
+    /** [list] asks for the next page when it scrolls near its end. */
+    private fun pageOn(list: RecyclerView, load: () -> Unit) =
+        list.addOnScrollListener(object : OnScrollListener(list.layoutManager as LinearLayoutManager, true) {
+            override fun onLoadMore() { load() }
+            override fun onPosition(position: Int) {}
+        })
 
     private fun showTab(position: Int) {
         val questions = position == 1
@@ -166,6 +194,8 @@ class ViewAllReviewActivity : BaseActivity() {
     private fun listenToViewModel() {
         mViewModel.hulkReviewHelpfulResponse.observe(this) { onReviewHelpful(this, it) }
         mViewModel.hulkQuestionHelpfulResponse.observe(this) { onQuestionHelpful(this, it) }
+        mViewModel.hulkAppsReviewsResponse.observe(this) { onReviews(this, it) }
+        mViewModel.hulkQuestionsResponse.observe(this) { onQuestions(this, it) }
         mViewModel.errorResponse.observe(this) { error ->
             error?.message?.takeIf { it.isNotEmpty() }?.let {
                 Snackbar.make(binding.root, it, Snackbar.LENGTH_LONG).show()
@@ -179,6 +209,22 @@ class ViewAllReviewActivity : BaseActivity() {
     }
 
     companion object {
+        /** The next page of the reviews, added to the list. */
+        @JvmStatic
+        fun onReviews(activity: ViewAllReviewActivity, response: HulkReviewResponse?) {
+            activity.hulkReviews.addAll(response?.data ?: return)
+            activity.reviewsAdapter?.notifyDataSetChanged()
+            activity.showTab(activity.binding.tabs.selectedTabPosition)
+        }
+
+        /** The next page of the questions, added to the list. */
+        @JvmStatic
+        fun onQuestions(activity: ViewAllReviewActivity, response: HulkAppsQuestionsResponse?) {
+            activity.hulkQuestions.addAll(response?.data ?: return)
+            activity.questionsAdapter?.notifyDataSetChanged()
+            activity.showTab(activity.binding.tabs.selectedTabPosition)
+        }
+
         /** Takes a review's new votes into the list, and hands the list to the product page. */
         @JvmStatic
         fun onReviewHelpful(activity: ViewAllReviewActivity, response: HulkReviewHelpfulResponse?) {
