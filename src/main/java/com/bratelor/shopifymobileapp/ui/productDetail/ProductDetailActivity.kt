@@ -4223,7 +4223,6 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
     fun checkProductAvailableOrNot(available: Boolean, cartModel: CartModel) {
 
         // The subscription choice is stored on the cart model before the availability check runs.
-        cartModel.setProductIsSubscribed(isSubscription)
         addToCartController?.checkIfProductIsAvailableOrNot(cartModel, available)
     }
 

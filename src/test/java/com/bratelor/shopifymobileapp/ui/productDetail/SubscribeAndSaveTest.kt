@@ -54,4 +54,15 @@ class SubscribeAndSaveTest {
         AppDriver.waitForText(dashboard, "Linen shirt (Subscription)")
         AppDriver.waitForText(dashboard, "\$40.50")
     }
+
+    @Test
+    fun aOneTimePurchaseOfASubscriptionProductIsNoSubscription() {
+        PaidPlan.include("recharge")
+        val dashboard = AppDriver.start()
+        addLinenShirt(dashboard, "One-Time Purchase (\$45.00)")
+        dashboard.findViewById<View>(R.id.navigation_cart).performClick()
+        AppDriver.waitForText(dashboard, "\$45.00")
+        assertTrue("Linen shirt" in AppDriver.texts(dashboard))
+        assertTrue("Linen shirt (Subscription)" !in AppDriver.texts(dashboard))
+    }
 }
