@@ -2664,7 +2664,6 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
 
         // add Item to WishList
         wViewModel.addToWishListResponse.observe(this) { addResponse ->
-            getProductStatusForWishLists(true)
             // Only the first comma-separated part is used. For example, "Added,View list" gives
             // "Added". HTML tags are then stripped.
             val message: String = when {
@@ -2693,6 +2692,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             if (getWishListGuestUUID(preference) == null) {
                 addResponse?.data?.uuid?.let { uuid -> setWishListGuestUUID(preference, uuid) }
             }
+            getProductStatusForWishLists(true)
         }
         wViewModel.createWishListResponse.observe(this) {
             it?.let {

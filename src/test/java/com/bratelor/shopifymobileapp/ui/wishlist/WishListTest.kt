@@ -66,6 +66,18 @@ class WishListTest {
     }
 
     @Test
+    fun aGuestsSecondTapTakesTheBookmarkAway() {
+        val dashboard = AppDriver.start()
+        val page = productPage(dashboard, "Oxford shirt")
+        AppDriver.tap(page, R.id.menuBookmark)
+        AppDriver.waitForText(page, "Added to your wishlist")
+        // the page's loader shows while it asks the wishlist app whether the product is listed
+        AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        AppDriver.tap(page, R.id.menuBookmark)
+        AppDriver.waitForText(page, "Removed from your wishlist")
+    }
+
+    @Test
     fun theCustomerCreatesAWishlistAndDeletesIt() {
         val dashboard = signedIn()
         AppDriver.waitFor { BaseApplication.advancedWishListStoreSettings != null }
