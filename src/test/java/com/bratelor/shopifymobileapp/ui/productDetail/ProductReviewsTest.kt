@@ -190,6 +190,8 @@ class ProductReviewsTest {
         AppDriver.waitForText(page, "Best shirt I own")
         assertEquals(4.0f, page.findViewById<ScaleRatingBar>(R.id.ratingBar).rating)
         assertTrue(AppDriver.texts(page).containsAll(listOf("Fits well and irons easily.", "Dana W.", "2023-04-11")))
+        // The reviews and questions tabs are Hulk's: with Yotpo they stay hidden.
+        assertFalse(page.findViewById<View>(R.id.tabs).isShown)
     }
 
     @Test
