@@ -38,6 +38,7 @@ import com.bratelor.shopifymobileapp.ui.dashboard.categories.CategoriesFragment
 import com.bratelor.shopifymobileapp.ui.dashboard.home.HomeFragment
 import com.bratelor.shopifymobileapp.ui.dashboard.wishlist.AdvancedWishListsFragment
 import com.bratelor.shopifymobileapp.ui.dashboard.wishlist.WishListFragment
+import com.bratelor.shopifymobileapp.ui.notificationHistory.NotificationHistoryActivity
 import com.bratelor.shopifymobileapp.ui.productDetail.ProductDetailActivity
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity
 import com.bratelor.shopifymobileapp.ui.productList.boostProductList.BoostProductListActivity
@@ -57,7 +58,7 @@ import org.koin.core.parameter.parametersOf
 
 /**
  * The app's main screen: a bottom navigation whose tabs (home, categories, cart, wishlist, account) are those of the
- * store's configured bottom menu, each showing its fragment; a toolbar with search and the cart; the link routing
+ * store's configured bottom menu, each showing its fragment; a toolbar with the side menu, search and the cart; the link routing
  * that home sections call (globalClickManager) and their newsletter sign-up. Extras: "from" ("Account", "WishList",
  * "cartFragment") or "cart" open that tab; "ProductKey", "collectionHandle" (with "collectionId", "title") and
  * "pageHandle" open that product, collection or page on top.
@@ -80,7 +81,7 @@ class DashboardActivity : BaseActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)
-        binding.imageLeftMenu.beGone()
+        setUpSideMenu()
         setUpBottomMenu()
         listenToViewModel()
         getAdvancedWishListSettings()
@@ -94,6 +95,24 @@ class DashboardActivity : BaseActivity() {
         AccountFragment.killInstance()
         AdvancedWishListsFragment.killInstance()
         super.onDestroy()
+    }
+
+    /**
+     * The side menu that the toolbar's menu button opens and closes: the store's side menu items, each opening its
+     * link, then the notification history.
+     */
+    private fun setUpSideMenu() {
+        val entries = BaseApplication.sideMenu?.items.orEmpty().map { item -> item.title to { item.link?.let { globalClickManager(it) } } } +
+            ("Notifications" to { startActivity(Intent(this, NotificationHistoryActivity::class.java).putExtra("title", "Notifications")) })
+        entries.forEach { (title, open) ->
+            binding.sideMenu.addView(TextView(this).apply {
+                text = title
+                textSize = 16f
+                setPadding(48, 32, 48, 32)
+                setOnClickListener { binding.sideMenu.beGone(); open() }
+            })
+        }
+        binding.imageLeftMenu.setOnClickListener { if (binding.sideMenu.isShown) binding.sideMenu.beGone() else binding.sideMenu.beVisible() }
     }
 
     /** The configured bottom menu: its tabs are shown with their icons, the others hidden. */
