@@ -296,7 +296,7 @@ class AddAddressActivity : BaseActivity() {
             container.lastName = lastName
             container.company = binding.etCompany.text.toString().trim()
             container.address1 = address1
-            container.address2 = binding.etAddress2.text.toString().trim()
+            container.address2 = binding.etAddress2.text.toString().trim().ifEmpty { null }
             container.city = city
             container.province = province
             container.country = country

@@ -1267,14 +1267,14 @@ class CheckoutActivity : BaseActivity() {
     private fun initClickListeners() {
         binding.layoutAddress.setOnClickListener {
 
-            // Guests with an empty token add an address and reload the screen. Signed-in users
-            // pick from a list, which returns the chosen position.
+            // Guests with an empty token add an address, which the checkout takes. Signed-in users
+            // pick from a list, which returns the chosen address and its position.
             if (preference.accessToken == "")
                 startActivityForResult(
                     Intent(this, AddAddressActivity::class.java)
                         .putExtra("addressFrom", "Checkout")
                 ) { result ->
-                    if (result.resultCode == RESULT_OK) recreate()
+                    AddressResultHandler(this)(result)
                 }
             else
                 startActivityForResult(
@@ -1282,6 +1282,7 @@ class CheckoutActivity : BaseActivity() {
                         .putExtra("addressFrom", "Checkout")
                         .putExtra("selectedAddressPosition", selectedAddressPosition)
                 ) { result ->
+                    AddressSelectionResult(this)(result)
                     if (result.resultCode == RESULT_OK)
                         // If no position comes back, the current selection is kept.
                         selectedAddressPosition = result.data?.getIntExtra(
@@ -1595,10 +1596,10 @@ class CheckoutActivity : BaseActivity() {
     /**Handles the result of removing the gift card*/
     private fun listenToViewModelLambda53(activity: CheckoutActivity, response: RemoveGiftResponse?) {
         activity.loader.hide()
-        // A non-null userErrors, even an empty list, clears the gift amount and recomputes the
+        // A non-empty userErrors clears the gift amount and recomputes the
         // total. The snackbar shows only when the first error has a message. A null response or
-        // null userErrors calls removeGift instead.
-        response?.data?.checkoutGiftCardRemove?.userErrors?.let { errors ->
+        // an empty (the card was removed) or null userErrors calls removeGift instead.
+        response?.data?.checkoutGiftCardRemove?.userErrors?.takeIf { it.isNotEmpty() }?.let { errors ->
             val message = errors.firstOrNull()?.message
             if (!message.isNullOrEmpty()) {
                 Snackbar.make(activity.binding.mainLayout, message, Snackbar.LENGTH_LONG).show()

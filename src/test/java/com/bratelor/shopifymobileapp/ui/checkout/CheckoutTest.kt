@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.address.AddAddressActivity
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.thankYou.ThankYouActivity
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
@@ -12,6 +13,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,7 +22,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jane (signed in) checks out her cart: her default address, the delivery options, codes, and paying on the web. */
+/**
+ * Jane (signed in) checks out her cart: her addresses, the delivery options, codes, and paying on the web; a guest gives
+ * a new address.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CheckoutTest {
     @After
@@ -53,7 +58,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun herDefaultAddressAndADeliveryOptionSetTheTotal() {
+    fun herAddressesAndADeliveryOptionSetTheTotal() {
         val checkout = janesCheckout()
         AppDriver.waitForText(checkout, "1 Main Street, Apt 2, Springfield, 62701, Illinois, United States")
         AppDriver.waitForText(checkout, "Standard - \$5.00")
@@ -67,6 +72,43 @@ class CheckoutTest {
         finished(options, checkout)
         AppDriver.waitForText(checkout, "Express - \$15.00")
         AppDriver.waitForText(checkout, "\$57.12")
+
+        // Her other address: the checkout's shipping address changes, and its shipping starts again from the first rate.
+        AppDriver.tap(checkout, R.id.layoutAddress)
+        val book = AppDriver.next(checkout)
+        AppDriver.waitForText(book, "20 Lake Street, Chicago, Illinois, 60601, United States")
+        AppDriver.tap(book, "20 Lake Street, Chicago, Illinois, 60601, United States")
+        finished(book, checkout)
+        AppDriver.waitForText(checkout, "20 Lake Street, Chicago, 60601, Illinois, United States")
+        AppDriver.waitForText(checkout, "Standard - \$5.00")
+        AppDriver.waitForText(checkout, "\$47.12")
+    }
+
+    @Test
+    fun aGuestsNewAddressBecomesTheShippingAddress() {
+        val dashboard = AppDriver.start()
+        AppDriver.cartWithAShirt(dashboard)
+        AppDriver.tap(dashboard, "Checkout")
+        val checkout = AppDriver.next(dashboard)
+        AppDriver.waitForText(checkout, "Add shipping address")
+        AppDriver.tap(checkout, R.id.layoutAddress)
+        val form = AppDriver.next(checkout)
+        AppDriver.type(form, R.id.etFirstName, "Sam")
+        AppDriver.type(form, R.id.etLastName, "Park")
+        AppDriver.type(form, R.id.etAddress1, "9 Elm Road")
+        AppDriver.type(form, R.id.etCity, "Austin")
+        AppDriver.type(form, R.id.etZip, "73301")
+        AppDriver.type(form, R.id.etEmail, "sam@example.com")
+        AppDriver.waitFor { (form as AddAddressActivity).countryList.isNotEmpty() }
+        AppDriver.tap(form, R.id.etCountry)
+        AppDriver.tap(form, "United States")
+        AppDriver.tap(form, R.id.etState)
+        AppDriver.tap(form, "Texas")
+        AppDriver.tap(form, R.id.btnSave)
+        finished(form, checkout)
+        AppDriver.waitForText(checkout, "9 Elm Road, Austin, 73301, Texas, United States")
+        AppDriver.waitForText(checkout, "Standard - \$5.00")
+        AppDriver.waitForText(checkout, "\$47.12")
     }
 
     /** Types [code] into the code dialog that [button] opens and applies it. */
@@ -93,6 +135,9 @@ class CheckoutTest {
         AppDriver.waitForText(checkout, "\$0.00")
         AppDriver.tap(checkout, R.id.btnGift)
         AppDriver.waitForText(checkout, "\$47.12")
+        // The card is gone from the checkout: the button applies a card again, and the "applied" label is gone.
+        AppDriver.waitForText(checkout, "Apply gift card")
+        assertFalse(checkout.findViewById<View>(R.id.lblAppliedGift).isShown)
         assertTrue(payOnTheWeb(checkout).contains("Paid: 47.12 USD"))
     }
 
