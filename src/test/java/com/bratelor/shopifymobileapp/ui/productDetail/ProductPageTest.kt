@@ -4,6 +4,7 @@ import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,8 @@ class ProductPageTest {
         assertEquals(ProductDetailActivity::class.java, page.javaClass)
         AppDriver.waitForText(page, "\$39.00")
         assertTrue(AppDriver.texts(page).containsAll(listOf("Oxford shirt", "Example Store", "\$49.00", "Size", "S", "Color", "White")))
+        // No review app is in the plan: the reviews section stays hidden.
+        assertFalse(page.findViewById<android.view.View>(R.id.layout_reviews).isShown)
 
         page.findViewById<android.view.View>(R.id.btn_add_to_cart).performClick()
         AppDriver.waitForText(page, "Added to cart")
