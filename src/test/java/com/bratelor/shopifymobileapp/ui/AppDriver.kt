@@ -7,6 +7,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import com.bratelor.shopifymobileapp.R
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.net.URL
 import org.robolectric.shadow.api.Shadow
 import stubs.device.AffinityShadowActivity
 
@@ -74,6 +76,22 @@ object AppDriver {
         waitForText(page, "Added to cart")
         dashboard.findViewById<View>(R.id.navigation_cart).performClick()
         waitForText(dashboard, "Oxford shirt")
+    }
+
+    /** Adds the Oxford shirt to the cart of the signed-in [dashboard] and opens checkout from the cart tab, with its total. */
+    fun checkoutWithAShirt(dashboard: Activity): Activity {
+        cartWithAShirt(dashboard)
+        tap(dashboard, "Checkout")
+        return next(dashboard).also { waitForText(it, "\$47.12") }
+    }
+
+    /** Pays [checkout] on the web checkout that it opens (the device's browser fetches its page), back on [checkout]; the page. */
+    fun payOnTheWeb(checkout: Activity): String {
+        tap(checkout, R.id.btnCheckout)
+        val web = next(checkout)
+        val page = URL(shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl).readText()
+        back(web, checkout)
+        return page
     }
 
     /** Presses back on [screen]; once it has finished, [to], the screen under it, comes to the front again (resumed). */

@@ -2,15 +2,12 @@ package com.bratelor.shopifymobileapp.ui.checkout
 
 import android.app.Activity
 import android.view.View
-import android.webkit.WebView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.address.AddAddressActivity
+import com.bratelor.shopifymobileapp.ui.dashboard.account.signedIn
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.thankYou.ThankYouActivity
-import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,20 +32,8 @@ class CheckoutTest {
     }
 
     /** Signs Jane in, puts the Oxford shirt in the cart and opens checkout from the cart tab. */
-    private fun janesCheckout(): Activity {
-        val dashboard = AppDriver.start()
-        dashboard.findViewById<View>(R.id.navigation_account).performClick()
-        AppDriver.waitForText(dashboard, "Profile")
-        AppDriver.tap(dashboard, "Profile")
-        val login = AppDriver.next(dashboard)
-        AppDriver.type(login, R.id.et_login_email, "jane@example.com")
-        AppDriver.type(login, R.id.et_login_password, "secret123")
-        login.findViewById<View>(R.id.btn_sign_in).performClick()
-        AppDriver.next(login)
-        AppDriver.cartWithAShirt(dashboard)
-        AppDriver.tap(dashboard, "Checkout")
-        return AppDriver.next(dashboard).also { assertEquals(CheckoutActivity::class.java, it.javaClass) }
-    }
+    private fun janesCheckout(): Activity =
+        AppDriver.checkoutWithAShirt(signedIn()).also { assertEquals(CheckoutActivity::class.java, it.javaClass) }
 
     /** [screen], opened from [from], finishes; its result goes back to [from] as a device delivers it. */
     private fun finished(screen: Activity, from: Activity) {
@@ -138,25 +123,14 @@ class CheckoutTest {
         // The card is gone from the checkout: the button applies a card again, and the "applied" label is gone.
         AppDriver.waitForText(checkout, "Apply gift card")
         assertFalse(checkout.findViewById<View>(R.id.lblAppliedGift).isShown)
-        assertTrue(payOnTheWeb(checkout).contains("Paid: 47.12 USD"))
-    }
-
-    /** Opens the web checkout from [checkout], pays there (the device fetches the page it loads) and comes back; the page. */
-    private fun payOnTheWeb(checkout: Activity): String {
-        AppDriver.tap(checkout, R.id.btnCheckout)
-        val web = AppDriver.next(checkout)
-        assertEquals(WebViewActivity::class.java, web.javaClass)
-        val url = shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl
-        val page = OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { it.body!!.string() }
-        AppDriver.back(web, checkout)
-        return page
+        assertTrue(AppDriver.payOnTheWeb(checkout).contains("Paid: 47.12 USD"))
     }
 
     @Test
     fun payingInTheWebCheckoutIsVerifiedAndThanked() {
         val checkout = janesCheckout()
         AppDriver.waitForText(checkout, "\$47.12")
-        assertTrue(payOnTheWeb(checkout).contains("Paid: 47.12 USD"))
+        assertTrue(AppDriver.payOnTheWeb(checkout).contains("Paid: 47.12 USD"))
         val thanks = AppDriver.next(checkout)
         assertEquals(ThankYouActivity::class.java, thanks.javaClass)
         AppDriver.waitForText(thanks, "Thank you")

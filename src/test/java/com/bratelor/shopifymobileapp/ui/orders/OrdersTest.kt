@@ -1,7 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.orders
 
 import android.view.View
-import android.webkit.WebView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.dashboard.account.signedIn
@@ -12,8 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.net.URL
 
 /**
  * Account -> My orders: the customer's order, its detail (items, totals, payment state) and cancelling it once; an order
@@ -51,14 +48,10 @@ class OrdersTest {
     @Test
     fun anOrderPaidOnTheWebIsAmongHerOrders() {
         val dashboard = signedIn()
-        AppDriver.cartWithAShirt(dashboard)
-        AppDriver.tap(dashboard, "Checkout")
-        val checkout = AppDriver.next(dashboard)
-        AppDriver.waitForText(checkout, "\$47.12")
-        AppDriver.tap(checkout, R.id.btnCheckout)
-        val web = AppDriver.next(checkout)
         // Paying: the web checkout's page, as the web view's browser fetches it.
-        val paid = URL(shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl).readText()
+        val checkout = AppDriver.checkoutWithAShirt(dashboard)
+        val paid = AppDriver.payOnTheWeb(checkout)
+        AppDriver.next(checkout) // the thank-you screen
         val number = Regex("Order #(\\d+) is confirmed").find(paid)!!.groupValues[1]
 
         dashboard.findViewById<View>(R.id.navigation_account).performClick()

@@ -1,7 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.productList.limespot
 
 import android.view.View
-import android.webkit.WebView
 import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
@@ -16,8 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.net.URL
 
 /**
  * With LimeSpot in the plan: its rows on the home page, their "view all" list, the rows on a product page and on the
@@ -72,14 +69,8 @@ class LimeSpotTest {
     @Test
     fun afterAnOrderTheThankYouScreenRecommendsTheBestsellers() {
         val dashboard = signedIn()
-        AppDriver.cartWithAShirt(dashboard)
-        AppDriver.tap(dashboard, "Checkout")
-        val checkout = AppDriver.next(dashboard)
-        AppDriver.waitForText(checkout, "\$47.12")
-        AppDriver.tap(checkout, R.id.btnCheckout)
-        val web = AppDriver.next(checkout)
-        URL(shadowOf(web.findViewById<WebView>(R.id.mWebView)).lastLoadedUrl).readText() // paying on the web page
-        AppDriver.back(web, checkout)
+        val checkout = AppDriver.checkoutWithAShirt(dashboard)
+        AppDriver.payOnTheWeb(checkout)
         val thanks = AppDriver.next(checkout)
         val lists = thanks.findViewById<RecyclerView>(R.id.rvRecommendedProducts)
         AppDriver.waitFor { lists.adapter!!.itemCount == 2 }
