@@ -63,7 +63,8 @@ import kotlin.system.exitProcess
  *   shot NAME            saves a PNG of the screen as target/app-shots/NAME.png
  *   scroll ID            scrolls the list (or scroll view) with that id by its own height toward its end, as a swipe
  *   push KEY=VALUE ...   Firebase delivers a data message with these keys (title, body, link, image; a value with
- *                        spaces in "quotes") to the app's messaging service, on a worker thread as a device's does
+ *                        spaces in "quotes", or a {JSON object} as it is) to the app's messaging service, on a worker
+ *                        thread as a device's does
  *   notifications        the notifications posted, newest first, numbered
  *   open N               taps notification N: its content intent starts, and an auto-cancel notification goes
  *   pick FILE            puts FILE among the device's media (MediaStore, where the app's own picker lists it) and
@@ -235,7 +236,7 @@ class Device {
     private fun push(data: String) {
         val intent = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1000000000000")
             .putExtra("google.message_id", "0:${System.currentTimeMillis()}%${UUID.randomUUID()}")
-        Regex("(\\w+)=(\"[^\"]*\"|\\S+)").findAll(data).forEach { intent.putExtra(it.groupValues[1], it.groupValues[2].removeSurrounding("\"")) }
+        Regex("(\\w+)=(\\{[^}]*\\}|\"[^\"]*\"|\\S+)").findAll(data).forEach { intent.putExtra(it.groupValues[1], it.groupValues[2].removeSurrounding("\"")) }
         val info = app.packageManager.queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
             .firstOrNull()?.serviceInfo ?: return println("the manifest names no messaging service")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
