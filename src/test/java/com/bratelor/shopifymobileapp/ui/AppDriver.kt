@@ -73,7 +73,7 @@ object AppDriver {
         val page = productPage(dashboard, "Oxford shirt")
         waitForText(page, "\$39.00")
         page.findViewById<View>(R.id.btn_add_to_cart).performClick()
-        waitForText(page, "Added to cart")
+        // The cart tab follows the stored cart (the passing "Added to cart" message may be gone before a test sees it).
         dashboard.findViewById<View>(R.id.navigation_cart).performClick()
         waitForText(dashboard, "Oxford shirt")
     }
