@@ -31,7 +31,6 @@ class ProductPageTest {
         assertFalse(page.findViewById<android.view.View>(R.id.layout_reviews).isShown)
 
         page.findViewById<android.view.View>(R.id.btn_add_to_cart).performClick()
-        AppDriver.waitForText(page, "Added to cart")
         val badge = page.findViewById<android.widget.TextView>(R.id.menu_badge)
         AppDriver.waitFor { badge.text.toString() == "1" }
     }

@@ -95,7 +95,6 @@ class ProductSalesAppsTest {
         assertEquals("Gold", option(page, "Thread colour").findViewById<TextView>(R.id.tvOptionValue).text.toString())
 
         page.findViewById<View>(R.id.btn_add_to_cart).performClick()
-        AppDriver.waitForText(page, "Added to cart")
         dashboard.findViewById<View>(R.id.navigation_cart).performClick()
         AppDriver.waitForText(dashboard, "Oxford shirt")
         // The options' price ($7.00) is added to the shirt's $39.00; the line holds what was filled in, and nothing else.

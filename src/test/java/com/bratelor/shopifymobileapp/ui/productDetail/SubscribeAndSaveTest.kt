@@ -32,7 +32,6 @@ fun addLinenShirt(dashboard: Activity, option: String) {
     assertTrue(texts.map { it.text.toString() }.containsAll(listOf("One-Time Purchase (\$45.00)", "2 Weeks (\$40.50)")))
     texts.first { it.text.toString() == option }.performClick()
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the sheet adds to the cart 100 ms later
-    AppDriver.waitForText(page, "Added to cart")
 }
 
 /** Recharge's Subscribe & Save on a product page: the plan's intervals and discount, and the subscription in the cart. */

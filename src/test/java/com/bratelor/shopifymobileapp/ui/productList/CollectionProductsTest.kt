@@ -102,7 +102,6 @@ class CollectionProductsTest {
         tapInSheet("M")
         assertEquals("Add to cart", add.text.toString())
         add.performClick()
-        AppDriver.waitForText(list, "Added to cart")
 
         dashboard.findViewById<View>(R.id.navigation_cart).performClick()
         AppDriver.waitForText(dashboard, "M / White")

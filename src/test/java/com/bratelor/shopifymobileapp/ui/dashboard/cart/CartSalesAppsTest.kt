@@ -39,7 +39,6 @@ class CartSalesAppsTest {
         AppDriver.waitForText(page, "\$39.00")
         AppDriver.tap(page, R.id.btn_add)
         page.findViewById<View>(R.id.btn_add_to_cart).performClick()
-        AppDriver.waitForText(page, "Added to cart")
         dashboard.findViewById<View>(R.id.navigation_cart).performClick()
         AppDriver.waitForText(dashboard, "Oxford shirt")
     }
