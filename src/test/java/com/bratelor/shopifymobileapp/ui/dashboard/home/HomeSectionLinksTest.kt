@@ -19,7 +19,8 @@ import java.net.URL
 /**
  * Following the links of the configured home sections (stubs/server/data/app-details.json): a collection of the
  * collection list opens its product list, the text block's button opens its store page in the web view, which the
- * store serves.
+ * store serves; the sections after the newsletter (offers, logos, flash text, countdowns, social media, trust badges)
+ * show, and a countdown's button opens its collection.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeSectionLinksTest {
@@ -46,5 +47,24 @@ class HomeSectionLinksTest {
         assertEquals("https://examplestore.myshopify.com/pages/about-us", url)
         // The store's page, as the web view's browser fetches it (under Robolectric a WebView fetches nothing).
         assertTrue(URL(url).readText().contains("<h1>About us</h1><p>Clothes and shoes, made to last"))
+    }
+
+    @Test
+    fun theFurtherSectionsShowAndACountdownsButtonOpensItsCollection() {
+        val dashboard = AppDriver.start()
+        val sections = listOf(
+            "Offers of the week", "New trousers", "Picks of the week", "Chelsea boots", "Our workshops",
+            "The new shoe collection is in", "Trouser sale", "Shop the sale", "Linen days", "Find us online", "Our story",
+            "Made to last"
+        )
+        AppDriver.waitFor { AppDriver.texts(dashboard).containsAll(sections) }
+        // Both countdowns run toward their end date: days, hours, minutes and seconds left.
+        val countdowns = AppDriver.texts(dashboard).filter { it.matches(Regex("\\d+d \\d\\d:\\d\\d:\\d\\d")) }
+        assertEquals(2, countdowns.size)
+
+        AppDriver.tap(dashboard, "Shop the sale")
+        val collection: Intent = shadowOf(dashboard).nextStartedActivity
+        assertEquals(ProductListActivity::class.java.name, collection.component?.className)
+        assertEquals("trousers", collection.getStringExtra("collectionHandle"))
     }
 }
