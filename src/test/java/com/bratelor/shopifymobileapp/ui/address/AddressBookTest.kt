@@ -23,6 +23,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
+ * Types a name and street address into the address [form] (AddAddressActivity) and picks its [country] and [province]
+ * from the store's lists.
+ */
+fun fillAddress(form: Activity, first: String, last: String, street: String, city: String, zip: String, country: String, province: String) {
+    AppDriver.type(form, R.id.etFirstName, first)
+    AppDriver.type(form, R.id.etLastName, last)
+    AppDriver.type(form, R.id.etAddress1, street)
+    AppDriver.type(form, R.id.etCity, city)
+    AppDriver.type(form, R.id.etZip, zip)
+    AppDriver.waitFor { (form as AddAddressActivity).countryList.isNotEmpty() }
+    AppDriver.tap(form, R.id.etCountry)
+    AppDriver.tap(form, country)
+    AppDriver.tap(form, R.id.etState)
+    AppDriver.tap(form, province)
+}
+
+/**
  * Account -> My addresses: an address added with the store's country and province lists shows in the book, is made
  * the default, edited, and deleted; "Use my location" fills in the country where the device is.
  */
@@ -44,17 +61,8 @@ class AddressBookTest {
 
         AppDriver.tap(book, R.id.buttonAddAddress)
         val form = AppDriver.next(book)
-        AppDriver.type(form, R.id.etFirstName, "Ann")
-        AppDriver.type(form, R.id.etLastName, "Lee")
-        AppDriver.type(form, R.id.etAddress1, "5 King Street")
-        AppDriver.type(form, R.id.etCity, "Toronto")
-        AppDriver.type(form, R.id.etZip, "M5H 1A1")
         AppDriver.type(form, R.id.etPhone, "+14165550100")
-        AppDriver.waitFor { (form as AddAddressActivity).countryList.isNotEmpty() }
-        AppDriver.tap(form, R.id.etCountry)
-        AppDriver.tap(form, "Canada")
-        AppDriver.tap(form, R.id.etState)
-        AppDriver.tap(form, "Ontario")
+        fillAddress(form, "Ann", "Lee", "5 King Street", "Toronto", "M5H 1A1", "Canada", "Ontario")
         AppDriver.tap(form, R.id.btnSave)
         returnResult(form, book)
         val added = "5 King Street, Toronto, Ontario, M5H 1A1, Canada"

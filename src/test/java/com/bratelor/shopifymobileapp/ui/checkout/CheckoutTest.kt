@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
-import com.bratelor.shopifymobileapp.ui.address.AddAddressActivity
+import com.bratelor.shopifymobileapp.ui.address.fillAddress
 import com.bratelor.shopifymobileapp.ui.dashboard.account.signedIn
 import com.bratelor.shopifymobileapp.ui.dashboard.DashboardActivity
 import com.bratelor.shopifymobileapp.ui.thankYou.ThankYouActivity
@@ -78,17 +78,8 @@ class CheckoutTest {
         AppDriver.waitForText(checkout, "Add shipping address")
         AppDriver.tap(checkout, R.id.layoutAddress)
         val form = AppDriver.next(checkout)
-        AppDriver.type(form, R.id.etFirstName, "Sam")
-        AppDriver.type(form, R.id.etLastName, "Park")
-        AppDriver.type(form, R.id.etAddress1, "9 Elm Road")
-        AppDriver.type(form, R.id.etCity, "Austin")
-        AppDriver.type(form, R.id.etZip, "73301")
         AppDriver.type(form, R.id.etEmail, "sam@example.com")
-        AppDriver.waitFor { (form as AddAddressActivity).countryList.isNotEmpty() }
-        AppDriver.tap(form, R.id.etCountry)
-        AppDriver.tap(form, "United States")
-        AppDriver.tap(form, R.id.etState)
-        AppDriver.tap(form, "Texas")
+        fillAddress(form, "Sam", "Park", "9 Elm Road", "Austin", "73301", "United States", "Texas")
         AppDriver.tap(form, R.id.btnSave)
         finished(form, checkout)
         AppDriver.waitForText(checkout, "9 Elm Road, Austin, 73301, Texas, United States")
