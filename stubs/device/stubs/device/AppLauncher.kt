@@ -91,6 +91,17 @@ object AppLauncher {
     }
 }
 
+/**
+ * [url] as a device's web view asks for it: what may not stand in an address (a control, a space, `"`, `<`, `>`, a
+ * backquote, and each byte of a letter beyond ASCII, as UTF-8) is percent-escaped; escapes already there stay as they are.
+ */
+fun webAddress(url: String): String = buildString {
+    for (b in url.toByteArray(Charsets.UTF_8)) {
+        val c = b.toInt() and 0xff
+        if (c <= 0x20 || c >= 0x7f || c.toChar() in "\"<>`") append("%%%02X".format(c)) else append(c.toChar())
+    }
+}
+
 /** The application class and the launcher activity that the manifest names. */
 private fun manifestClasses(): List<String> {
     val xml = File("src/main/AndroidManifest.xml").readText()
@@ -283,7 +294,7 @@ class Device {
             val web = (v as? WebView)?.let { shadowOf(it) } ?: continue
             val url = web.lastLoadedUrl?.takeIf { it.startsWith("https://") } ?: continue
             val code = runCatching {
-                (URL(url).openConnection() as HttpURLConnection).run {
+                (URL(webAddress(url)).openConnection() as HttpURLConnection).run {
                     web.lastAdditionalHttpHeaders?.forEach { (k, value) -> setRequestProperty(k, value) }
                     inputStream.use { it.readBytes() }
                     responseCode

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.device.DeviceMedia
+import stubs.device.webAddress
 import java.io.File
 
 /**
@@ -166,7 +167,7 @@ class ProductSalesAppsTest {
     @Test
     fun theShirtsSizeIconOpensItsBoxInSceneViewerAndTheSizeGuideShowsItsChart() {
         PaidPlan.include("kiwiSizing")
-        val (_, page) = oxfordShirtPage()
+        val (dashboard, page) = oxfordShirtPage()
         AppDriver.waitFor { page.findViewById<View>(R.id.ivSizeLink).isShown }
         AppDriver.tap(page, R.id.ivSizeLink)
         assertEquals("https://arvr.google.com/scene-viewer/1.0?file=https://size.link/11/8/2/in/box.gltf",
@@ -175,7 +176,14 @@ class ProductSalesAppsTest {
         AppDriver.tap(page, "See Size Guides for more details")
         val guide = AppDriver.next(page)
         assertEquals(WebViewActivity::class.java, guide.javaClass)
-        val chart = URL(guide.intent.getStringExtra("webUrl")).readText()
+        val chart = URL(webAddress(guide.intent.getStringExtra("webUrl")!!)).readText()
         assertTrue(chart, "<h1>Oxford shirt sizes</h1>" in chart && "<tr><td>M</td><td>41</td><td>30</td><td>34</td></tr>" in chart)
+        // No chart names the Linen shirt: its guide is its product type's, found by the type that follows the vendor
+        // (a space and all) in the address.
+        val linen = AppDriver.productPage(dashboard, "Linen shirt")
+        AppDriver.waitForText(linen, "See Size Guides for more details")
+        AppDriver.tap(linen, "See Size Guides for more details")
+        val byType = URL(webAddress(AppDriver.next(linen).intent.getStringExtra("webUrl")!!)).readText()
+        assertTrue(byType, "<h1>Shirt sizes</h1>" in byType)
     }
 }
