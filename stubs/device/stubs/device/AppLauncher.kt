@@ -27,6 +27,7 @@ import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.messaging.FirebaseMessagingService
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -45,7 +46,6 @@ import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
 import java.net.HttpURLConnection
-import java.net.URL
 import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.UUID
@@ -88,17 +88,6 @@ object AppLauncher {
         val result = JUnitCore.runClasses(Device::class.java)
         result.failures.forEach { println("FAILED: ${it.message}\n${it.trace}") }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
-    }
-}
-
-/**
- * [url] as a device's web view asks for it: what may not stand in an address (a control, a space, `"`, `<`, `>`, a
- * backquote, and each byte of a letter beyond ASCII, as UTF-8) is percent-escaped; escapes already there stay as they are.
- */
-fun webAddress(url: String): String = buildString {
-    for (b in url.toByteArray(Charsets.UTF_8)) {
-        val c = b.toInt() and 0xff
-        if (c <= 0x20 || c >= 0x7f || c.toChar() in "\"<>`") append("%%%02X".format(c)) else append(c.toChar())
     }
 }
 
@@ -294,7 +283,8 @@ class Device {
             val web = (v as? WebView)?.let { shadowOf(it) } ?: continue
             val url = web.lastLoadedUrl?.takeIf { it.startsWith("https://") } ?: continue
             val code = runCatching {
-                (URL(webAddress(url)).openConnection() as HttpURLConnection).run {
+                // The address escaped as a web view escapes it (a space as %20), by OkHttp's URL parser.
+                (url.toHttpUrl().toUrl().openConnection() as HttpURLConnection).run {
                     web.lastAdditionalHttpHeaders?.forEach { (k, value) -> setRequestProperty(k, value) }
                     inputStream.use { it.readBytes() }
                     responseCode

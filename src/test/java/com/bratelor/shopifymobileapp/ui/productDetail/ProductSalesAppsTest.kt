@@ -17,7 +17,7 @@ import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.PaidPlan
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import java.net.URL
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.device.DeviceMedia
-import stubs.device.webAddress
 import java.io.File
 
 /**
@@ -176,14 +175,14 @@ class ProductSalesAppsTest {
         AppDriver.tap(page, "See Size Guides for more details")
         val guide = AppDriver.next(page)
         assertEquals(WebViewActivity::class.java, guide.javaClass)
-        val chart = URL(webAddress(guide.intent.getStringExtra("webUrl")!!)).readText()
+        val chart = guide.intent.getStringExtra("webUrl")!!.toHttpUrl().toUrl().readText()
         assertTrue(chart, "<h1>Oxford shirt sizes</h1>" in chart && "<tr><td>M</td><td>41</td><td>30</td><td>34</td></tr>" in chart)
         // No chart names the Linen shirt: its guide is its product type's, found by the type that follows the vendor
         // (a space and all) in the address.
         val linen = AppDriver.productPage(dashboard, "Linen shirt")
         AppDriver.waitForText(linen, "See Size Guides for more details")
         AppDriver.tap(linen, "See Size Guides for more details")
-        val byType = URL(webAddress(AppDriver.next(linen).intent.getStringExtra("webUrl")!!)).readText()
+        val byType = AppDriver.next(linen).intent.getStringExtra("webUrl")!!.toHttpUrl().toUrl().readText()
         assertTrue(byType, "<h1>Shirt sizes</h1>" in byType)
     }
 }
