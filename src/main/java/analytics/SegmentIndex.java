@@ -119,6 +119,6 @@ public final class SegmentIndex implements ChunkSource {
 
     @Override
     public final long getLastSegmentNum(long j, long j2) {
-        return (long) ((ChunkIndexData) source).length;
+        return (long) ((ChunkIndexData) source).length - 1;
     }
 }
