@@ -269,9 +269,9 @@ class BaseApplication : Application(), LifecycleObserver {
         fun setUpHulkReviewDisplaySettings(list: HulkReviewSettings?){
             hulkReviewDisplaySettings=list
             // The fallback "MMM dd, yyy" matches none of the branches below. Like any unmatched
-            // value, it leaves dateFormatNew at "MMM DD, YYYY".
+            // value, it leaves dateFormatNew at "MMM dd, yyyy".
             var dateFormat =   list?.moreSettings?.dateFormat ?: "MMM dd, yyy"
-            var  dateFormatNew="MMM DD, YYYY"
+            var  dateFormatNew="MMM dd, yyyy"
             // Comparisons ignore case, so "mm/dd/yyyy" maps the same way as "MM/DD/YYYY".
             if (dateFormat.equals("MMM DD, YYYY", ignoreCase = true)){
                 dateFormatNew="MMM dd, yyyy"
@@ -484,7 +484,7 @@ class BaseApplication : Application(), LifecycleObserver {
 
     }
     //App in background callback
-    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onAppBackgrounded() {
         isAppForeground=false
     }
@@ -496,7 +496,7 @@ class BaseApplication : Application(), LifecycleObserver {
 
     }
     /**
-     * Both start and resume mark the app foreground. Only ON_DESTROY of the process lifecycle
+     * Both start and resume mark the app foreground. Only ON_STOP of the process lifecycle
      * clears the flag.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
