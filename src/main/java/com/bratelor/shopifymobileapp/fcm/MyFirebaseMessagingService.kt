@@ -141,7 +141,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         // The "link" extra is parsed into a FirebaseNotification, whose type picks
                         // the screen opened below.
                         firebaseNotification =
-                                Gson().fromJson(value, FirebaseNotification::class.java)
+                                try {
+                                    Gson().fromJson(value, FirebaseNotification::class.java)
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                    null
+                                }
 
                     }
                     "image" -> {
