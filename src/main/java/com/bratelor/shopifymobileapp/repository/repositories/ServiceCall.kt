@@ -32,7 +32,7 @@ internal suspend fun <T> serviceCall(
                 functionName,
                 requestData,
                 response.code().toString(),
-                gson.toJson(response.body()) ?: "",
+                response.errorBody()?.string() ?: "",
                 preferences
             )
         }
