@@ -219,10 +219,9 @@ class ShopifyRepository(
                     // A null or empty error body falls back to the HTTP status message. Only this
                     // branch sends error data.
                     if (errorString != null && errorString != "") {
-                        // This runs outside runCatching, so a parse exception here reaches the
-                        // caller rather than onFailure. A body without errors yields an empty
+                        // A body that cannot be parsed or has no errors yields an empty
                         // message.
-                        gson.fromJson(errorString, CancelOrderResponse::class.java).errors?.let { errorsList ->
+                        runCatching { gson.fromJson(errorString, CancelOrderResponse::class.java) }.getOrNull()?.errors?.let { errorsList ->
                             l.invoke(Resource.error(errorsList, null))
                         } ?: run {
                             l.invoke(Resource.error("", null))
@@ -1127,7 +1126,7 @@ class ShopifyRepository(
                 // The request fields are sent as one JSON object, e.g.
                 // {"token":"…","orderId":"…","apiVersion":"…"}. HashMap key order is not fixed.
                 BaseApplication.sendErrorData(
-                    "createADraftOrder2", gson.toJson(hashMapOf(
+                    "getStatusOfAnOrder", gson.toJson(hashMapOf(
                         "token" to token,
                         "orderId" to orderId,
                         "apiVersion" to apiVersion
