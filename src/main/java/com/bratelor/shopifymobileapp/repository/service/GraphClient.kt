@@ -43,7 +43,7 @@ class GraphClient(context: Context, domain: String, accessToken: String) {
         configure.invoke(graphClient)
         var cache: HttpCache? = null
 
-        when (graphClient.httpCacheConfig) {
+        when (val cacheConfig = graphClient.httpCacheConfig) {
             is HttpCacheConfig.CustomStore -> {
 
                 // no cache store is available for a custom cache config
@@ -69,7 +69,7 @@ class GraphClient(context: Context, domain: String, accessToken: String) {
                 // cache folder named after the MD5 hex of the endpoint, token and locale
                 val key = byteString.md5().hex()
 
-                cache = HttpCache(DiskLruCacheStore(File(key), 0L))
+                cache = HttpCache(DiskLruCacheStore(File(cacheConfig.cacheFolder, key), cacheConfig.maxCacheSize))
 
             }
         }
