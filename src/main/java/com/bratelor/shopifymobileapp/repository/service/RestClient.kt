@@ -35,7 +35,7 @@ class RestClient(@Suppress("UNUSED_PARAMETER") context: Context, domain: String)
 
         @Synchronized
         private fun httpClient(): OkHttpClient = client ?: OkHttpClient.Builder()
-            .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+            .addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
