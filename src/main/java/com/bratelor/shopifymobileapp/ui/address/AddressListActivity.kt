@@ -73,7 +73,7 @@ class AddressListActivity : BaseActivity() {
         binding.layoutNoInternet.apply {
             mainLayout.findViewById<TextView>(R.id.tv_message).text =
                 mLanguage?.noInternetConnection
-                    ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+                    ?: "Slow or no Internet connection.\nPlease check your internet settings."
         }
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
@@ -317,7 +317,7 @@ class AddressListActivity : BaseActivity() {
                                 setNoDataView()
                             } else {
                                 setUpAdapter(
-                                    addressEdgeList, customer.defaultAddress?.id!!
+                                    addressEdgeList, customer.defaultAddress?.id ?: ""
                                 )
                             }
                         } ?: setNoDataView()
