@@ -36,7 +36,7 @@ private fun ShoppingCartActivity.deliveryDateSelected(year: Int, month: Int, day
     // Without slots an empty time list is passed on.
     val timeSlots: ArrayList<String> = if (deliverySlots.isNotEmpty()) {
         val result = deliverySlots.filter { it -> it.date.equals(selectedDate, true) }
-        result[0].timeSlots
+        result.firstOrNull()?.timeSlots ?: arrayListOf()
     } else arrayListOf()
     launchTimeSlotsDialog(timeSlots, selectedDate)
 }
