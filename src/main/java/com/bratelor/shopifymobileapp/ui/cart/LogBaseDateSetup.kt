@@ -45,7 +45,7 @@ class LogBaseDateSetup(private val activity: ShoppingCartActivity) {
         fun onLogBaseDateSelected(activity: ShoppingCartActivity, view: DatePickerDialog, year: Int, monthOfYear: Int, dayOfMonth: Int) {
             val selectedDate = getDateAsRequired("EEE, d MMM yyyy", year, monthOfYear, dayOfMonth)
             // Null and empty logBaseSlots both end in an empty time-slot list.
-            val timeSlots = activity.logBaseSlots?.let { if (it.isNotEmpty()) it.filter { log -> log.date.equals(selectedDate, true) }[0].timeSlots else null } ?: arrayListOf()
+            val timeSlots = activity.logBaseSlots?.let { if (it.isNotEmpty()) it.firstOrNull { log -> log.date.equals(selectedDate, true) }?.timeSlots else null } ?: arrayListOf()
             activity.launchTimeSlotsDialog(timeSlots, selectedDate)
         }
 
