@@ -39,7 +39,7 @@ private fun ShoppingCartActivity.pickupDateSelected(year: Int, month: Int, day: 
     val timeSlots: ArrayList<String> = if (!selectedSlots.isNullOrEmpty()) {
         val result = selectedSlots.filter { it1 -> it1.date.equals(selectedDate, true) }
         // The first slot with that date supplies the times.
-        result[0]?.timeSlots ?: arrayListOf()
+        result.firstOrNull()?.timeSlots ?: arrayListOf()
     } else arrayListOf()
     launchTimeSlotsDialog(timeSlots, selectedDate)
 }
