@@ -46,7 +46,7 @@ class PickupDateSetup(private val activity: ShoppingCartActivity) {
             val selectedDate = getDateAsRequired("EEE, d MMM yyyy", year, monthOfYear, dayOfMonth)
             // Slot dates are matched case-insensitively against the selected date, which is
             // formatted with the same pattern. With no slots, an empty list is passed on.
-            val timeSlots = if (activity.pickupSlots.isNotEmpty()) activity.pickupSlots.filter { it.date.equals(selectedDate, true) }[0].timeSlots else arrayListOf()
+            val timeSlots = if (activity.pickupSlots.isNotEmpty()) activity.pickupSlots.firstOrNull { it.date.equals(selectedDate, true) }?.timeSlots ?: arrayListOf() else arrayListOf()
             activity.launchTimeSlotsDialog(timeSlots, selectedDate)
         }
 
