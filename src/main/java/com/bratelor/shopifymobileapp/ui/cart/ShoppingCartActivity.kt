@@ -440,6 +440,7 @@ class ShoppingCartActivity : BaseActivity() {
                 /* check internet connections before placing order */
                 if (!Utils.checkConnection(activity)) {
                     mLanguage?.noInternetConnection.let { if (!it.isNullOrEmpty()) showError(it) else null }
+                    return
                 }
 
                 /* verify if carts order limits are enabled */
@@ -2594,19 +2595,20 @@ class ShoppingCartActivity : BaseActivity() {
         // Quantity never drops below 1; a decrease at 1 does nothing.
         if (cartProductList[position].productQuantity > 1) {
             val quantity = cartProductList[position].productQuantity - 1
+            val cartModel = cartProductList[position]
             // The database write and cart call run off the main thread, and the in-memory quantity
-            // changes only after the write.
+            // changes at once on the main thread; the worker uses the row read here.
             Executors.newSingleThreadExecutor().execute {
                 database.updateCartItem(
-                    cartProductList[position].proVariantId,
+                    cartModel.proVariantId,
                     quantity,
-                    cartProductList[position].productIsSubscribed,
-                    cartProductList[position].properties,
-                    cartProductList[position].propertiesPrice
+                    cartModel.productIsSubscribed,
+                    cartModel.properties,
+                    cartModel.propertiesPrice
                 )
                 callCartPerformApi(quantity)
-                cartProductList[position].productQuantity = quantity
             }
+            cartProductList[position].productQuantity = quantity
             cartAdapter.notifyItemChanged(position)
         }
     }
@@ -2931,6 +2933,9 @@ class ShoppingCartActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         dateDialog = null
+        if (cartActivity === this) {
+            cartActivity = null
+        }
     }
 
     override fun onResume() {
