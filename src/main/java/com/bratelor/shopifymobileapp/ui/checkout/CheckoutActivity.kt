@@ -175,6 +175,7 @@ class CheckoutActivity : BaseActivity() {
 
                                 activity.binding.layoutDeliveryOption.beVisible()
 
+                                if (activity.selectedDeliveryOptionsPos >= (activity.deliveryOptions?.size ?: 0)) activity.selectedDeliveryOptionsPos = 0
                                 var formattedPrice: String? = null
 
                                 activity.deliveryOptions?.let { options ->
@@ -313,8 +314,8 @@ class CheckoutActivity : BaseActivity() {
                 alert.dismiss()
                 activity.giftCode = etCode.text.toString()
                 // With an existing checkout, the code is applied to it through the view model.
-                // Without one, a checkout is created here and only its id is stored; the code in
-                // giftCode is not sent in this branch.
+                // Without one, a checkout is created here first, its id is stored, and the code in
+                // giftCode is then applied to it.
                 if (activity.checkoutID?.isNotEmpty() == true) {
                     activity.loader.show()
                     val mutationQuery = GraphQLQuery.checkoutGiftCodeApply(activity.giftCode!!, activity.checkoutID!!)
@@ -359,13 +360,23 @@ class CheckoutActivity : BaseActivity() {
                     val apiService = RestClient(activity, BaseApplication.GRAPH_QL_BASE_URL!!).apiService
                     activity.loader.show()
                     CoroutineScope(Dispatchers.Main).launch {
-                        val response = apiService.createCheckout(
-                            BaseApplication.credential?.storefrontAccessToken!!, requestBody
-                        )
-                        activity.loader.hide()
-                        // A missing id anywhere along the response path leaves checkoutID null, so
-                        // the next gift-code submission takes the create branch again.
-                        activity.checkoutID = response.body()?.data?.checkoutCreate?.checkout?.id
+                        try {
+                            val response = apiService.createCheckout(
+                                BaseApplication.credential?.storefrontAccessToken!!, requestBody
+                            )
+                            activity.loader.hide()
+                            // A missing id anywhere along the response path leaves checkoutID null, so
+                            // the next gift-code submission takes the create branch again.
+                            activity.checkoutID = response.body()?.data?.checkoutCreate?.checkout?.id
+                            activity.checkoutID?.let { id ->
+                                activity.loader.show()
+                                val applyBody = GraphQLQuery.checkoutGiftCodeApply(activity.giftCode!!, id).toString().toRequestBody(activity.mediaType)
+                                activity.mViewModel.applyGiftCode(activity.service, BaseApplication.credential?.storefrontAccessToken!!, applyBody)
+                            }
+                        } catch (e: Exception) {
+                            activity.loader.hide()
+                            activity.showNoInternetMessage()
+                        }
                     }
                 }
             }else{
@@ -505,6 +516,7 @@ class CheckoutActivity : BaseActivity() {
                             binding.tvShippingCharge.beVisible()
                             // selectedDeliveryOptionsPos indexes into the new list, so it must be
                             // smaller than that list's size or get throws.
+                            if (selectedDeliveryOptionsPos >= (deliveryOptions?.size ?: 0)) selectedDeliveryOptionsPos = 0
                             val shippingPrice = deliveryOptions?.get(selectedDeliveryOptionsPos)?.price?.let { it1 ->
                                 binding.tvShippingCharge.text = BaseApplication.getFormattedPrice(it1)
                                 BaseApplication.getFormattedPrice(it1)
@@ -1669,7 +1681,7 @@ class CheckoutActivity : BaseActivity() {
                         Intent(
                             activity,
                             WebViewActivity::class.java
-                        ).putExtra("webUrl", activity.checkoutURL)
+                        ).putExtra("webUrl", it.invoiceUrl)
                             .putExtra("title", activity.mLanguage?.checkoutButton ?: "Checkout")
                     )
                 }
@@ -1689,7 +1701,7 @@ class CheckoutActivity : BaseActivity() {
                 Intent(
                     activity,
                     WebViewActivity::class.java
-                ).putExtra("webUrl", activity.checkoutURL)
+                ).putExtra("webUrl", s)
                     .putExtra("title", activity.mLanguage?.checkoutButton ?: "Checkout")
             )
         }
