@@ -47,7 +47,11 @@ class DeliveryOptionResult(private val activity: CheckoutActivity) : (ActivityRe
                         val requestBody = GraphQLQuery.checkoutShippingLineUpdate(
                             activity.checkoutID!!,
                             it.handle!!).toString().toRequestBody(activity.mediaType)
-                        val mResponseLineItemUpdate = activity.service.checkoutShippingLineUpdate(BaseApplication.credential?.storefrontAccessToken!!, body = requestBody).body()
+                        val mResponseLineItemUpdate = try {
+                            activity.service.checkoutShippingLineUpdate(BaseApplication.credential?.storefrontAccessToken!!, body = requestBody).body()
+                        } catch (e: Exception) {
+                            null
+                        }
 
                         launch(Dispatchers.Main) {
                             activity.loader.hide()
