@@ -30,7 +30,7 @@ suspend fun CheckoutActivity.updateShippingAddress(
         service.checkoutShippingLineUpdate(
             BaseApplication.credential?.storefrontAccessToken!!, body = requestBody
         ).body()
-    // launch returns at once; the steps below do not wait for this block.
+    // join waits for this block before the steps below run.
     scope.launch(Dispatchers.Main) {
         loader.hide()
         // A null body or missing checkout leaves the stored ID and URL unchanged.
@@ -38,7 +38,7 @@ suspend fun CheckoutActivity.updateShippingAddress(
             checkoutID = id
             checkoutURL = webUrl
         }
-    }
+    }.join()
 
     setUpExtraAmountDeclaration(mResponse)
 
