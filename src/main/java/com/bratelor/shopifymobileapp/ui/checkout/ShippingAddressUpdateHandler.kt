@@ -40,6 +40,7 @@ class ShippingAddressUpdateHandler(
                 // A null body, such as from an unsuccessful call, ends the flow without changing
                 // the checkout.
                 shippingUpdateResponse == null -> activity.loader.hide()
+                shippingUpdateResponse.data?.checkoutShippingLineUpdate == null -> activity.loader.hide()
                 // Throws if userErrors is null. Any non-empty list is treated as a failure.
                 !shippingUpdateResponse.data?.checkoutShippingLineUpdate?.userErrors?.isEmpty()!! -> {
                     // Retry the address update when the shipping rate handle was rejected
