@@ -48,6 +48,11 @@ class AddToCartController(
 
     private var adminService: RestInterface? = null
 
+    companion object {
+        // Held while a cart row is looked up and written, so two adds can't interleave.
+        private val cartLock = Any()
+    }
+
     init {
         mLanguage = BaseApplication.language
         BaseApplication.appDomain?.domain?.let {
@@ -114,11 +119,16 @@ class AddToCartController(
                                         }
                                     }
                                 } catch (e: Exception) {
-                                    v.setSnackbar(e.localizedMessage)
+                                    context.runOnUiThread {
+                                        v.setSnackbar(e.localizedMessage)
+                                    }
                                 }
                             }
                             else -> {
-                                v.setSnackbar(response.errorBody()?.string())
+                                val message = response.errorBody()?.string()
+                                context.runOnUiThread {
+                                    v.setSnackbar(message)
+                                }
                             }
                         }
                     }
@@ -186,7 +196,9 @@ class AddToCartController(
                     // request. With 5 in stock, 3 in the cart and 3 requested, 6 > 5, so the add
                     // is refused and result gets false.
                     if (inventoryQty < (qtyInCart + model.productQuantity)) {
-                        v.setSnackbar(mLanguage?.productQuantityError)
+                        context.runOnUiThread {
+                            v.setSnackbar(mLanguage?.productQuantityError)
+                        }
                         result?.invoke(false)
                     } else {
                         // When the variant is not available for sale, nothing is stored and result
@@ -213,23 +225,25 @@ class AddToCartController(
      */
     private fun insertOrUpdateCartDataInDb(model: CartModel) {
         Executors.newSingleThreadExecutor().execute {
-            // Inserts a new row unless a row already matches the variant together with its
-            // subscription flag, properties and properties price. Only an exact match is merged by
-            // updateProduct.
-            if (!database.isDataExists(model.proVariantId) ||
-                !database.isDataExistsWithProperties(
-                    model.proVariantId,
-                    model.productIsSubscribed,
-                    model.properties,
-                    model.propertiesPrice
-                )
-            ) {
-                insertProduct(model)
-            } else {
-                updateProduct(model)
+            synchronized(cartLock) {
+                // Inserts a new row unless a row already matches the variant together with its
+                // subscription flag, properties and properties price. Only an exact match is merged by
+                // updateProduct.
+                if (!database.isDataExists(model.proVariantId) ||
+                    !database.isDataExistsWithProperties(
+                        model.proVariantId,
+                        model.productIsSubscribed,
+                        model.properties,
+                        model.propertiesPrice
+                    )
+                ) {
+                    insertProduct(model)
+                } else {
+                    updateProduct(model)
+                }
             }
-            // insertProduct and updateProduct run on their own executors, so this message can show
-            // before the write has finished.
+            // insertProduct and updateProduct run on this thread under the lock, so the write has
+            // finished before this message is posted.
             context.runOnUiThread {
                 v.setSnackbar(mLanguage?.addCartSuccessMessage)
             }
@@ -241,10 +255,8 @@ class AddToCartController(
      * User Can add product and store in local database
      */
     private fun insertProduct(model: CartModel) {
-        Executors.newSingleThreadExecutor().execute {
-            database.insertData(model)
-            trackCartEvents(model)
-        }
+        database.insertData(model)
+        trackCartEvents(model)
     }
 
     /**
@@ -252,24 +264,22 @@ class AddToCartController(
      * User Can update product and store this updation to local database
      */
     private fun updateProduct(model: CartModel) {
-        Executors.newSingleThreadExecutor().execute {
-            // The new quantity adds to the stored one. With 2 stored and 3 added, the row becomes
-            // 5.
-            val qty = database.getVariantQuantity(
-                model.proVariantId,
-                model.productIsSubscribed,
-                model.properties,
-                model.propertiesPrice
-            ) + model.productQuantity
-            database.updateCartItem(
-                model.proVariantId,
-                qty,
-                model.productIsSubscribed,
-                model.properties,
-                model.propertiesPrice
-            )
-            trackCartEvents(model)
-        }
+        // The new quantity adds to the stored one. With 2 stored and 3 added, the row becomes
+        // 5.
+        val qty = database.getVariantQuantity(
+            model.proVariantId,
+            model.productIsSubscribed,
+            model.properties,
+            model.propertiesPrice
+        ) + model.productQuantity
+        database.updateCartItem(
+            model.proVariantId,
+            qty,
+            model.productIsSubscribed,
+            model.properties,
+            model.propertiesPrice
+        )
+        trackCartEvents(model)
     }
 
     /**
