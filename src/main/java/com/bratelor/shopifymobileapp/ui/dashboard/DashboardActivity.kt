@@ -76,9 +76,15 @@ class DashboardActivity : BaseActivity() {
     private val database: CartContract by inject()
     private val fragments = HashMap<Int, Fragment>()
     private var shown: Fragment? = null
+    private var restored = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        restored = savedInstanceState != null
+        // Tab fragments brought back by the fragment manager give way to the ones the tabs create again.
+        if (restored) supportFragmentManager.beginTransaction().apply {
+            supportFragmentManager.fragments.filter { it.id == R.id.container }.forEach { remove(it) }
+        }.commitNow()
         binding = ActivityDashboardBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
@@ -195,6 +201,7 @@ class DashboardActivity : BaseActivity() {
             from == "cartFragment" || intent.getStringExtra("cart") != null -> R.id.navigation_cart
             else -> R.id.navigation_home
         }
+        if (restored) return
         intent.getStringExtra("ProductKey")?.let {
             startActivity(Intent(this, ProductDetailActivity::class.java).putExtra("ProductKey", it))
         }
