@@ -135,9 +135,9 @@ class AccountFragment : Fragment() {
     }
 
     private fun getRecentlyViewedProducts() {
-        // This is observed with the activity as owner. STORE_NAME must be set, or this throws.
+        // This is observed with the view's lifecycle as owner. STORE_NAME must be set, or this throws.
         database.getRecentlyViewedViewedProducts(BaseApplication.STORE_NAME!!)
-            .observe(requireActivity()) { recentProducts ->
+            .observe(viewLifecycleOwner) { recentProducts ->
                 updateRecentlyViewedUI(recentProducts)
             }
     }
@@ -228,14 +228,14 @@ class AccountFragment : Fragment() {
     }
 
     private fun listenToViewModel() {
-        // These observers use the activity as lifecycle owner, so they stay registered until the
-        // activity is destroyed. The order-tracker results below use the view's lifecycle instead.
-        mViewModel.customerRechargeOrdersResponse.observe(requireActivity()) {
+        // These observers use the view's lifecycle as owner, so they are removed when the view is
+        // destroyed.
+        mViewModel.customerRechargeOrdersResponse.observe(viewLifecycleOwner) {
             onMetaFieldsResponse(it)
         }
 
-        mViewModel.errorResponse.observe(requireActivity(), ::onCustomerError)
-        orderTrackerViewModel.errorResponse.observe(requireActivity(), ::onOrderTrackerError)
+        mViewModel.errorResponse.observe(viewLifecycleOwner, ::onCustomerError)
+        orderTrackerViewModel.errorResponse.observe(viewLifecycleOwner, ::onOrderTrackerError)
         orderTrackerViewModel.emailOrderSearch.observe(viewLifecycleOwner) {
             onEmailSearchResponse(it)
         }
@@ -435,8 +435,9 @@ class AccountFragment : Fragment() {
         )
         ButtonColors.applyTextColor(mAppButton?.textColor, mAppButton?.textColor, mButtonLogout)
 
-        // This throws if bgColor is null or is not a colour string that Color.parseColor accepts.
-        mTitleLabel.setTextColor(Color.parseColor(mAppButton?.bgColor!!))
+        // A null bgColor leaves the title colour as is; another bgColor must be a colour string that Color.parseColor accepts.
+        if (mAppButton?.bgColor != null)
+            mTitleLabel.setTextColor(Color.parseColor(mAppButton?.bgColor!!))
 
         mTitleLabel.text = mLanguage?.logoutConfirmationHeading
         mDescriptionLabel.text = mLanguage?.logoutConfirmationDescription
