@@ -68,6 +68,7 @@ class CartAdapter(
                 it
 
             holder.binding.tvProductTitle.text = title
+            holder.binding.tvProductTitle.beVisible()
         } ?: run {
             holder.binding.tvProductTitle.beGone()
         }
@@ -79,6 +80,7 @@ class CartAdapter(
                 }
                 else -> {
                     holder.binding.tvProductVariant.text = it
+                    holder.binding.tvProductVariant.beVisible()
                 }
             }
         } ?: run {
@@ -117,6 +119,15 @@ class CartAdapter(
 
         cartProduct.propertiesPrice?.let {
             holder.binding.tvProductOptionsPrice.text = BaseApplication.getFormattedPrice(it)
+        }
+
+        holder.binding.tvOldPrice.text = ""
+        holder.binding.tvOldPrice.apply {
+            paintFlags = paintFlags and STRIKE_THRU_TEXT_FLAG.inv()
+        }
+        holder.binding.tvTotalOldPrice.text = ""
+        holder.binding.tvTotalOldPrice.apply {
+            paintFlags = paintFlags and STRIKE_THRU_TEXT_FLAG.inv()
         }
 
         if (!cartProduct.isFreeGift) {
@@ -201,6 +212,8 @@ class CartAdapter(
             holder.binding.linearNumberStepper.beGone()
             holder.binding.ivDeleteItem.beGone()
         }
+
+        holder.binding.rvFreeGift.adapter = null
 
         cartProduct.freeGift?.let{
             if (!it.isNullOrEmpty()) {
