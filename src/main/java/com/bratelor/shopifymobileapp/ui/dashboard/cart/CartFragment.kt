@@ -1254,6 +1254,9 @@ class CartFragment : Fragment() {
         if (freeGiftMotivators.isEmpty()) {
             removeFreeItems.addAll(cartProductList.filter { it.isFreeGift })
         } else {
+            val qualifyingGiftIds = freeGiftMotivators.filter { it.offerType?.contains("base_on_cart_total") == true }
+                .flatMap { it.freeGifts.orEmpty() }.map { it.productId?.encodeProductID() }
+            removeFreeItems.addAll(cartProductList.filter { it.isFreeGift && it.productId !in qualifyingGiftIds })
             freeGiftMotivators.filter { it.offerType?.contains("base_on_cart_total") == true }.forEach { motivator ->
                 motivator.freeGifts?.forEach { gift ->
                     val inCart = cartProductList.any {
@@ -1402,7 +1405,10 @@ class CartFragment : Fragment() {
     /** Checkout: terms, connection, order limits and the LogBase slot, then the draft-order, Recharge or Shopify route. */
     private fun onViewClicked() {
         if (!isTermsAccepted()) return
-        if (!Utils.checkConnection(requireContext())) showError(mLanguage?.noInternetConnection)
+        if (!Utils.checkConnection(requireContext())) {
+            showError(mLanguage?.noInternetConnection)
+            return
+        }
         if (AppFeatures.isOrderLimitsEnabled()) {
             mOrderLimits?.cartLimits?.let {
                 it.minimumCartAmount?.let { amount ->
