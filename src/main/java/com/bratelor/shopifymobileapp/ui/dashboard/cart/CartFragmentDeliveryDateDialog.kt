@@ -75,7 +75,7 @@ object CartFragmentDeliveryDateDialog {
                     .let {
                         // Only the first entry for the date is used, and later duplicates are
                         // ignored.
-                        it[0].timeSlots
+                        it.firstOrNull()?.timeSlots ?: ArrayList()
                     }
             } else {
                 ArrayList()
