@@ -40,7 +40,7 @@ object CartFragmentLogBaseDateDialog {
                                         ignoreCase = true
                                     )
                                 }?.let { list ->
-                                    list[0].timeSlots
+                                    list.firstOrNull()?.timeSlots
                                 } ?: ArrayList()
                             }
                         }
