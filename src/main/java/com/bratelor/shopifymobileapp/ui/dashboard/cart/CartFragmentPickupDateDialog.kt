@@ -82,7 +82,7 @@ object CartFragmentPickupDateDialog {
                     .let {
                         // Only the first entry for the date is used, and later duplicates are
                         // ignored.
-                        it[0].timeSlots
+                        it.firstOrNull()?.timeSlots ?: ArrayList()
                     }
             } else {
                 ArrayList()
