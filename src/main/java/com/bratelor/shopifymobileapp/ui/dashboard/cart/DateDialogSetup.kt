@@ -86,7 +86,7 @@ class DateDialogSetup(private val cartFragment: CartFragment) {
             val timeSlotsMap = if (!fragment.logBaseSlots.isNullOrEmpty()) {
                 fragment.logBaseSlots?.filter {
                     it.date.equals(selectedDate, true)
-                }?.get(0)?.timeSlots
+                }?.firstOrNull()?.timeSlots
                     ?: ArrayList()
             } else {
                 ArrayList()
