@@ -150,10 +150,11 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
          * @param i The index of the data item in the list to bind
          */
         public final void bind(int i) {
-            // A missing image or source skips the image load, and a missing title skips setText.
+            // A missing image or source skips the image load, and a missing title leaves the name empty.
             Object obj = mList.get(i);
             CategoryCollection categoryCollection = (CategoryCollection) obj;
             CategoryImg img = categoryCollection.getImg();
+            Glide.with(context).clear(binding.ivCollectionImage);
             if (img != null) {
                 String src = img.getSrc();
                 if (src != null) {
@@ -164,6 +165,8 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             String title = categoryCollection.getTitle();
             if (title != null) {
                 binding.tvCollectionName.setText(title);
+            } else {
+                binding.tvCollectionName.setText("");
             }
             // Set on every bind, so a recycled row reports the item it now shows, not the one it
             // was first bound to.
@@ -205,11 +208,12 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
          * @param i The index of the data item in the list to bind
          */
         public final void bind(int i) {
-            // Same binding rules as the list holder: a missing image, source or title skips that
-            // part.
+            // Same binding rules as the list holder: a missing image or source skips the image
+            // load, and a missing title leaves the name empty.
             Object obj = mList.get(i);
             CategoryCollection categoryCollection = (CategoryCollection) obj;
             CategoryImg img = categoryCollection.getImg();
+            Glide.with(context).clear(binding.ivCollectionImage);
             if (img != null) {
                 String src = img.getSrc();
                 if (src != null) {
@@ -220,6 +224,8 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             String title = categoryCollection.getTitle();
             if (title != null) {
                 binding.tvCollectionName.setText(title);
+            } else {
+                binding.tvCollectionName.setText("");
             }
             // Replaced on every bind so the click matches the current item after recycling.
             binding.getRoot().setOnClickListener(view -> onCollectionClick.invoke(categoryCollection));
@@ -240,11 +246,12 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
          * @param i The index of the data item in the list to bind
          */
         public final void bind(int i) {
-            // Same binding rules as the other holders: a missing image, source or title skips that
-            // part.
+            // Same binding rules as the other holders: a missing image or source skips the image
+            // load, and a missing title leaves the name empty.
             Object obj = mList.get(i);
             CategoryCollection categoryCollection = (CategoryCollection) obj;
             CategoryImg img = categoryCollection.getImg();
+            Glide.with(context).clear(binding.ivCollectionImage);
             if (img != null) {
                 String src = img.getSrc();
                 if (src != null) {
@@ -255,6 +262,8 @@ public final class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.V
             String title = categoryCollection.getTitle();
             if (title != null) {
                 binding.tvCollectionName.setText(title);
+            } else {
+                binding.tvCollectionName.setText("");
             }
             // Replaced on every bind so the click matches the current item after recycling.
             binding.getRoot().setOnClickListener(view -> onCollectionClick.invoke(categoryCollection));
