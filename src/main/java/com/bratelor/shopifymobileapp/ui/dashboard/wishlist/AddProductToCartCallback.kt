@@ -47,13 +47,18 @@ internal class AddProductToCartCallback(
 
             // Runs without waiting for the result. The response is only printed, and the local
             // list stays as it is whatever the server returns.
+            val requestBody = fragment.addProductToWishList!!
             CoroutineScope(Dispatchers.IO).launch {
-                val response = fragment.advancedWishListService.removeProductFromWishList(
-                    AppFeatures.advancedWishListKey,
-                    fragment.addProductToWishList!!
-                )
-                val result = response.body()
-                System.out.print(result)
+                try {
+                    val response = fragment.advancedWishListService.removeProductFromWishList(
+                        AppFeatures.advancedWishListKey,
+                        requestBody
+                    )
+                    val result = response.body()
+                    System.out.print(result)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         } else {
             // Guests have no customer id, so the stored guest UUID identifies their wishlist.
@@ -63,13 +68,18 @@ internal class AddProductToCartCallback(
             fragment.addProductToWishListGuest?.uuid = fragment.preference.getWishListGuestUUID()
             fragment.addProductToWishListGuest?.shop = BaseApplication.DEV_URL
 
+            val guestRequestBody = fragment.addProductToWishListGuest!!
             CoroutineScope(Dispatchers.IO).launch {
-                val response = fragment.advancedWishListService.removeProductFromWishListGuest(
-                    AppFeatures.advancedWishListKey,
-                    fragment.addProductToWishListGuest!!
-                )
-                val result = response.body()
-                System.out.print(result)
+                try {
+                    val response = fragment.advancedWishListService.removeProductFromWishListGuest(
+                        AppFeatures.advancedWishListKey,
+                        guestRequestBody
+                    )
+                    val result = response.body()
+                    System.out.print(result)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
         }
     }
