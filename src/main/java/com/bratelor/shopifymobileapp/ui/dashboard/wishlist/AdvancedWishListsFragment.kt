@@ -232,7 +232,7 @@ class AdvancedWishListsFragment : Fragment() {
     private fun callNoInternetView() {
         binding.viewNoInternet.tvMessage.text =
             mLanguage?.noInternetConnection
-                ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+                ?: "Slow or no Internet connection.\nPlease check your internet settings."
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
         binding.viewNoInternet.mainLayout.beVisible()
@@ -453,7 +453,7 @@ class AdvancedWishListsFragment : Fragment() {
                     fragment.binding.constraintLayout.showSnackbar("Please enter your ${fragment.mLanguage?.email}")
                 }
                 !Patterns.EMAIL_ADDRESS.matcher(
-                    etEmail.text.toString()
+                    etEmail.text.toString().trim()
                 ).matches() -> {
                     hideKeyBoard(fragment.requireActivity(), view)
                     fragment.binding.constraintLayout.showSnackbar("Please enter valid ${fragment.mLanguage?.email}")
@@ -467,7 +467,7 @@ class AdvancedWishListsFragment : Fragment() {
                         val param = SubscribeToWishList().apply {
                             wishListId = model.id
                             customerId = convertBase64toID(fragment.preference.getUserId())
-                            email = etEmail.text.toString()
+                            email = etEmail.text.toString().trim()
                             shop = BaseApplication.DEV_URL
                         }
                         // The same dialog handles both directions. An already subscribed list is
@@ -593,6 +593,7 @@ class AdvancedWishListsFragment : Fragment() {
             // The guest UUID is cleared on any sync response, whatever its message says.
             fragment.preference.setWishListGuestUUID(null)
             fragment.binding.root.showSnackbar(response?.message)
+            fragment.getAllWishLists()
         }
 
         private fun onErrorResponse(fragment: AdvancedWishListsFragment, error: Throwable?) {
