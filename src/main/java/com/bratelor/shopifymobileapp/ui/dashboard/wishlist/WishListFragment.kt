@@ -152,7 +152,7 @@ class WishListFragment : Fragment() {
         }
         if (!Utils.checkConnection(requireActivity())) {
             binding.viewNoInternet.tvMessage.text = mLanguage?.noInternetConnection
-                ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+                ?: "Slow or no Internet connection.\nPlease check your internet settings."
             binding.viewNoInternet.mainLayout.beVisible()
             return
         }
