@@ -73,7 +73,10 @@ class FilterActivity : BaseActivity() {
                                 tag.isChecked = true
                         }
                     }
+                    filter.selected = filter.tagList.count { option -> option.isChecked }
                 }
+                if (filterList.isNotEmpty())
+                    typesAdapter.notifyDataSetChanged()
             }
         }
     }
