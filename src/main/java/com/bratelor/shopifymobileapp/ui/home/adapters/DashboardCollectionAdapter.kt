@@ -63,7 +63,7 @@ class DashboardCollectionAdapter(
             Glide.with(context).asDrawable().load(url)
                 .thumbnail(Glide.with(context).load(R.drawable.place_holder))
                 .into(binding.ivCollectionImage)
-        }
+        } ?: Glide.with(context).clear(binding.ivCollectionImage)
         val title = when (textPosition) {
             "top", "above" -> binding.tvCollectionNameTop
             "bottom", "below" -> binding.tvCollectionNameBottom
