@@ -53,6 +53,9 @@ abstract class FeaturedCollectionProductsAdapter(
             Glide.with(context).asDrawable().load(url)
                 .thumbnail(Glide.with(context).load(R.drawable.place_holder))
                 .into(binding.ivProductImage)
+        } ?: run {
+            Glide.with(context).clear(binding.ivProductImage)
+            binding.ivProductImage.setImageResource(R.drawable.place_holder)
         }
         binding.tvProductTitle.text = product.title
         val vendor = product.vendor
