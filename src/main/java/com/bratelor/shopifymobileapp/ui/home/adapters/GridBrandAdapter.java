@@ -79,6 +79,7 @@ public final class GridBrandAdapter extends BaseAdapter {
         if (bgColor != null) {
             imageLayout.setBackgroundColor(Color.parseColor(bgColor));
         }
+        Glide.with(applicationContext).clear(brand);
         AppSectionSliderImage image = mList.get(position).getImage();
         if (image != null) {
             String src = image.getSrc();
