@@ -1,12 +1,14 @@
 package com.bratelor.shopifymobileapp.ui.home.adapters;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +24,8 @@ import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -37,6 +41,7 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
     private ArrayList<InstaData> mList;
     private String sliderSize;
     private Function1<? super Integer, Unit> onPlayClick;
+    private final ExecutorService frameExecutor = Executors.newCachedThreadPool();
 
     public GridInstagramAdapter(Context context, ArrayList<InstaData> mList, String sliderSize,
             Function1<? super Integer, Unit> onPlayClick) {
@@ -70,17 +75,14 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
             InstaData data = mList.get(position);
             String mediaType = data.getMediaType();
             if (mediaType != null) {
+                ViewExtKt.beVisible(binding.ivInstagram);
                 if ("VIDEO".equals(mediaType)) {
                     ViewExtKt.beVisible(binding.ivVideo);
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
-                        // The frame is fetched on the calling thread while binding. A null result,
-                        // from any failure, is still passed on below.
-                        Bitmap bitmap = getThumbnailFromVideoUrl(mediaUrl);
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bitmap);
-                        requestBuilder
-                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
-                                .centerCrop().into(binding.ivInstagram);
+                        // The frame is fetched off the main thread. A null result,
+                        // from any failure, is still passed on.
+                        loadVideoFrame(this, binding.ivInstagram, mediaUrl, position);
                     }
                 } else if ("IMAGE".equals(mediaType)) {
                     ViewExtKt.beGone(binding.ivVideo);
@@ -117,15 +119,12 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
             InstaData data = mList.get(position);
             String mediaType = data.getMediaType();
             if (mediaType != null) {
+                ViewExtKt.beVisible(binding.ivInstagram);
                 if ("VIDEO".equals(mediaType)) {
                     ViewExtKt.beVisible(binding.ivVideo);
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
-                        Bitmap bitmap = getThumbnailFromVideoUrl(mediaUrl);
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bitmap);
-                        requestBuilder
-                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
-                                .centerCrop().into(binding.ivInstagram);
+                        loadVideoFrame(this, binding.ivInstagram, mediaUrl, position);
                     }
                 } else if ("IMAGE".equals(mediaType)) {
                     ViewExtKt.beGone(binding.ivVideo);
@@ -160,15 +159,12 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
             InstaData data = mList.get(position);
             String mediaType = data.getMediaType();
             if (mediaType != null) {
+                ViewExtKt.beVisible(binding.ivInstagram);
                 if ("VIDEO".equals(mediaType)) {
                     ViewExtKt.beVisible(binding.ivVideo);
                     String mediaUrl = data.getMediaUrl();
                     if (mediaUrl != null) {
-                        Bitmap bitmap = getThumbnailFromVideoUrl(mediaUrl);
-                        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bitmap);
-                        requestBuilder
-                                .thumbnail(Glide.with(context).load(R.drawable.place_holder))
-                                .centerCrop().into(binding.ivInstagram);
+                        loadVideoFrame(this, binding.ivInstagram, mediaUrl, position);
                     }
                 } else if ("IMAGE".equals(mediaType)) {
                     ViewExtKt.beGone(binding.ivVideo);
@@ -209,6 +205,25 @@ public final class GridInstagramAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         }
         return bitmap;
+    }
+
+    // Shows the placeholder, fetches the frame off the main thread, and applies it only if the
+    // holder is still at the same position and the screen is still there.
+    private void loadVideoFrame(RecyclerView.ViewHolder holder, ImageView target, String mediaUrl, int position) {
+        Glide.with(context).load(R.drawable.place_holder).centerCrop().into(target);
+        frameExecutor.execute(() -> {
+            Bitmap bitmap = getThumbnailFromVideoUrl(mediaUrl);
+            target.post(() -> {
+                if (holder.getAdapterPosition() != position
+                        || (context instanceof Activity && ((Activity) context).isDestroyed())) {
+                    return;
+                }
+                RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bitmap);
+                requestBuilder
+                        .thumbnail(Glide.with(context).load(R.drawable.place_holder))
+                        .centerCrop().into(target);
+            });
+        });
     }
 
     // release() may declare a checked IOException; it is passed on unchecked.
