@@ -80,10 +80,15 @@ public final class LimeSpotSectionCarouselProductsAdapter
                     .load(imageUrl)
                     .thumbnail(Glide.with(context).load(R.drawable.place_holder))
                     .into(binding.ivProductImage);
+        } else {
+            Glide.with(context).clear(binding.ivProductImage);
+            binding.ivProductImage.setImageResource(R.drawable.place_holder);
         }
         String title = data.getTitle();
         if (title != null) {
             binding.tvProductTitle.setText(title);
+        } else {
+            binding.tvProductTitle.setText("");
         }
         // The vendor line is shown only when settings allow it and the vendor is non-empty.
         if (settings.getShowVendor()) {
@@ -95,6 +100,8 @@ public final class LimeSpotSectionCarouselProductsAdapter
                 } else {
                     ViewExtKt.beGone(binding.tvProductVendor);
                 }
+            } else {
+                ViewExtKt.beGone(binding.tvProductVendor);
             }
         } else {
             ViewExtKt.beGone(binding.tvProductVendor);
