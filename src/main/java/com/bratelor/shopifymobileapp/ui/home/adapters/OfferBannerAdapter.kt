@@ -46,7 +46,7 @@ class OfferBannerAdapter(
             Glide.with(context).asDrawable().load(url)
                 .thumbnail(Glide.with(context).load(R.drawable.place_holder))
                 .into(binding.ivBanner)
-        }
+        } ?: Glide.with(context).clear(binding.ivBanner)
         if (item.title.isNullOrEmpty()) {
             binding.tvBannerTitle.beGone()
         } else {
