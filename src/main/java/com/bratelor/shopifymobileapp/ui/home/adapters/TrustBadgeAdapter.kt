@@ -35,6 +35,9 @@ class TrustBadgeAdapter(
             Glide.with(context).asDrawable().load(url)
                 .thumbnail(Glide.with(context).load(R.drawable.place_holder))
                 .into(binding.ivBadge)
+        } ?: run {
+            Glide.with(context).clear(binding.ivBadge)
+            binding.ivBadge.setImageDrawable(null)
         }
         if (item.title.isNullOrEmpty()) {
             binding.tvBadgeTitle.beGone()
