@@ -80,11 +80,13 @@ public final class AboutUsSection {
         // colour arguments.
         String bgColor = mAppButton == null ? null : mAppButton.getBgColor();
         ButtonColors.applyBackground(bgColor, bgColor, sectionAboutUsBinding.btnAboutUs);
-        // The text colour must be non-null and a string Color.parseColor accepts, such as
-        // "#RRGGBB". Otherwise this throws after the view has already been added.
-        String textColor = mAppButton.getTextColor();
-        Intrinsics.checkNotNull(textColor);
-        sectionAboutUsBinding.btnAboutUs.setTextColor(Color.parseColor(textColor));
+        // When there is an AppButton, its text colour must be non-null and a string Color.parseColor
+        // accepts, such as "#RRGGBB". Otherwise this throws after the view has already been added.
+        if (mAppButton != null) {
+            String textColor = mAppButton.getTextColor();
+            Intrinsics.checkNotNull(textColor);
+            sectionAboutUsBinding.btnAboutUs.setTextColor(Color.parseColor(textColor));
+        }
         // All three text fields follow one rule. Null hides the view. "" sets empty text and hides
         // the view. Any other value is shown. The Unit result only records whether the non-null
         // branch ran.
