@@ -214,11 +214,13 @@ public final class FeaturedCollectionGridSection {
         // settings pass null for both.
         ButtonColors.applyBackground(this.mButtonSettings == null ? null : this.mButtonSettings.getBgColor(), this.mButtonSettings == null ? null : this.mButtonSettings.getBgColor(), binding.buttonViewMore);
         Button button = binding.buttonViewMore;
-        String textColor = this.mButtonSettings.getTextColor();
-        // The text color must be a non-null string that Color.parseColor accepts, such as
-        // "#RRGGBB". Otherwise this line throws.
-        Intrinsics.checkNotNull(textColor);
-        button.setTextColor(Color.parseColor(textColor));
+        if (this.mButtonSettings != null) {
+            String textColor = this.mButtonSettings.getTextColor();
+            // When button settings are present, the text color must be a non-null string that
+            // Color.parseColor accepts, such as "#RRGGBB". Otherwise this line throws.
+            Intrinsics.checkNotNull(textColor);
+            button.setTextColor(Color.parseColor(textColor));
+        }
         binding.buttonViewMore.setOnClickListener(v -> onViewAllClick(sectionData, this, v));
     }
 }
