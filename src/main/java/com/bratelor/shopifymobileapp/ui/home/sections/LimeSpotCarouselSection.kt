@@ -155,7 +155,7 @@ class LimeSpotCarouselSection(
             // Converts the configured locator types into localized labels in configuration order;
             // unknown types are skipped, and a missing label throws on the !! and ends in the
             // failure path.
-            val sectionTypes = arrayListOf<String>().also { list ->
+            val sectionTypes = runCatching { arrayListOf<String>().also { list ->
                 mIntegration?.productRecommendations?.limeSpot?.limeSpotHome?.forEach { locator ->
                     when (locator.type) {
                         "bought_together" -> list.add(mLanguage?.boughtTogetherProduct!!)
@@ -164,11 +164,13 @@ class LimeSpotCarouselSection(
                         "new_arrivals" -> list.add(mLanguage?.newArrivalsProduct!!)
                     }
                 }
-            }
+            } }.getOrNull()
 
             CoroutineScope(Dispatchers.IO).launch {
                 addLimeSpotSections(sectionTypes, contextId, binding)
             }
+        } ?: context.runOnUiThread {
+            mainView.removeView(binding.root)
         }
     }
 
