@@ -42,8 +42,8 @@ class NewsLetterSection(private val context: AppCompatActivity, private val infl
 
         ButtonColors.applyBackground(mAppButton?.bgColor, mAppButton?.bgColor, sBinding.btnSubscribe)
 
-        // textColor must be present and in a form Color.parseColor accepts, such as "#RRGGBB".
-        sBinding.btnSubscribe.setTextColor(Color.parseColor(mAppButton?.textColor!!))
+        // When present, textColor must be in a form Color.parseColor accepts, such as "#RRGGBB".
+        mAppButton?.textColor?.let { sBinding.btnSubscribe.setTextColor(Color.parseColor(it)) }
 
 
         // Null and empty both hide the title; the subtitle and button below follow the same rule.
