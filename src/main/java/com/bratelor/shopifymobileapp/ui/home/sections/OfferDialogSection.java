@@ -106,7 +106,9 @@ public final class OfferDialogSection {
 
             ButtonColors.applyBackground(mAppButton == null ? null : mAppButton.getBgColor(), mAppButton == null ? null : mAppButton.getBgColor(), button);
 
-            button.setTextColor(Color.parseColor(mAppButton.getTextColor()));
+            if (mAppButton != null && mAppButton.getTextColor() != null) {
+                button.setTextColor(Color.parseColor(mAppButton.getTextColor()));
+            }
 
             Unit buttonTextUnit;
             // Only a null button text hides the button. An empty string still shows an empty
