@@ -94,10 +94,15 @@ class ForgotPasswordActivity : BaseActivity() {
         }
     }
 
-    /** The first user error is shown; without one the email has been sent. */
+    /** The first user error is shown; without one, in a reply carrying the recovery result, the email has been sent. */
     private fun onForgotPasswordResponse(response: ForgotPasswordResponse?) {
         loader.hide()
-        val error = response?.data?.customerRecover?.userErrors?.firstOrNull()?.message
+        val recover = response?.data?.customerRecover
+        if (recover == null) {
+            showMessage("Unable to send the reset email. Please try again.")
+            return
+        }
+        val error = recover.userErrors?.firstOrNull()?.message
         if (!error.isNullOrEmpty()) {
             showMessage(error)
         } else {
