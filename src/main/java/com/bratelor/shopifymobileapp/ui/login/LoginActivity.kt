@@ -495,9 +495,8 @@ class LoginActivity : BaseActivity() {
                 etEmailLogin.text.toString().trim().isEmpty() -> {
                     Snackbar.make(mainLayout, "Please enter " + mLanguage?.email, Snackbar.LENGTH_LONG).show()
                 }
-                // The empty check trims, but this pattern check runs on the raw text. An address
-                // with a trailing space therefore fails here.
-                !Patterns.EMAIL_ADDRESS.matcher(etEmailLogin.text.toString()).matches() -> {
+                // The pattern check runs on the trimmed text, the same value that is sent.
+                !Patterns.EMAIL_ADDRESS.matcher(etEmailLogin.text.toString().trim()).matches() -> {
                     Snackbar.make(mainLayout, "Please enter valid " + mLanguage?.email, Snackbar.LENGTH_LONG).show()
                 }
                 etPasswordLogin.text.toString().trim().isEmpty() -> {
@@ -529,7 +528,7 @@ class LoginActivity : BaseActivity() {
                 etEmailRegister.text.toString().trim().isEmpty() -> {
                     Snackbar.make(mainLayout, "Please enter " + mLanguage?.email, Snackbar.LENGTH_LONG).show()
                 }
-                !Patterns.EMAIL_ADDRESS.matcher(etEmailRegister.text.toString()).matches() -> {
+                !Patterns.EMAIL_ADDRESS.matcher(etEmailRegister.text.toString().trim()).matches() -> {
                     Snackbar.make(mainLayout, "Please enter valid " + mLanguage?.email, Snackbar.LENGTH_LONG).show()
                 }
                 etPasswordRegister.text.toString().trim().isEmpty() -> {
