@@ -252,6 +252,9 @@ public final class OrderEmailSearchActivity
     // Next page to request; the first page comes with the intent
     private int page = 2;
 
+    // Page number of the most recent request
+    private int requestedPage = 2;
+
     public void loadMore() {
         OrderTrackerViewModel orderTrackerViewModel = getOrderTrackerViewModel();
         String string = getResources().getString(R.string.ORDER_URL);
@@ -269,6 +272,7 @@ public final class OrderEmailSearchActivity
         // Throws a NullPointerException instead of requesting without a key.
         Objects.requireNonNull(key);
         // The page number is sent as text and the page size is fixed at 20.
+        requestedPage = page;
         orderTrackerViewModel.getEmailOrders(apiService, key, email, String.valueOf(page), "20");
     }
 
@@ -279,6 +283,9 @@ public final class OrderEmailSearchActivity
     private static void onEmailSearchError(OrderEmailSearchActivity activity, final Throwable it) {
         // Hides the loader on failure so the screen does not stay blocked.
         activity.getMLoader().hide();
+        // The failed page is asked for again on the next scroll toward the end.
+        activity.page = activity.requestedPage;
+        if (activity.scrollListener != null) activity.scrollListener.setPreviousTotal(0);
         final View root = activity.getBinding().getRoot();
         String message = it.getLocalizedMessage();
         // Nothing is shown when the error has no message or an empty one.
