@@ -42,6 +42,7 @@ class MyOrdersActivity : BaseActivity() {
     private val preference: SharedPreferences by inject()
     private var ordersList = ArrayList<OrdersEdge>()
     private var isLoadedAllItems = true
+    private var isLoadingMore = false
     private var cursor: String? = null
     private var mLanguage: AppLanguage? = BaseApplication.language
 
@@ -70,6 +71,7 @@ class MyOrdersActivity : BaseActivity() {
     private fun listenToViewModel() {
         mViewModel.ordersResponse.observe(this, Observer { response ->
             binding.progressBar.beGone()
+            isLoadingMore = false
 
             response?.let {
                 // The flag stays true while more pages may exist. It is cleared once pageInfo
@@ -99,6 +101,7 @@ class MyOrdersActivity : BaseActivity() {
         })
         mViewModel.errorResponse.observe(this, Observer { message ->
             binding.progressBar.beGone()
+            isLoadingMore = false
 
             // Errors show only a snackbar. The progress bar is hidden, but no placeholder is
             // shown.
@@ -121,8 +124,10 @@ class MyOrdersActivity : BaseActivity() {
     }
 
     private fun loadMoreProducts(cursor: String) {
-        // Once the last page has been reported, further scroll callbacks do nothing.
-        if (!isLoadedAllItems) return
+        // Once the last page has been reported, or while a page request is pending, further
+        // scroll callbacks do nothing.
+        if (!isLoadedAllItems || isLoadingMore) return
+        isLoadingMore = true
         this.cursor = cursor
         getOrderList(false)
     }
@@ -167,7 +172,7 @@ class MyOrdersActivity : BaseActivity() {
 
     private fun callNoInternetView() {
         (binding.layoutNoInternet.mainLayout.findViewById<View>(R.id.tv_message) as TextView).text =
-            mLanguage?.noInternetConnection ?: "Slow or no Internet connection.\\n" +
+            mLanguage?.noInternetConnection ?: "Slow or no Internet connection.\n" +
                     "Please check your internet settings."
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
