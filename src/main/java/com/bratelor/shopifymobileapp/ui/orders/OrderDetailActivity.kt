@@ -286,11 +286,11 @@ class OrderDetailActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun setUpProductDetails() {
-            // The patterns passed here expect the input as "yyyy-MM-dd'T'hh:mm:ss" and produce
+            // The patterns passed here expect the input as "yyyy-MM-dd'T'HH:mm:ss" and produce
             // text like "MMMM dd, yyyy 'at' hh:mm a".
             val date = orderDetails?.node?.processedAt
             date?.let {
-                val correctDate = Utils.getDateGivenFormatToRequireFormat(it,"yyyy-MM-dd'T'hh:mm:ss","MMMM dd, yyyy 'at' hh:mm a")
+                val correctDate = Utils.getDateGivenFormatToRequireFormat(it,"yyyy-MM-dd'T'HH:mm:ss","MMMM dd, yyyy 'at' hh:mm a")
                 binding.tvOrderDate.text = "Ordered on $correctDate"
             }
 
