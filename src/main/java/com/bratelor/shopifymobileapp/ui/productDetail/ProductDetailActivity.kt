@@ -225,6 +225,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.channels.ticker
 import kotlinx.coroutines.launch
 import okhttp3.Credentials
@@ -318,6 +319,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
      * Holds the multipart parts built from picked files. It stays null until something assigns it.
      */
     private var multipartFiles: ArrayList<MultipartBody.Part>? = null
+    private var sliderTicker: ReceiveChannel<Unit>? = null
     private var productDiscountPrice: String? = null
     private var productImageSliderAdapter: ProductImageSliderAdapter? = null
     private var productKey: String? = null
@@ -613,6 +615,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             field["value"] = it.editText.text.toString()
             list.add(Gson().toJson(field).toRequestBody())
         }
+        multipartFiles = null
         if (hulkAppFiles.isNotEmpty()) {
             multipartFiles = ArrayList()
             for (item in hulkAppFiles) {
@@ -998,8 +1001,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         binding.productSliderPager.offscreenPageLimit = 1
         // Auto play is on when the setting is missing.
         if (pageSettings?.isAutoPlay ?: true) {
-            // A delay of 0 falls back to 4 seconds
-            val delay = if (pageSettings?.delay?.toLong() == 0L) {
+            // A missing delay or a delay of 0 falls back to 4 seconds
+            val delay = if (pageSettings?.delay == null || pageSettings?.delay?.toLong() == 0L) {
                 4L
             } else {
                 pageSettings?.delay!!.toLong()
@@ -1007,6 +1010,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
             // The period is in milliseconds, so a delay of 3 gives 3000 ms. With no initial delay,
             // the first tick advances the pager at once.
             val tickerChannel = ticker(delay * 1000, 0L)
+            sliderTicker = tickerChannel
             CoroutineScope(Dispatchers.IO).launch {
                 for (tick in tickerChannel) {
                     // The ticker loop runs on Dispatchers.IO, so the page change is posted to the UI
@@ -1233,7 +1237,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
     private fun callNoInternetView() {
         binding.layoutNoInternet.tvMessage.text =
             mLanguage?.noInternetConnection
-                ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+                ?: "Slow or no Internet connection.\nPlease check your internet settings."
         // The progress bar and placeholder are hidden first, so that only the no-internet layout
         // is visible.
         binding.progressBar.beGone()
@@ -3795,7 +3799,7 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                     // The size chart is looked up by the decoded product id, not the encoded
                     // Shopify id.
                     val url =
-                        "https://app.kiwisizing.com/size?shop=${BaseApplication.DEV_URL}&product=${decodedProductId}&vendor=${productData?.vendor}&type=${productData?.productType}&source=hulkapp"
+                        "https://app.kiwisizing.com/size?shop=${BaseApplication.DEV_URL}&product=${decodedProductId}&vendor=${Uri.encode(productData?.vendor)}&type=${Uri.encode(productData?.productType)}&source=hulkapp"
                     startActivity(
                         Intent(
                             this@ProductDetailActivity,
@@ -4457,6 +4461,12 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         // it is showing.
         if (binding.layoutReviewImages.isVisible()) binding.layoutReviewImages.beGone()
         else super.onBackPressed()
+    }
+
+    override fun onDestroy() {
+        sliderTicker?.cancel()
+        sliderTicker = null
+        super.onDestroy()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
