@@ -108,6 +108,16 @@ class ProductImageSliderAdapter(
 
                             playerView.player = player
 
+                            // Free the player once its page leaves the window, whether the page is
+                            // destroyed or the screen is closed.
+                            playerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                                override fun onViewAttachedToWindow(v : View) {}
+                                override fun onViewDetachedFromWindow(v : View) {
+                                    playerView.player = null
+                                    player.release()
+                                }
+                            })
+
                             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 
                             playerView.requestFocus()
