@@ -16,6 +16,7 @@ import com.bratelor.shopifymobileapp.commons.extensions.beVisible
 import com.bratelor.shopifymobileapp.repository.models.responseModel.HulkReviewsMedia
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
@@ -36,6 +37,9 @@ class ReviewImagesPagerAdapter(
     // Layout Inflater
     private var mLayoutInflater : LayoutInflater =
         context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+
+    // Player of the page currently shown, the only one allowed to play
+    private var primaryPlayer : Player? = null
 
     override fun instantiateItem(container : ViewGroup, position : Int) : Any {
         val itemView = mLayoutInflater.inflate(R.layout.item_review_image_pager, container, false)
@@ -82,7 +86,8 @@ class ReviewImagesPagerAdapter(
             // Replace the player's playlist with the single media source
             player.setMediaSource(mediaSource)
             player.prepare()
-            player.setPlayWhenReady(true)
+            // Playback starts when the page becomes the primary item.
+            player.setPlayWhenReady(false)
             // FIT shows the whole frame inside the view, whereas the product slider crops with
             // ZOOM.
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
@@ -100,7 +105,22 @@ class ReviewImagesPagerAdapter(
     override fun destroyItem(container : ViewGroup, position : Int, `object` : Any) {
         // Assumes the root of item_review_image_pager is a ConstraintLayout; any other root type
         // throws ClassCastException.
+        val pv = (`object` as View).findViewById<PlayerView>(R.id.videoView)
+        val p = pv.player
+        if (p === primaryPlayer) primaryPlayer = null
+        p?.release()
+        pv.player = null
         container.removeView(`object` as ConstraintLayout)
+    }
+
+    override fun setPrimaryItem(container : ViewGroup, position : Int, `object` : Any) {
+        super.setPrimaryItem(container, position, `object`)
+        val p = (`object` as View).findViewById<PlayerView>(R.id.videoView).player
+        if (p !== primaryPlayer) {
+            primaryPlayer?.playWhenReady = false
+            p?.playWhenReady = true
+            primaryPlayer = p
+        }
     }
 
     override fun getCount() : Int {
