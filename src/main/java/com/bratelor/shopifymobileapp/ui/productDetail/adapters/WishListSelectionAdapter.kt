@@ -40,6 +40,12 @@ class WishListSelectionAdapter(
     private var wishlistSetting: AdvancedWishListStoreSettings? =
         BaseApplication.advancedWishListStoreSettings
 
+    init {
+        // Copies the initial checked state to each item, so it is correct even if the user
+        // never touches the box.
+        wishLists.forEach { model -> model.isSelected = wishListIds.any { it == model.id } }
+    }
+
     override fun getItemCount(): Int {
         return wishLists.size + 1
     }
@@ -88,10 +94,8 @@ class WishListSelectionAdapter(
 
             val item: AdvancedWishListModel = wishLists[position]
             holder.binding.cbWishList.text = item.name
-            holder.binding.cbWishList.isChecked = wishListIds.any { it == item.id }
-            // Copies the initial checked state to the item, so it is correct even if the user
-            // never touches the box.
-            item.isSelected = holder.binding.cbWishList.isChecked
+            holder.binding.cbWishList.setOnCheckedChangeListener(null)
+            holder.binding.cbWishList.isChecked = item.isSelected
 
             holder.binding.cbWishList.setOnCheckedChangeListener { _, isChecked ->
                 item.isSelected = isChecked
