@@ -75,9 +75,12 @@ public class AdapterDropDownMultiple extends RecyclerView.Adapter<RecyclerView.V
         if (extraField != null) {
             String maximumSelection = extraField.getMaximumSelection();
             if (maximumSelection != null) {
-                // A non-numeric maximum makes parseInt throw a NumberFormatException, which
-                // escapes the constructor.
-                maximum = Integer.parseInt(maximumSelection);
+                // A non-numeric maximum is treated as no maximum and leaves the limit at 0.
+                try {
+                    maximum = Integer.parseInt(maximumSelection);
+                } catch (NumberFormatException e) {
+                    maximum = 0;
+                }
             }
         }
         this.maxOption = maximum;
