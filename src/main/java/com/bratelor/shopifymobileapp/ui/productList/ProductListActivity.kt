@@ -135,6 +135,8 @@ class ProductListActivity : BaseActivity() {
     private var variantsAdapter: QuickViewOptionsAdapter? = null
     private var selectWishListDialog: BottomSheetDialog? = null
     private var wishListPos = -1
+    private var scrollToWishListPos = -1
+    private var disposeCollectionEvent: (() -> Unit)? = null
     private lateinit var binding: ActivityProductListBinding
     private var collectionTitle: String? = null
     private var productHandle: String? = null
@@ -253,9 +255,10 @@ class ProductListActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun listenNotificationEvent() {
-        EventBus.eventListen(Event.CollectionEvent::class.java).subscribe { event ->
+        val subscription = EventBus.eventListen(Event.CollectionEvent::class.java).subscribe { event ->
             handleCollectionEvent(event)
         }
+        disposeCollectionEvent = { subscription.dispose() }
     }
 
     @SuppressLint("SetTextI18n")
@@ -513,7 +516,7 @@ class ProductListActivity : BaseActivity() {
 
     private fun callNoInternetView() {
         binding.layoutNoInternet.tvMessage.text =
-                mLanguage?.noInternetConnection ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+                mLanguage?.noInternetConnection ?: "Slow or no Internet connection.\nPlease check your internet settings."
         binding.progressBar.beGone()
         binding.layoutSorting.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
@@ -738,7 +741,7 @@ class ProductListActivity : BaseActivity() {
         // The filter button and its divider start hidden. They appear only when filtering is
         // enabled, the first collection section has filters, and at least one filter survives
         // getFilterArrayList for this handle.
-        if (AppFeatures.isFilteringEnabled && collectionSetting?.get(0)?.data?.filters != null) {
+        if (AppFeatures.isFilteringEnabled && collectionSetting?.getOrNull(0)?.data?.filters != null) {
             if (collectionSetting?.get(0)?.data?.filters?.isNotEmpty() == true) {
                 if (getFilterArrayList().isNotEmpty()) {
                     binding.tvFilter.beVisible()
@@ -855,12 +858,14 @@ class ProductListActivity : BaseActivity() {
                 setProductsToList(response.products?.edges)
             }
         } else {
+            binding.layoutLoader.beGone()
             if (productsEdgeList.isEmpty()) setPlaceHolder()
         }
     }
 
     private fun handleProductsError(error: Throwable?) {
         binding.progressBar.beGone()
+        binding.layoutLoader.beGone()
         if (productsEdgeList.isEmpty()) setPlaceHolder()
     }
 
@@ -905,6 +910,7 @@ class ProductListActivity : BaseActivity() {
         // before any request. Both branches record the product id. Only the guest branch hides the
         // loader here, because for logged-in users it is hidden after the status refresh below.
         val productId = Utils.convertBase64toID(productsEdgeList[wishListPos].node?.id)
+        scrollToWishListPos = wishListPos
         if (preference.isLoggedIn) {
             wishListProductIds.add(productId)
         } else {
@@ -936,6 +942,7 @@ class ProductListActivity : BaseActivity() {
             }
         }
         val productId = Utils.convertBase64toID(productsEdgeList[wishListPos].node?.id)
+        scrollToWishListPos = wishListPos
         // remove() drops a single occurrence of the id. This is enough because the status refresh
         // below rebuilds the set.
         wishListProductIds.remove(productId)
@@ -967,10 +974,11 @@ class ProductListActivity : BaseActivity() {
                 it.productId
             }))
             productsAdapter.wishListedProducts(wishListProductIds)
-            // After a toggle, the grid scrolls back to the row the user acted on. The initial -1
-            // means no toggle yet, so nothing scrolls.
-            if (wishListPos != -1) {
-                binding.rvProductList.smoothScrollToPosition(wishListPos)
+            // After a toggle, the grid scrolls back to the row the user acted on. -1 means no
+            // pending toggle, so nothing scrolls.
+            if (scrollToWishListPos != -1) {
+                binding.rvProductList.smoothScrollToPosition(scrollToWishListPos)
+                scrollToWishListPos = -1
             }
         }
     }
@@ -1014,6 +1022,7 @@ class ProductListActivity : BaseActivity() {
             // fires again from the top of the new order.
             isLoadedAllItems = true
             productsEdgeList.clear()
+            productsAdapter.notifyDataSetChanged()
             scrollListener?.setPreviousTotal(0)
             // Positions follow the order of the sorting options list
             when (it) {
@@ -1513,5 +1522,12 @@ class ProductListActivity : BaseActivity() {
         // Refreshes heart states each time the screen returns. Lists may have changed on the
         // detail or login screens.
         getProductStatusForWishLists()
+    }
+
+    override fun onDestroy() {
+        disposeCollectionEvent?.invoke()
+        disposeCollectionEvent = null
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 }
