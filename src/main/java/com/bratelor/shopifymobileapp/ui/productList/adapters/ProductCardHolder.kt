@@ -79,6 +79,7 @@ open class ProductCardHolder(binding: ViewDataBinding) : RecyclerView.ViewHolder
             Glide.with(context).asDrawable().load(imageUrl)
                 .thumbnail(Glide.with(context).load(R.drawable.place_holder)).into(image)
         } else {
+            Glide.with(context).clear(image)
             image.setImageResource(R.drawable.place_holder)
         }
         title.text = productTitle ?: ""
