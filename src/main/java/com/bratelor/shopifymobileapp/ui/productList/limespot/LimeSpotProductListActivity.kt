@@ -358,7 +358,7 @@ class LimeSpotProductListActivity : BaseActivity() {
                 }
             }
 
-            val productId = Utils.convertBase64toID(productList[wishListPos].identifier)
+            val productId = productList[wishListPos].identifier
 
             if (isLoggedIn(preference)) {
                 wishListProductIds.remove(productId)
@@ -425,11 +425,8 @@ class LimeSpotProductListActivity : BaseActivity() {
                         return@launch
                     }
 
-                    wishLists.clear()
                     // Lists are shown in the reverse of the server order.
                     val list = response?.data?.asReversed()
-                    if (list != null)
-                        wishLists.addAll(list)
 
                     val variantId = getVariantOfProduct(product)
                     addProductToWishList = AddProductToWishList().apply {
@@ -439,14 +436,16 @@ class LimeSpotProductListActivity : BaseActivity() {
                         shop = BaseApplication.DEV_URL
                     }
 
-                    wishListsStatus.clear()
-                    // productStatus is what selectWishListDialog uses to pre-tick the lists that
-                    // already hold this product.
-                    wishListsStatus.addAll(response?.productStatus!!)
-
                     // The dialog must be built on the main thread, because this block runs on
                     // Dispatchers.IO.
                     runOnUiThread {
+                        wishLists.clear()
+                        if (list != null)
+                            wishLists.addAll(list)
+                        wishListsStatus.clear()
+                        // productStatus is what selectWishListDialog uses to pre-tick the lists that
+                        // already hold this product.
+                        response?.productStatus?.let { wishListsStatus.addAll(it) }
                         selectWishListDialog()
                     }
                 }
@@ -539,7 +538,7 @@ class LimeSpotProductListActivity : BaseActivity() {
 
     private fun callNoInternetView() {
         binding.layoutNoInternet.tvMessage.text = mLanguage?.noInternetConnection
-            ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+            ?: "Slow or no Internet connection.\nPlease check your internet settings."
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
         binding.layoutNoInternet.mainLayout.beVisible()
