@@ -90,6 +90,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.net.URLEncoder
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.android.ext.android.inject
@@ -219,7 +220,7 @@ class SearchActivity : BaseActivity() {
                     // Searchanise pages by startIndex and maxResults instead of a cursor. With 40
                     // items fetched and firstIndex 20, the request asks for items 40 to 59.
                     val params =
-                        restrictBy + "api_key=${AppFeatures.searchaniseKey ?: ""}&q=$text" + "&sortBy=relevance&sortOrder=desc" + "&items=true&pages=true&categories=true&suggestions=true&queryCorrection=true" + "&facets=true&facetsShowUnavailableOptions=false&startIndex=${searchanizeProductListSize.size}&maxResults=$firstIndex"
+                        restrictBy + "api_key=${AppFeatures.searchaniseKey ?: ""}&q=${URLEncoder.encode(text, "UTF-8")}" + "&sortBy=relevance&sortOrder=desc" + "&items=true&pages=true&categories=true&suggestions=true&queryCorrection=true" + "&facets=true&facetsShowUnavailableOptions=false&startIndex=${searchanizeProductListSize.size}&maxResults=$firstIndex"
 
                     // A request whose params equal the last one sent is dropped. oldApi is emptied
                     // when the text is cleared, so the same query typed again is still sent.
@@ -542,6 +543,9 @@ class SearchActivity : BaseActivity() {
         searchanizeFacetList.clear()
         searchanizeProductListDisplay.clear()
         searchanizeProductListSize.clear()
+        productsAdapter?.notifyDataSetChanged()
+        searchaniseFacetAdapter?.notifyDataSetChanged()
+        searchaniseProductsAdapter?.notifyDataSetChanged()
         binding.progressBar.beVisible()
         scrollListener?.setPreviousTotal(0)
         getSearchProducts()
@@ -552,7 +556,7 @@ class SearchActivity : BaseActivity() {
             binding.layoutNoInternet.mainLayout.findViewById<View>(R.id.tv_message) as TextView
         tvMessage.text =
             this.mLanguage?.noInternetConnection
-                ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+                ?: "Slow or no Internet connection.\nPlease check your internet settings."
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
         binding.layoutNoInternet.mainLayout.beVisible()
@@ -1189,10 +1193,19 @@ class SearchActivity : BaseActivity() {
     }
 
     /**
-     * Shared by both search paths. An error only hides the spinner.
+     * Shared by both search paths. An error hides the spinner and the bottom loader, shows the
+     * message, and shows the placeholder when nothing is on screen.
      */
     private fun onSearchaniseError(err: Throwable) {
         binding.progressBar.beGone()
+        binding.layoutLoader.beGone()
+        val isEmpty = if (AppFeatures.isSearchaniseEnable) searchanizeProductListDisplay.isEmpty()
+        else productsEdgeList.isEmpty()
+        if (isEmpty) setUpPlaceHolder(true)
+        val message = err.message
+        if (!message.isNullOrEmpty()) {
+            Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
+        }
     }
 
     private fun onProgressError(err: Throwable) {
