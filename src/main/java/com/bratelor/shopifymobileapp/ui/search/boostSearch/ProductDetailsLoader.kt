@@ -36,7 +36,7 @@ fun BoostSearchActivity.loadProductDetails(cartModel: CartModel,isProductAvailab
                 if (response.isSuccessful) {
                     // Collection ids are stored on the cart item as a JSON list
                     val collectionList = response.body()?.data?.node?.collections?.edges?.map { collectionType ->
-                        collectionType.node?.id?.decode()?.split("/")?.first()
+                        collectionType.node?.id?.decode()?.split("/")?.last()
                     }
 
                     // A null or empty list keeps whatever collections the cart item already had.
