@@ -175,6 +175,8 @@ class SplashActivity : AppCompatActivity() {
                             Gson().toJson(it.body()) ?: "",
                             preferences
                         )
+                    } else {
+                        preferences.setAppInstalled(true)
                     }
                 }.onFailure {
                     // Failures have no HTTP status, so an empty code is sent.
