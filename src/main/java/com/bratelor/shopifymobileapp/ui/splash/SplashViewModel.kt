@@ -46,8 +46,8 @@ class SplashViewModel(private val appRepository: AppDetailsRepository) : ViewMod
                     // A success result must carry AppDetails; any other type throws here.
                     _appDetailsResponse.postValue(it.data as AppDetails)
                 } else {
-                    // The repository's message is not passed on here, unlike the token request.
-                    _errorResponse.postValue(Exception(""))
+                    // The repository's message is passed on here, as in the token request.
+                    _errorResponse.postValue(Exception(it.message))
                 }
             }
         }
