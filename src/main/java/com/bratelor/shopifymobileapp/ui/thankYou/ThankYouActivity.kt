@@ -171,7 +171,7 @@ class ThankYouActivity : BaseActivity() {
             }.onFailure { error ->
                 error.message?.let { print(it) }
                 BaseApplication.sendErrorData(
-                    "callAbandonedCartAPI",
+                    "doLimeSpotUserAuthentication",
                     Gson().toJson(limeSpotUserRequest), "", error.message ?: error.toString(), preference,
                 )
 
