@@ -45,15 +45,20 @@ internal class AddProductToCartAction(
                     wishListActivity.addProductToWishList?.shop = BaseApplication.DEV_URL
                     wishListActivity.addProductToWishList?.wishListIds = ArrayList()
 
-                    // The request is read from the activity field when the coroutine runs, not
-                    // when it is launched; the reply body is only printed.
+                    // The request is taken from the activity field when the coroutine is
+                    // launched; the reply body is only printed.
+                    val request = wishListActivity.addProductToWishList!!
                     CoroutineScope(Dispatchers.IO).launch {
-                        print(
-                            wishListActivity.advancedWishListService.removeProductFromWishList(
-                                AppFeatures.advancedWishListKey,
-                                wishListActivity.addProductToWishList!!
-                            ).body()
-                        )
+                        try {
+                            print(
+                                wishListActivity.advancedWishListService.removeProductFromWishList(
+                                    AppFeatures.advancedWishListKey,
+                                    request
+                                ).body()
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 } else {
                     // Guests are identified by the stored wish-list UUID instead of a customer id.
@@ -67,13 +72,18 @@ internal class AddProductToCartAction(
 
                     wishListActivity.addProductToWishListGuest?.shop = BaseApplication.DEV_URL
 
+                    val guestRequest = wishListActivity.addProductToWishListGuest!!
                     CoroutineScope(Dispatchers.IO).launch {
-                        print(
-                            wishListActivity.advancedWishListService.removeProductFromWishListGuest(
-                                AppFeatures.advancedWishListKey,
-                                wishListActivity.addProductToWishListGuest!!
-                            ).body()
-                        )
+                        try {
+                            print(
+                                wishListActivity.advancedWishListService.removeProductFromWishListGuest(
+                                    AppFeatures.advancedWishListKey,
+                                    guestRequest
+                                ).body()
+                            )
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }
