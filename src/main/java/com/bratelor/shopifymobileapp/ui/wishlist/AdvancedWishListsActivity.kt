@@ -96,7 +96,7 @@ class AdvancedWishListsActivity : AppCompatActivity() {
     private fun callNoInternetView() {
         // The no-internet view takes over only this screen's placeholder and progress bar; the
         // list itself is left as is.
-        binding.layoutNoInternet.tvMessage.text = this.mLanguage?.noInternetConnection ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+        binding.layoutNoInternet.tvMessage.text = this.mLanguage?.noInternetConnection ?: "Slow or no Internet connection.\nPlease check your internet settings."
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
         binding.layoutNoInternet.mainLayout.beVisible()
@@ -491,9 +491,8 @@ class AdvancedWishListsActivity : AppCompatActivity() {
                 }
                 return@setOnClickListener
             }
-            // The pattern is matched against the untrimmed text, so leading or trailing spaces
-            // make the address fail.
-            if (!Patterns.EMAIL_ADDRESS.matcher(etEmail.text.toString()).matches()) {
+            // The pattern is matched against the trimmed text, the same value that is sent.
+            if (!Patterns.EMAIL_ADDRESS.matcher(etEmail.text.toString().trim()).matches()) {
                 Utils.hideKeyBoard(this, it)
                 val message = "Please enter valid " + mLanguage?.email
                 if (!message.isNullOrEmpty()) {
@@ -509,7 +508,7 @@ class AdvancedWishListsActivity : AppCompatActivity() {
                 val requestBody = SubscribeToWishList()
                 requestBody.wishListId = model.id
                 requestBody.customerId = Utils.convertBase64toID(preferences.userId)
-                requestBody.email = etEmail.text.toString()
+                requestBody.email = etEmail.text.toString().trim()
                 requestBody.shop = BaseApplication.DEV_URL
                 if (!model.isSubscribed) {
                     mViewModel.subscribeToWishList(advancedWishListService, AppFeatures.advancedWishListKey, requestBody)
