@@ -138,7 +138,7 @@ class WishListActivity : BaseActivity() {
     private fun getWishListProducts() {
         if (!Utils.checkConnection(this)) {
             binding.layoutNoInternet.tvMessage.text = mLanguage?.noInternetConnection
-                ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+                ?: "Slow or no Internet connection.\nPlease check your internet settings."
             binding.layoutNoInternet.mainLayout.beVisible()
             return
         }
