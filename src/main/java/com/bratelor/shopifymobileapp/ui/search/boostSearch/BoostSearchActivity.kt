@@ -495,7 +495,7 @@ class BoostSearchActivity : BaseActivity() {
         val message =
             errorLayout.findViewById<TextView>(R.id.tv_message)
         val noInternet = mLanguage?.noInternetConnection
-            ?: "Slow or no Internet connection.\\nPlease check your internet settings."
+            ?: "Slow or no Internet connection.\nPlease check your internet settings."
         message.text = noInternet
         binding.progressBar.beGone()
         binding.layoutPlaceHolder.mainLayout.beGone()
