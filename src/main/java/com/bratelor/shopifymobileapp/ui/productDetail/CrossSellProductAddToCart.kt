@@ -63,9 +63,9 @@ suspend fun crossSellProductAddToCart(
 
     productData?.collections?.edges?.apply {
         val collections = map {
-            // Keeps the text before the first "/" of each decoded id, so "a/b" gives "a". Null ids
+            // Keeps the text after the last "/" of each decoded id, so "a/b" gives "b". Null ids
             // stay as null entries.
-            it.node?.id?.decode()?.split("/")?.first()
+            it.node?.id?.decode()?.split("/")?.last()
         }
         if (collections.isNotEmpty()) {
             productModel.collections = Gson().toJson(collections)
