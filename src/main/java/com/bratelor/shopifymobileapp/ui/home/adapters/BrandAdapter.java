@@ -87,6 +87,7 @@ public final class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		public final void bind(final int position) {
 			// bgColor must parse as a color such as "#RRGGBB" or "#AARRGGBB", or binding throws.
 			this.binding.imageLayout.setBackgroundColor(Color.parseColor(bgColor));
+			Glide.with(context).clear(binding.ivBrand);
 			AppSectionSliderImage defaultImage = mList.get(position).getImage();
 			if (defaultImage != null) {
 				String imageUrl = defaultImage.getSrc();
@@ -110,6 +111,7 @@ public final class BrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 		public final void bind(final int position) {
 			this.binding.imageLayout.setBackgroundColor(Color.parseColor(bgColor));
+			Glide.with(context).clear(binding.ivBrand);
 			AppSectionSliderImage defaultImage = mList.get(position).getImage();
 			if (defaultImage != null) {
 				String imageUrl = defaultImage.getSrc();
