@@ -57,7 +57,7 @@ suspend fun ShoppingCartActivity.checkVariantsAvailableOrNot(
 
                 } catch (e: Exception) {
                     val errorMessage = e.localizedMessage
-                    if (!errorMessage.isNullOrEmpty()) {
+                    if (!errorMessage.isNullOrEmpty()) runOnUiThread {
                         Snackbar.make(binding.mainLayout,
                             errorMessage,
                             Snackbar.LENGTH_LONG)
@@ -66,7 +66,7 @@ suspend fun ShoppingCartActivity.checkVariantsAvailableOrNot(
                 }
             } else {
                 val errorMessage = response.errorBody()?.string()
-                if (!errorMessage.isNullOrEmpty()) {
+                if (!errorMessage.isNullOrEmpty()) runOnUiThread {
                     Snackbar.make(binding.container,
                         errorMessage,
                         Snackbar.LENGTH_LONG)
