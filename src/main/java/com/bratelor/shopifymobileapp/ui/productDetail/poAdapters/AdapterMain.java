@@ -158,7 +158,12 @@ public final class AdapterMain extends RecyclerView.Adapter<AdapterMain.OptionVi
             int maximum = 0;
             ExtraField extraField = option.getExtraField();
             if (extraField != null && extraField.getMaximumSelection() != null && !extraField.getMaximumSelection().isEmpty()) {
-                maximum = Integer.parseInt(extraField.getMaximumSelection());
+                // A non-numeric maximum is treated as no maximum and leaves the limit at 0.
+                try {
+                    maximum = Integer.parseInt(extraField.getMaximumSelection());
+                } catch (NumberFormatException e) {
+                    maximum = 0;
+                }
             }
             int count = 0;
             for (ValuesJson v : values) {
