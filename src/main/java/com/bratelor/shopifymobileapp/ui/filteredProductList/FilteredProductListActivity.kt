@@ -1251,4 +1251,9 @@ class FilteredProductListActivity : BaseActivity() {
         // on the detail screen.
         getProductStatusForWishLists()
     }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
 }
