@@ -78,6 +78,7 @@ import com.bratelor.shopifymobileapp.ui.productList.ProductListViewModel
 import com.bratelor.shopifymobileapp.ui.search.SearchActivity
 import com.bratelor.shopifymobileapp.ui.search.SearchViewModel
 
+import java.net.URLEncoder
 import java.util.ArrayList
 
 import kotlinx.coroutines.CoroutineScope
@@ -540,7 +541,7 @@ class BoostSearchActivity : BaseActivity() {
                 queue.add(text)
             // Fixed search parameters follow the filters. Pages are 24 products each, and page and
             // sort come from the pagination and sort state.
-            queryParam+="shop=${BaseApplication.STORE_NAME}.myshopify.com&page=$page&sort=$sortKey&q="+text+"&limit=24&display=grid&collection_scope=0&product_available=false&variant_available=false&build_filter_tree=true&check_cache=false&event_type="+eventType
+            queryParam+="shop=${BaseApplication.STORE_NAME}.myshopify.com&page=$page&sort=$sortKey&q="+URLEncoder.encode(text, "UTF-8")+"&limit=24&display=grid&collection_scope=0&product_available=false&variant_available=false&build_filter_tree=true&check_cache=false&event_type="+eventType
             mViewModel.doSearchaniseSearch1(RestClient(this, "https://services.mybcapps.com/").apiService, queryParam)
         } else {
             // Empty search text clears the list without fetching and shows the placeholder. This
