@@ -77,6 +77,13 @@ class PushNotificationTest {
         assertEquals("shoes", open(notification("New shoes")).getStringExtra("collectionHandle"))
     }
 
+    @Test
+    fun aPushWhoseLinkIsNotJsonStillPostsANotificationThatOpensTheCart() {
+        val push = Intent().putExtra("title", "Sale").putExtra("body", "Just in").putExtra("link", "https://example.com/sale")
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().handleIntent(push)
+        assertEquals("cart", shadowOf(notification("Sale").contentIntent).savedIntent.getStringExtra("cart"))
+    }
+
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 30_000
         while (!done()) {

@@ -118,6 +118,17 @@ class CheckoutTest {
     }
 
     @Test
+    fun aGuestsGiftCardIsAppliedBeforeThereIsACheckout() {
+        val dashboard = AppDriver.start()
+        AppDriver.cartWithAShirt(dashboard)
+        AppDriver.tap(dashboard, "Checkout")
+        val checkout = AppDriver.next(dashboard)
+        AppDriver.waitForText(checkout, "Add shipping address")
+        applyCode(checkout, R.id.btnGift, "GIFT-0000-0000-5000")
+        AppDriver.waitForText(checkout, "GIFT-0000-0000-5000")
+    }
+
+    @Test
     fun payingInTheWebCheckoutIsVerifiedAndThanked() {
         val checkout = janesCheckout()
         AppDriver.waitForText(checkout, "\$47.12")

@@ -31,7 +31,8 @@ class LoginTest {
     @Test
     fun theStoresCustomerSignsInAndSeesTheirProfile() {
         val login = loginScreen()
-        AppDriver.type(login, R.id.et_login_email, "jane@example.com")
+        // a keyboard's suggestion ends the address with a space
+        AppDriver.type(login, R.id.et_login_email, "jane@example.com ")
         AppDriver.type(login, R.id.et_login_password, "secret123")
         login.findViewById<android.view.View>(R.id.btn_sign_in).performClick()
         val profile = AppDriver.next(login)

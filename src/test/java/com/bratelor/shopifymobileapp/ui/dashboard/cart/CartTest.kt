@@ -1,6 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.cart
 
 import android.app.Activity
+import android.net.ConnectivityManager
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.bratelor.shopifymobileapp.R
@@ -8,11 +9,13 @@ import com.bratelor.shopifymobileapp.ui.AppDriver
 import com.bratelor.shopifymobileapp.ui.checkout.CheckoutActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The cart tab: a product added from its page, its quantity changed and removed, and the way on to checkout. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +51,14 @@ class CartTest {
     fun aGuestGoesOnToCheckoutWithTheCart() {
         val dashboard = AppDriver.start()
         AppDriver.cartWithAShirt(dashboard)
+        // Offline, checkout says so and stays on the cart.
+        val connectivity = shadowOf(dashboard.getSystemService(ConnectivityManager::class.java))
+        val network = dashboard.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        AppDriver.tap(dashboard, "Checkout")
+        AppDriver.idle()
+        assertNull(shadowOf(dashboard).peekNextStartedActivity())
+        connectivity.setActiveNetworkInfo(network)
         AppDriver.tap(dashboard, "Checkout")
         val checkout = AppDriver.next(dashboard)
         assertEquals(CheckoutActivity::class.java, checkout.javaClass)
