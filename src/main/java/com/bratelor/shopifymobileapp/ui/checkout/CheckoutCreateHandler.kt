@@ -26,10 +26,14 @@ class CheckoutCreateHandler(
             .toRequestBody(activity.mediaType)
 
         val shippingUpdateResponse =
-            activity.service.checkoutShippingLineUpdate(
-                BaseApplication.credential?.storefrontAccessToken!!,
-                body = requestBody
-            ).body()
+            try {
+                activity.service.checkoutShippingLineUpdate(
+                    BaseApplication.credential?.storefrontAccessToken!!,
+                    body = requestBody
+                ).body()
+            } catch (e: Exception) {
+                null
+            }
 
         scope.launch(Dispatchers.Main) {
             // The loader always hides. User errors and a null body leave the checkout id and URL

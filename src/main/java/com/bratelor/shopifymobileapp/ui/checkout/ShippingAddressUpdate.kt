@@ -27,9 +27,13 @@ suspend fun CheckoutActivity.updateShippingAddress(
 
     // Throws if no storefront access token is stored.
     val mResponseShippingLinesUpdateResponse =
-        service.checkoutShippingLineUpdate(
-            BaseApplication.credential?.storefrontAccessToken!!, body = requestBody
-        ).body()
+        try {
+            service.checkoutShippingLineUpdate(
+                BaseApplication.credential?.storefrontAccessToken!!, body = requestBody
+            ).body()
+        } catch (e: Exception) {
+            null
+        }
     // join waits for this block before the steps below run.
     scope.launch(Dispatchers.Main) {
         loader.hide()

@@ -30,10 +30,14 @@ class ShippingAddressUpdateHandler(
             .toRequestBody(activity.mediaType)
 
         val shippingUpdateResponse =
-            activity.service.checkoutShippingLineUpdate(
-                BaseApplication.credential?.storefrontAccessToken!!,
-                body = requestBody
-            ).body()
+            try {
+                activity.service.checkoutShippingLineUpdate(
+                    BaseApplication.credential?.storefrontAccessToken!!,
+                    body = requestBody
+                ).body()
+            } catch (e: Exception) {
+                null
+            }
 
         scope.launch(Dispatchers.Main) {
             when {
