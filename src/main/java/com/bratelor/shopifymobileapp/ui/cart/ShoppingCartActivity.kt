@@ -2668,10 +2668,12 @@ class ShoppingCartActivity : BaseActivity() {
             }
         } else {
             // Only offers whose type contains "base_on_cart_total" are considered; free items are
-            // removed only when no offers remain at all.
+            // removed when none of those offers, which the cart still qualifies for, lists them.
             val getData = freeGiftMotivators.filter {
                 it.offerType.orEmpty().contains("base_on_cart_total")
             }
+            val qualifyingGiftIds = getData.flatMap { it.freeGifts.orEmpty() }.map { it.productId?.encodeProductID() }
+            removeFreeItem.addAll(cartProductList.filter { it.isFreeGift && it.productId !in qualifyingGiftIds })
             getData.forEach {
                 it.freeGifts?.forEach { menu ->
                     val cart = cartProductList.filter { cartModel ->
