@@ -1020,14 +1020,14 @@ class ShoppingCartActivity : BaseActivity() {
      * Checks whether the variant can be supplied in the given quantity for the item at
      * selectedPosition.
      */
-    private fun checkVariantsAvailableOrNot(productVariantId: String,  productQuantity: Int,  selectedPosition: Int) {
+    private fun checkVariantsAvailableOrNot(productVariantId: String,  selectedPosition: Int,  productQuantity: Int) {
         // Offline, the loader is not shown and the check never runs.
         if (Utils.checkConnection(this)) {
             // The loader is shown before launching so it is already visible while the check is
             // running.
             loader.show()
             CoroutineScope(Dispatchers.IO).launch {
-                checkVariantsAvailableCoroutine( productVariantId,productQuantity,selectedPosition )
+                checkVariantsAvailableCoroutine( productVariantId,selectedPosition,productQuantity )
             }
         }
     }
