@@ -105,21 +105,21 @@ class ReviewImagesPagerAdapter(
     override fun destroyItem(container : ViewGroup, position : Int, `object` : Any) {
         // Assumes the root of item_review_image_pager is a ConstraintLayout; any other root type
         // throws ClassCastException.
-        val pv = (`object` as View).findViewById<PlayerView>(R.id.videoView)
-        val p = pv.player
-        if (p === primaryPlayer) primaryPlayer = null
-        p?.release()
-        pv.player = null
+        val playerView = (`object` as View).findViewById<PlayerView>(R.id.videoView)
+        val player = playerView.player
+        if (player === primaryPlayer) primaryPlayer = null
+        player?.release()
+        playerView.player = null
         container.removeView(`object` as ConstraintLayout)
     }
 
     override fun setPrimaryItem(container : ViewGroup, position : Int, `object` : Any) {
         super.setPrimaryItem(container, position, `object`)
-        val p = (`object` as View).findViewById<PlayerView>(R.id.videoView).player
-        if (p !== primaryPlayer) {
+        val player = (`object` as View).findViewById<PlayerView>(R.id.videoView).player
+        if (player !== primaryPlayer) {
             primaryPlayer?.playWhenReady = false
-            p?.playWhenReady = true
-            primaryPlayer = p
+            player?.playWhenReady = true
+            primaryPlayer = player
         }
     }
 
