@@ -35,6 +35,14 @@ class CheckoutTest {
     private fun janesCheckout(): Activity =
         AppDriver.checkoutWithAShirt(signedIn()).also { assertEquals(CheckoutActivity::class.java, it.javaClass) }
 
+    /** A guest puts the Oxford shirt in the cart and opens checkout, which has no address yet. */
+    private fun guestsCheckout(): Activity {
+        val dashboard = AppDriver.start()
+        AppDriver.cartWithAShirt(dashboard)
+        AppDriver.tap(dashboard, "Checkout")
+        return AppDriver.next(dashboard).also { AppDriver.waitForText(it, "Add shipping address") }
+    }
+
     /** [screen], opened from [from], finishes; its result goes back to [from] as a device delivers it. */
     private fun finished(screen: Activity, from: Activity) {
         AppDriver.waitFor { screen.isFinishing }
@@ -71,11 +79,7 @@ class CheckoutTest {
 
     @Test
     fun aGuestsNewAddressBecomesTheShippingAddress() {
-        val dashboard = AppDriver.start()
-        AppDriver.cartWithAShirt(dashboard)
-        AppDriver.tap(dashboard, "Checkout")
-        val checkout = AppDriver.next(dashboard)
-        AppDriver.waitForText(checkout, "Add shipping address")
+        val checkout = guestsCheckout()
         AppDriver.tap(checkout, R.id.layoutAddress)
         val form = AppDriver.next(checkout)
         AppDriver.type(form, R.id.etEmail, "sam@example.com")
@@ -119,11 +123,7 @@ class CheckoutTest {
 
     @Test
     fun aGuestsGiftCardIsAppliedBeforeThereIsACheckout() {
-        val dashboard = AppDriver.start()
-        AppDriver.cartWithAShirt(dashboard)
-        AppDriver.tap(dashboard, "Checkout")
-        val checkout = AppDriver.next(dashboard)
-        AppDriver.waitForText(checkout, "Add shipping address")
+        val checkout = guestsCheckout()
         applyCode(checkout, R.id.btnGift, "GIFT-0000-0000-5000")
         AppDriver.waitForText(checkout, "GIFT-0000-0000-5000")
     }
