@@ -104,6 +104,7 @@ import com.bratelor.shopifymobileapp.ui.wishlist.WishListViewModel
 import com.shopify.buy3.Storefront
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.Disposable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.koin.android.ext.android.inject
@@ -136,7 +137,7 @@ class ProductListActivity : BaseActivity() {
     private var selectWishListDialog: BottomSheetDialog? = null
     private var wishListPos = -1
     private var scrollToWishListPos = -1
-    private var disposeCollectionEvent: (() -> Unit)? = null
+    private var collectionEvents: Disposable? = null
     private lateinit var binding: ActivityProductListBinding
     private var collectionTitle: String? = null
     private var productHandle: String? = null
@@ -255,10 +256,9 @@ class ProductListActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun listenNotificationEvent() {
-        val subscription = EventBus.eventListen(Event.CollectionEvent::class.java).subscribe { event ->
+        collectionEvents = EventBus.eventListen(Event.CollectionEvent::class.java).subscribe { event ->
             handleCollectionEvent(event)
         }
-        disposeCollectionEvent = { subscription.dispose() }
     }
 
     @SuppressLint("SetTextI18n")
@@ -1525,8 +1525,8 @@ class ProductListActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        disposeCollectionEvent?.invoke()
-        disposeCollectionEvent = null
+        collectionEvents?.dispose()
+        collectionEvents = null
         if (instance === this) instance = null
         super.onDestroy()
     }
