@@ -974,8 +974,9 @@ class ProductListActivity : BaseActivity() {
                 it.productId
             }))
             productsAdapter.wishListedProducts(wishListProductIds)
-            // After a toggle, the grid scrolls back to the row the user acted on. -1 means no
-            // pending toggle, so nothing scrolls.
+            // After a toggle, the grid scrolls back to the row the user acted on. The initial -1
+            // means no toggle yet, so nothing scrolls; after the scroll it is -1 again, so later
+            // refreshes leave the grid where it is.
             if (scrollToWishListPos != -1) {
                 binding.rvProductList.smoothScrollToPosition(scrollToWishListPos)
                 scrollToWishListPos = -1
