@@ -361,18 +361,9 @@ class CheckoutActivity : BaseActivity() {
                     activity.loader.show()
                     CoroutineScope(Dispatchers.Main).launch {
                         try {
-                            val response = apiService.createCheckout(
-                                BaseApplication.credential?.storefrontAccessToken!!, requestBody
-                            )
-                            activity.loader.hide()
                             // A missing id anywhere along the response path leaves checkoutID null, so
                             // the next gift-code submission takes the create branch again.
-                            activity.checkoutID = response.body()?.data?.checkoutCreate?.checkout?.id
-                            activity.checkoutID?.let { id ->
-                                activity.loader.show()
-                                val applyBody = GraphQLQuery.checkoutGiftCodeApply(activity.giftCode!!, id).toString().toRequestBody(activity.mediaType)
-                                activity.mViewModel.applyGiftCode(activity.service, BaseApplication.credential?.storefrontAccessToken!!, applyBody)
-                            }
+                            activity.applyGiftCode(apiService, requestBody)
                         } catch (e: Exception) {
                             activity.loader.hide()
                             activity.showNoInternetMessage()
