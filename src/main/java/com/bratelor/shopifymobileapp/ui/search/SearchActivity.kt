@@ -1197,15 +1197,11 @@ class SearchActivity : BaseActivity() {
      * message, and shows the placeholder when nothing is on screen.
      */
     private fun onSearchaniseError(err: Throwable) {
-        binding.progressBar.beGone()
         binding.layoutLoader.beGone()
         val isEmpty = if (AppFeatures.isSearchaniseEnable) searchanizeProductListDisplay.isEmpty()
         else productsEdgeList.isEmpty()
         if (isEmpty) setUpPlaceHolder(true)
-        val message = err.message
-        if (!message.isNullOrEmpty()) {
-            Snackbar.make(binding.root, message, Snackbar.LENGTH_LONG).show()
-        }
+        onProgressError(err)
     }
 
     private fun onProgressError(err: Throwable) {
