@@ -24,8 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class GraphQLQuery {
    /**
-    * Single shared instance. The helpers are static and the class holds no other state; the
-    * registration builder reaches inputForRegistration and inputForLogin through it.
+    * Single shared instance. The helpers are static and the class holds no other state, so one
+    * instance is enough. The registration builder reaches inputForRegistration and
+    * inputForLogin through it.
     */
    public static final GraphQLQuery INSTANCE = new GraphQLQuery();
 
@@ -471,7 +472,8 @@ public final class GraphQLQuery {
    }
 
    /**
-    * The `userErrors` fields come from `checkoutByGooglePayUserErrorFields`.
+    * The `userErrors` fields come from
+    * `checkoutByGooglePayUserErrorFields`.
     */
    private static final void checkoutByGooglePayPayloadFields(Storefront.CheckoutCompleteWithTokenizedPaymentPayloadQuery payloadQuery) {
       payloadQuery.startField("payment");
@@ -2643,8 +2645,8 @@ public final class GraphQLQuery {
         // created right after startField("variants") so that its arguments attach to that field.
         Storefront.ProductQuery.VariantsArguments variantsArgs = product.new VariantsArguments(product._queryBuilder);
         allVariantsArguments(variantsArgs);
-        // The closing parenthesis is appended here only when firstArgument is false. When it is true,
-        // nothing is closed and the field goes straight to its selection set.
+        // The closing parenthesis is appended here only when firstArgument is false. When it is true, nothing
+        // is closed and the field goes straight to its selection set.
         if (!variantsArgs.firstArgument) {
             variantsArgs._queryBuilder.append(')');
         }
@@ -3336,8 +3338,8 @@ public final class GraphQLQuery {
         collections._queryBuilder.append('{');
         searchProductSecondCollectionsEdgeFields(new Storefront.CollectionEdgeQuery(collections._queryBuilder));
         collections._queryBuilder.append('}');
-        // The page-info selection is handed to pageInfo as a definition rather than written
-        // inline, unlike the first collections selection, which writes pageInfo itself.
+        // The page-info selection is handed to pageInfo as a definition rather than written inline, unlike the
+        // first collections selection, which writes pageInfo itself.
         collections.pageInfo(GraphQLQuery::searchProductSecondCollectionsPageInfoFields);
     }
 
@@ -4644,8 +4646,8 @@ public final class GraphQLQuery {
         productListSortArgs.reverse(reverse);
         // Continue after the cursor of the last loaded product, if any.
         String cursors = null;
-        // An empty list means nothing has loaded yet, so after receives null and paging starts at
-        // the beginning. A null last element also gives null, which starts again from the first page
+        // An empty list means nothing has loaded yet, so after receives null and paging starts at the
+        // beginning. A null last element also gives null, which starts again from the first page
         // rather than failing.
         if (!productList.isEmpty()) {
             // Only the last element's cursor counts: with three products loaded, the third one's
@@ -4791,8 +4793,8 @@ public final class GraphQLQuery {
 
     /**
      * The arguments are passed on in the order updateUserInformationMutationFields takes them,
-     * token first. All three are String, so swapping firstName and lastName at a call site
-     * compiles without warning.
+     * token first. All three are String, so swapping firstName and
+     * lastName at a call site compiles without warning.
      */
     public static void submitUserInformationUpdate(String firstName, String lastName, String accessToken, Storefront.MutationQuery mutation) {
         updateUserInformationMutationFields(accessToken, firstName, lastName, mutation);

@@ -179,8 +179,8 @@ class ShoppingCartActivity : BaseActivity() {
         }
 
         /**
-         * Requires cartData to be initialised when the list is not empty. Otherwise a lateinit
-         * access throws.
+         * Requires cartData to be initialised when the list is not
+         * empty. Otherwise a lateinit access throws.
          */
         private fun updateCartVisibility(activity: ShoppingCartActivity) {
             if (activity.cartProductList.isNotEmpty()) {

@@ -1548,6 +1548,7 @@ class CheckoutActivity : BaseActivity() {
         // The loader is hidden first, so it clears even when the response is null or carries no
         // checkout.
         activity.loader.hide()
+        // A response without data changes nothing besides hiding the loader.
         response?.data?.checkoutGiftCardApply?.let { model ->
             model.checkout?.let { item ->
                 val isApplied = item.appliedGiftCards?.let { list ->
@@ -1601,7 +1602,8 @@ class CheckoutActivity : BaseActivity() {
         activity.loader.hide()
         // A non-empty userErrors clears the gift amount and recomputes the
         // total. The snackbar shows only when the first error has a message. A null response or
-        // an empty (the card was removed) or null userErrors calls removeGift instead.
+        // an empty (the card was removed) or
+        // null userErrors calls removeGift instead.
         response?.data?.checkoutGiftCardRemove?.userErrors?.takeIf { it.isNotEmpty() }?.let { errors ->
             val message = errors.firstOrNull()?.message
             if (!message.isNullOrEmpty()) {

@@ -124,8 +124,8 @@ class MyOrdersActivity : BaseActivity() {
     }
 
     private fun loadMoreProducts(cursor: String) {
-        // Once the last page has been reported, or while a page request is pending, further
-        // scroll callbacks do nothing.
+        // Once the last page has been reported, further scroll callbacks do nothing.
+        // The same holds while a page request is still pending.
         if (!isLoadedAllItems || isLoadingMore) return
         isLoadingMore = true
         this.cursor = cursor

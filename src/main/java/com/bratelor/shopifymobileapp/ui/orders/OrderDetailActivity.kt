@@ -357,7 +357,8 @@ class OrderDetailActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.order_track)
             // The tracker screen follows the order by the status tracker app when that is enabled,
-            // else it shows the order's status URL.
+            // else it shows the order's status URL. It is given the order, status URL and
+            // orderId extras.
             startActivity(Intent(this@OrderDetailActivity, OrderTrackerActivity::class.java)
                 .putExtra("order", orderDetails)
                 .putExtra("orderTrackUrl", orderTrackUrl).putExtra("orderId",orderId))

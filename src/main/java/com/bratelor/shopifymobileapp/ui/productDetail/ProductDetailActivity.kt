@@ -248,10 +248,10 @@ import java.util.TreeMap
 import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
- * Product detail screen. It extends BaseActivity and implements CrossSellPopup.
- *
- * It wires view-model results to the layout and holds the reviews,
+ * Product detail screen. It wires view-model results to the layout and holds the reviews,
  * questions and wishlist state that later callbacks update.
+ *
+ * It extends BaseActivity and implements CrossSellPopup.
  *
  * Activity responsible for displaying details of a selected product, including its variants, images, pricing, and availability.
  */
@@ -1001,7 +1001,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
         binding.productSliderPager.offscreenPageLimit = 1
         // Auto play is on when the setting is missing.
         if (pageSettings?.isAutoPlay ?: true) {
-            // A missing delay or a delay of 0 falls back to 4 seconds
+            // A delay of 0 falls back to 4 seconds
+            // and so does a missing delay.
             val delay = if (pageSettings?.delay == null || pageSettings?.delay?.toLong() == 0L) {
                 4L
             } else {
@@ -1108,7 +1109,8 @@ class ProductDetailActivity : BaseActivity(), CrossSellPopup {
                 val viewsList = productImageSliderAdapter!!.viewsList
                 // viewsList is indexed like sliderImageList. Null entries are skipped. Only the
                 // page at pos gets setPlayWhenReady(true). Other video pages get
-                // setPlayWhenReady(false), and external video WebViews are reloaded.
+                // setPlayWhenReady(false), and external video
+                // WebViews are reloaded.
                 sliderImageList?.forEachIndexed { count, edge ->
                     val pageView = viewsList[count]
                     val type: String? = edge.node?.mediaContentType

@@ -975,8 +975,8 @@ class ProductListActivity : BaseActivity() {
             }))
             productsAdapter.wishListedProducts(wishListProductIds)
             // After a toggle, the grid scrolls back to the row the user acted on. The initial -1
-            // means no toggle yet, so nothing scrolls; after the scroll it is -1 again, so later
-            // refreshes leave the grid where it is.
+            // means no toggle yet, so nothing scrolls.
+            // After the scroll it is -1 again, so later refreshes leave the grid where it is.
             if (scrollToWishListPos != -1) {
                 binding.rvProductList.smoothScrollToPosition(scrollToWishListPos)
                 scrollToWishListPos = -1

@@ -3,9 +3,9 @@ package com.bratelor.shopifymobileapp.repository.models.requestBody
 import com.google.gson.annotations.SerializedName
 
 /**
- * Both ids default to null and are written under snake_case JSON keys. In the wishlist app's
- * product lists each entry also carries the product's title, image and price, which the wishlist
- * screens show.
+ * Both ids default to null and are written under snake_case JSON keys.
+ * In the wishlist app's product lists each entry also carries the product's title, image and
+ * price, which the wishlist screens show.
  */
 data class AdvancedWishListProduct(
         @SerializedName("product_id") var productId: String? = null,

@@ -80,9 +80,10 @@ public final class AboutUsSection {
         // colour arguments.
         String bgColor = mAppButton == null ? null : mAppButton.getBgColor();
         ButtonColors.applyBackground(bgColor, bgColor, sectionAboutUsBinding.btnAboutUs);
-        // When there is an AppButton, its text colour must be non-null and a string Color.parseColor
-        // accepts, such as "#RRGGBB". Otherwise this throws after the view has already been added.
+        // With no AppButton the text colour is left as it is.
         if (mAppButton != null) {
+            // The text colour must be non-null and a string Color.parseColor accepts, such as
+            // "#RRGGBB". Otherwise this throws after the view has already been added.
             String textColor = mAppButton.getTextColor();
             Intrinsics.checkNotNull(textColor);
             sectionAboutUsBinding.btnAboutUs.setTextColor(Color.parseColor(textColor));

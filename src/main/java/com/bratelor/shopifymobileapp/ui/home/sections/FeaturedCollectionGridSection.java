@@ -216,8 +216,8 @@ public final class FeaturedCollectionGridSection {
         Button button = binding.buttonViewMore;
         if (this.mButtonSettings != null) {
             String textColor = this.mButtonSettings.getTextColor();
-            // When button settings are present, the text color must be a non-null string that
-            // Color.parseColor accepts, such as "#RRGGBB". Otherwise this line throws.
+            // The text color must be a non-null string that Color.parseColor accepts, such as
+            // "#RRGGBB". Otherwise this line throws.
             Intrinsics.checkNotNull(textColor);
             button.setTextColor(Color.parseColor(textColor));
         }
