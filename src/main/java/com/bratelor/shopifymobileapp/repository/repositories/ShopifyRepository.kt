@@ -14,6 +14,7 @@ import com.bratelor.shopifymobileapp.repository.models.requestBody.CheckoutReque
 import com.bratelor.shopifymobileapp.repository.models.requestBody.CustomerFieldLoginRequestBody
 import com.bratelor.shopifymobileapp.repository.models.requestBody.CartDetailsRequestBody
 import retrofit2.Response
+import kotlinx.coroutines.delay
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AbandonedCartTagsRequestBody
 
 // Each request calls the REST service, retries when rate limited (HTTP 429)
@@ -37,6 +38,7 @@ class ShopifyRepository(
             else if (it.raw().code == 429) {
                 // A 429 repeats the same call with the same arguments, so the callback fires only
                 // once, when a later attempt succeeds, fails or throws.
+                delay(1000)
                 applyCouponCode(
                     restInterface,
                     authToken = authToken,
@@ -79,6 +81,7 @@ class ShopifyRepository(
             else if (it.raw().code == 429) {
                 // Same 429 handling as applyCouponCode: the gift code body is sent again
                 // unchanged.
+                delay(1000)
                 applyGiftCode(
                     restInterface,
                     authToken = authToken,
@@ -121,6 +124,7 @@ class ShopifyRepository(
                 callback(Resource.success(it.body()))
             else if (it.raw().code == 429) {
                 // Same 429 handling as applyCouponCode: the shipping body is sent again unchanged.
+                delay(1000)
                 calculateShippingRate(
                     restInterface,
                     authToken = authToken,
@@ -154,6 +158,8 @@ class ShopifyRepository(
         runCatching {
             restInterface.checkCheckoutComplete(url = auth, shopifyQuery = shopifyQuery)
         }.onSuccess {
+            // A 429 waits a second before the branch below sends the body again.
+            if (it.raw().code == 429) delay(1000)
             when {
                 it.isSuccessful -> l.invoke(Resource.success(it.body()))
                 // A 429 resends the same body by calling this method again, so the callback fires
@@ -176,6 +182,7 @@ class ShopifyRepository(
         runCatching {
             restInterface.calculateShippingTax(url = auth, shopifyQuery = shopifyQuery)
         }.onSuccess {
+            if (it.raw().code == 429) delay(1000)
             when {
                 it.isSuccessful -> l.invoke(Resource.success(it.body()))
                 // Same 429 rule as checkCheckoutComplete.
@@ -257,9 +264,10 @@ class ShopifyRepository(
                 onResult(Resource.success(response.body()))
             } else {
                 val errorResponse = response.raw()
-                // A 429 response is not reported. The same request is sent again at once with the
+                // A 429 response is not reported. The same request is sent again a second later with the
                 // same arguments, and only the final attempt calls onResult.
                 if (errorResponse?.code == 429) {
+                    delay(1000)
                     checkoutShippingAddressUpdate(restInterface, checkoutId, query, onResult )
                 } else {
                     // The caller gets only the HTTP status message; the status code and body go to
@@ -285,8 +293,10 @@ class ShopifyRepository(
                 val errorResponse = response.raw()
                 // Same repeat-on-429 rule as checkoutShippingAddressUpdate.
                 if (errorResponse?.code == 429)
+                {
+                    delay(1000)
                     checkoutViaGooglePayment(restInterface, checkoutId, Query, onResult )
-                else {
+                } else {
                     onResult(Resource.error(response.message(), null))
                     BaseApplication.sendErrorData("checkoutViaGooglePayment",
                         Query.requestBodyToString(), errorResponse?.code.toString(), gson.toJson(response.body())?: "", preferences )
@@ -336,6 +346,7 @@ class ShopifyRepository(
                 // Same repeat-on-429 rule, with the customer access token and mutation passed
                 // unchanged to the repeat.
                 if (errorResponse?.code == 429) {
+                    delay(1000)
                     createAddress(restInterface, customerAccessToken, mutation, onResult )
                 } else {
                     onResult(Resource.error(response.message(), null))
@@ -374,6 +385,7 @@ class ShopifyRepository(
                 if (it.raw().code == 429) {
                     // A 429 reissues the same request with the same body. The caller is never told
                     // about the throttled attempt, only about the eventual result.
+                    delay(1000)
                     deleteAddress(api, authorizationToken, addressDeleteShopify, callback)
                 } else {
                     // The caller gets the error before it is reported, so a failure in reporting
@@ -447,6 +459,7 @@ class ShopifyRepository(
                 if (it.raw().code == 429) {
                     // As with deleteAddress, a 429 is retried and only the final result is passed
                     // back.
+                    delay(1000)
                     doLogin(api, authorizationToken, requestBody, callback)
                 } else
                     callback(Resource.error(it.raw().message, null))
@@ -530,7 +543,7 @@ class ShopifyRepository(
         callBackListener: (Resource<Any>) -> Unit
     ) {
         runCatching {
-            // On 429 the same body is sent again at once, with no delay or count, inside
+            // On 429 the same body is sent again a second later, with no count, inside
             // onSuccess. Each retry nests another call until a non-429 reply arrives.
             shopifyService.forgotPassword(rootSHA, body = query)
         }.onSuccess { response ->
@@ -538,6 +551,7 @@ class ShopifyRepository(
                 callBackListener(Resource.success(response.body()))
             } else if (response.code() == 429) {
                 // Rate limited: send the same request again
+                delay(1000)
                 forgotPassword(shopifyService, rootSHA, query, callBackListener)
             } else {
                 callBackListener(Resource.error(response.message(), null))
@@ -560,6 +574,7 @@ class ShopifyRepository(
                 callBackListener(Resource.success(response.body()))
             else if (response.code() == 429) {
                 // Rate limited: send the same request again
+                delay(1000)
                 generateCheckout(
                     shopifyService, rootSHA, query, callBackListener
                 )
@@ -592,6 +607,7 @@ class ShopifyRepository(
                 callBackListener(Resource.success(response.body()))
             else if (response.code() == 429) {
                 // Rate limited: send the same request again
+                delay(1000)
                 getAddressList(
                     shopifyService, rootSHA, query, callBackListener
                 )
@@ -750,6 +766,7 @@ class ShopifyRepository(
                 onResult(Resource.success(apiCall.body()))
             } else if (apiCall.code() == 429) {
                 // Rate limited: repeat the request
+                delay(1000)
                 getDefaultAddress(apiInterface, token, Query, onResult)
             } else {
                 val error = apiCall.message()
@@ -834,10 +851,11 @@ class ShopifyRepository(
             callback(Resource.success(response.body()))
         } else {
             val error = response.raw()
-            // A 429 repeats the same request immediately; this attempt never calls the callback,
+            // A 429 repeats the same request a second later; this attempt never calls the callback,
             // so the caller hears only from the attempt that ends without a 429.
             if (error.code == 429) {
                 // Rate limited: send the same request again
+                delay(1000)
                 getOrderList(restInterface, token, shopifyQuery, callback)
             } else {
                 callback(Resource.error(response.message(), null))
@@ -1013,6 +1031,7 @@ class ShopifyRepository(
                 // A 429 response repeats the identical call with the same arguments, so onResult
                 // is called once, by the first attempt that ends in success, an exception or
                 // another status.
+                delay(1000)
                 getProductsByHandle(baseApi, storeId, escapedProductId, onResult)
             } else {
                 onResult(Resource.error(response.raw().message, null))
@@ -1080,13 +1099,14 @@ class ShopifyRepository(
             )
         }.onFailure { callback(Resource.error(it.message ?: it.toString(), null)) }
             .onSuccess {
-                // A 429 response retries recursively with the same arguments and no delay. The
+                // A 429 response retries recursively with the same arguments after a second. The
                 // callback fires once, only after a non-429 response or an exception ends the
                 // chain.
                 if (it.isSuccessful) {
                     callback(Resource.success(it.body()))
                 } else if (it.raw().code == 429) {
                     // Too many requests: retry the same search
+                    delay(1000)
                     getSearchProducts(
                         restInterface,
                         token,
@@ -1184,9 +1204,10 @@ class ShopifyRepository(
                 // Rate limited: send the same request again
                 if(response.raw().code == 429)
                 {
-                    // Each 429 calls this method again with the same arguments, with no wait
-                    // between tries. The callback fires only once, when a non-429 response or a
+                    // Each 429 calls this method again with the same arguments, a second
+                    // later. The callback fires only once, when a non-429 response or a
                     // failure arrives.
+                    delay(1000)
                     getUserDetails(api,accessToken,query,callback)
                 }else
                     callback.invoke(Resource.error(response.raw().message,null))
@@ -1248,6 +1269,7 @@ class ShopifyRepository(
                 if(response.raw().code == 429){
                     // Same rule as getUserDetails: it repeats with the same refresh token until a
                     // non-429 result arrives.
+                    delay(1000)
                     refreshCustomerAccessToken(api,refreshToken,query,callback)
                 }else
                     callback.invoke(Resource.error(response.raw().message,null))
@@ -1279,6 +1301,7 @@ class ShopifyRepository(
 				res(Resource.success(response.body()))
 			} else if (response.code() == 429) {
 				// Too many requests: the same call is made again
+				delay(1000)
 				registerUser(restInterface, token, query, res)
 			} else {
 				res(Resource.error(response.message(), null))
@@ -1302,6 +1325,7 @@ class ShopifyRepository(
 				res(Resource.success(response.body()))
 			} else if (response.code() == 429) {
 				// Too many requests: the same call is made again
+				delay(1000)
 				removeCouponCode(restInterface, token, query, res)
 			} else {
 				res(Resource.error(response.message(), null))
@@ -1333,6 +1357,7 @@ class ShopifyRepository(
 				res(Resource.success(response.body()))
 			} else if (response.code() == 429) {
 				// Too many requests: the same call is made again
+				delay(1000)
 				removeGiftCode(restInterface, token, query, res)
 			} else {
 				res(Resource.error(response.message(), null))
@@ -1416,10 +1441,12 @@ class ShopifyRepository(
             else {
                 // Too many requests: send the same request again
                 if (it.raw().code == 429)
-                    // A 429 resends the same addressId and body at once. Only the attempt that
+                {
+                    // A 429 resends the same addressId and body a second later. Only the attempt that
                     // does not get a 429 calls the callback, so the caller sees one result.
+                    delay(1000)
                     updateAddress(restInterface, addressId, shopifyQuery, callback)
-                else {
+                } else {
                     callback.invoke(Resource.error(it.raw().message, null))
                     BaseApplication.sendErrorData(
                         "updateAddress",
@@ -1446,10 +1473,12 @@ class ShopifyRepository(
             else {
                 // Too many requests: send the same request again
                 if (it.raw().code == 429)
+                {
                     // Same 429 handling as updateAddress: the callback fires only from the attempt
                     // that ends the chain.
+                    delay(1000)
                     updateDefaultAddress(restInterface, addressId, shopifyQuery, callback)
-                else {
+                } else {
                     callback.invoke(Resource.error(it.raw().message, null))
                     BaseApplication.sendErrorData(
                         "updateDefaultAddress",

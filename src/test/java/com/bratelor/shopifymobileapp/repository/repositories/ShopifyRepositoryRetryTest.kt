@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * ShopifyRepository's rule for a rate-limited Storefront call: an HTTP 429 is sent again at once and
+ * ShopifyRepository's rule for a rate-limited Storefront call: an HTTP 429 is sent again a second later and
  * only the final answer reaches the caller; other failures are not retried and are reported
  * (BaseApplication.sendErrorData reads the shopper's name and email from the preferences).
  */
@@ -45,6 +45,7 @@ class ShopifyRepositoryRetryTest {
 
     private val statuses = ConcurrentLinkedQueue<Int>()
     private val requests = AtomicInteger()
+    private val requestTimes = ConcurrentLinkedQueue<Long>()
     private lateinit var server: HttpServer
     private lateinit var api: RestInterface
     private val preferences = ReadCountingPreferences()
@@ -55,6 +56,7 @@ class ShopifyRepositoryRetryTest {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/") { exchange ->
                 requests.incrementAndGet()
+                requestTimes += System.nanoTime()
                 exchange.requestBody.readAllBytes()
                 val body = """{"data":{}}""".toByteArray()
                 exchange.sendResponseHeaders(statuses.poll() ?: 200, body.size.toLong())
@@ -73,13 +75,14 @@ class ShopifyRepositoryRetryTest {
     private val query = "mutation{checkoutDiscountCodeApplyV2}".toRequestBody("application/graphql".toMediaType())
 
     @Test
-    fun rateLimitedCallIsSentAgainAtOnceAndAnswersOnce() {
+    fun rateLimitedCallIsSentAgainASecondLaterAndAnswersOnce() {
         statuses += 429
         val results = mutableListOf<Resource<*>>()
 
         runBlocking { repository.applyCouponCode(api, "token", query) { results += it } }
 
         assertEquals(2, requests.get())
+        assertTrue(requestTimes.last() - requestTimes.first() >= 1_000_000_000L)
         assertEquals(1, results.size)
         assertEquals(Status.Success, results[0].status)
         assertTrue(results[0].data is AddCouponResponse)
