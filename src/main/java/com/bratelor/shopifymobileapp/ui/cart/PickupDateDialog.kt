@@ -12,12 +12,11 @@ fun ShoppingCartActivity.showPickupDateDialog() {
     // Without slots the method returns and no dialog is shown.
     val dates = mutableListOf<String?>().apply { logBaseSlots?.map { add(it.date) } ?: return }
     val calendar = Calendar.getInstance()
-    // Built only once; later calls reuse it with its first callback and start date.
-    if (dateDialog == null)
-        dateDialog = DatePickerDialog.newInstance(
-            { _, year, month, day -> pickupDateSelected(year, month, day) },
-            calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
-        )
+    // Built on every call, so a dialog left by another picker never brings its own callback.
+    dateDialog = DatePickerDialog.newInstance(
+        { _, year, month, day -> pickupDateSelected(year, month, day) },
+        calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)
+    )
 
     // Dates use the same pattern and default locale as the selection lookup, and a null date
     // becomes today.
