@@ -145,26 +145,34 @@ internal class AddressResultHandler(private val activity: CheckoutActivity) :
                         // back through runOnUiThread. The coroutine scope itself is passed on as
                         // `scope`.
                         CoroutineScope(Dispatchers.IO).launch {
-                            val response = activity.service.checkoutShippingAddressUpdate(
-                                BaseApplication.credential?.storefrontAccessToken!!,
-                                body = GraphQLQuery.checkoutShippingAddressUpdate(
-                                    activity.mailingAddress!!,
-                                    activity.checkoutID!!
-                                ).toString()
-                                    .toRequestBody(activity.mediaType)
-                            )
+                            try {
+                                val response = activity.service.checkoutShippingAddressUpdate(
+                                    BaseApplication.credential?.storefrontAccessToken!!,
+                                    body = GraphQLQuery.checkoutShippingAddressUpdate(
+                                        activity.mailingAddress!!,
+                                        activity.checkoutID!!
+                                    ).toString()
+                                        .toRequestBody(activity.mediaType)
+                                )
 
-                            response.body()?.let { responseBody ->
-                                activity.runOnUiThread {
-                                    handleAddressUpdateResponse(
-                                        responseBody, this,
-                                        activity
-                                    )
+                                response.body()?.let { responseBody ->
+                                    activity.runOnUiThread {
+                                        handleAddressUpdateResponse(
+                                            responseBody, this,
+                                            activity
+                                        )
+                                    }
+                                } ?: run {
+                                    // A response with no body shows the address error and hides the
+                                    // loader.
+                                    activity.showAddressError()
+                                    activity.runOnUiThread {
+                                        hideLoader(activity)
+                                    }
                                 }
-                            } ?: run {
-                                // A response with no body shows the address error and hides the
-                                // loader.
-                                activity.showAddressError()
+                            } catch (e: Exception) {
+                                // A network error or a missing token ends here, not in the outer
+                                // catch, which a launched coroutine never reaches.
                                 activity.runOnUiThread {
                                     hideLoader(activity)
                                 }
