@@ -219,7 +219,7 @@ class HomeActivity : BaseActivity() {
         if (AppFeatures.isMessengerEnabled()){
             // The Messenger button is shown only when both the feature and the key are present;
             // otherwise it keeps its layout visibility.
-            mIntegration?.productSearch?.searchanise?.key?.let{fbKey->
+            mIntegration?.miscellaneous?.messenger?.key?.let{fbKey->
                 binding.fabFacebook.beVisible()
                 binding.fabFacebook.setOnClickListener {
                     Utils.openOtherApp(this, "com.facebook.orca", "fb-messenger://user/$fbKey")

@@ -141,7 +141,7 @@ class HomeFragment : Fragment() {
             }
         }
         if (AppFeatures.isMessengerEnabled()) {
-            mIntegration?.productSearch?.searchanise?.key?.let { fbKey ->
+            mIntegration?.miscellaneous?.messenger?.key?.let { fbKey ->
                 binding.fabFacebook.beVisible()
                 binding.fabFacebook.setOnClickListener {
                     Utils.openOtherApp(requireActivity(), "com.facebook.orca", "fb-messenger://user/$fbKey")

@@ -1,9 +1,13 @@
 package com.bratelor.shopifymobileapp.ui.dashboard.home
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.Uri
 import android.webkit.WebView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
+import com.bratelor.shopifymobileapp.ui.PaidPlan
 import com.bratelor.shopifymobileapp.ui.productList.ProductListActivity
 import com.bratelor.shopifymobileapp.ui.webView.WebViewActivity
 import org.junit.After
@@ -29,6 +33,7 @@ class HomeSectionLinksTest {
     fun tearDown() {
         AppDriver.close()
         stopKoin()
+        PaidPlan.exclude("messenger")
     }
 
     @Test
@@ -66,5 +71,19 @@ class HomeSectionLinksTest {
         val collection: Intent = shadowOf(dashboard).nextStartedActivity
         assertEquals(ProductListActivity::class.java.name, collection.component?.className)
         assertEquals("trousers", collection.getStringExtra("collectionHandle"))
+    }
+
+    @Test
+    fun theMessengerButtonOpensAChatWithTheStoresPage() {
+        PaidPlan.include("messenger")
+        val dashboard = AppDriver.start()
+        val chat = Intent(Intent.ACTION_VIEW, Uri.parse("fb-messenger://user/examplestore.page")).setPackage("com.facebook.orca")
+        val messenger = ComponentName("com.facebook.orca", "com.facebook.orca.Messenger")
+        shadowOf(dashboard.packageManager).addActivityIfNotPresent(messenger)
+        shadowOf(dashboard.packageManager).addIntentFilterForActivity(
+            messenger, IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("fb-messenger") }
+        )
+        AppDriver.tap(dashboard, R.id.fabFacebook)
+        assertEquals(chat.data, shadowOf(dashboard).nextStartedActivity.data)
     }
 }
