@@ -21,13 +21,11 @@ class ProductDetailsDialogFragment : BottomSheetDialogFragment() {
         private var instance: ProductDetailsDialogFragment? = null
 
         /**
-         * Once created, the same fragment object is returned to every caller, so its state carries
+         * Each call makes a new fragment object, kept as the latest, so no state carries
          * between uses.
          */
         fun newInstance(): ProductDetailsDialogFragment {
-            if (instance == null) {
-                instance = ProductDetailsDialogFragment()
-            }
+            instance = ProductDetailsDialogFragment()
             return instance!!
         }
     }
