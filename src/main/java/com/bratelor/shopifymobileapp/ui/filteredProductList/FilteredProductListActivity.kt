@@ -383,7 +383,8 @@ class FilteredProductListActivity : BaseActivity() {
                         binding.layoutSorting.beVisible()
                         getProducts()
                     } else if (isConnected && productsEdgeList.size > 0 && !isLoadedAllItems) {
-                        getProducts()
+                        // Asks for the page after the last one listed, never one already shown.
+                        onLoadMore()
                     } else if (!isConnected && productsEdgeList.size == 0) {
                         callNoInternetView()
                     }
@@ -424,6 +425,13 @@ class FilteredProductListActivity : BaseActivity() {
 
     private fun onProductsError(error: Throwable?) {
         binding.progressBar.beGone()
+        // A later page that fails keeps the listed products and goes back to the last page that
+        // loaded, so the next reconnect asks for the failed page again.
+        if (page > 1) {
+            binding.layoutLoader.beGone()
+            page -= 1
+            return
+        }
         setPlaceHolder()
     }
 
@@ -546,6 +554,7 @@ class FilteredProductListActivity : BaseActivity() {
         // scroll position.
         if (wishListPos != -1) {
             binding.rvProductList.smoothScrollToPosition(wishListPos)
+            wishListPos = -1
         }
     }
 
@@ -610,12 +619,12 @@ class FilteredProductListActivity : BaseActivity() {
 
                 6 -> {
                     isSort = true
-                    sortKey = "created-ascending"
+                    sortKey = "created-descending"
                 }
 
                 7 -> {
                     isSort = false
-                    sortKey = "created-descending"
+                    sortKey = "created-ascending"
                 }
             }
             bottomSheetAdapter?.updateTextData(it)
@@ -1049,13 +1058,14 @@ class FilteredProductListActivity : BaseActivity() {
         }
 
         model.product?.media?.let { media ->
-            media[0]?.media?.let { src ->
-                Glide.with(this)
-                    .load(src)
-                    .fitCenter()
-                    .thumbnail(Glide.with(this).load(R.drawable.place_holder))
-                    .into(ivProduct)
-            }
+            if (media.isNotEmpty())
+                media[0]?.media?.let { src ->
+                    Glide.with(this)
+                        .load(src)
+                        .fitCenter()
+                        .thumbnail(Glide.with(this).load(R.drawable.place_holder))
+                        .into(ivProduct)
+                }
         }
 
 

@@ -1,6 +1,7 @@
 package com.bratelor.shopifymobileapp.ui.filter
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bratelor.shopifymobileapp.R
 import com.bratelor.shopifymobileapp.ui.AppDriver
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * A collection filtered by tags (the plan's filtering, the filters of app-details.json's collection page): the options
@@ -49,5 +51,32 @@ class CollectionFilterTest {
         assertEquals(1, filtered.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount)
         assertFalse("Oxford shirt" in AppDriver.texts(filtered))
         AppDriver.waitForText(filtered, "\$52.00")
+    }
+
+    @Test
+    fun theFilteredListSortedByDateNewToOldShowsTheNewestFirst() {
+        PaidPlan.include("filtering")
+        val list = AppDriver.collection(AppDriver.start(), "Shirts")
+        AppDriver.waitForText(list, "Oxford shirt")
+        AppDriver.tap(list, "Filter")
+        val filter = AppDriver.next(list)
+        AppDriver.tap(filter, "cotton")
+        AppDriver.waitForText(filter, "Material (1)")
+        AppDriver.tap(filter, "Apply")
+        val filtered = AppDriver.next(filter)
+        val grid = filtered.findViewById<RecyclerView>(R.id.rvProductList)
+        AppDriver.waitFor { grid.adapter!!.itemCount == 2 }
+
+        // the Oxford shirt (5 January) and the Flannel shirt (7 January) carry "cotton"
+        AppDriver.tap(filtered, R.id.tvSort)
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.bottom_sheet_list)
+        options.scrollToPosition(6)
+        AppDriver.waitFor { options.findViewHolderForAdapterPosition(6) != null }
+        val choice = options.findViewHolderForAdapterPosition(6)!!.itemView
+        assertEquals("Date, new to old", choice.findViewById<TextView>(R.id.textViewSort).text.toString())
+        choice.performClick()
+        AppDriver.waitFor {
+            grid.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvProductTitle)?.text?.toString() == "Flannel shirt"
+        }
     }
 }
