@@ -206,6 +206,7 @@ class LimeSpotProductListActivity : BaseActivity() {
         advancedWishListService = RestClient(this, resources.getString(R.string.advancedWishListURL)).apiService
         limeSpotService = RestClient(this, "https://personalizer.io/v1/").apiService
         graphQLService = RestClient(this, BaseApplication.GRAPH_QL_BASE_URL!!).apiService
+        isWishListEnabled = Features.isWishListEnabled
         // The guest and multiple-list flags stay false unless isWishListEnabled is already true
         // when this runs.
         if (isWishListEnabled) {

@@ -23,6 +23,7 @@ import com.bratelor.shopifymobileapp.databinding.ItemProductPortraitBinding;
 import com.bratelor.shopifymobileapp.databinding.ItemProductSquareBinding;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.AppSectionData;
 import com.bratelor.shopifymobileapp.repository.models.responseModel.LimeSpotRecommendationResponse;
+import com.bratelor.shopifymobileapp.repository.service.AppFeatures;
 
 import java.util.ArrayList;
 
@@ -63,6 +64,7 @@ public final class LimeSpotProductListAdapter extends RecyclerView.Adapter<Recyc
         // The list starts empty, so every item shows the outline icon until wishListedProducts is
         // called.
         this.wishList = new ArrayList<String>();
+        this.showWishList = AppFeatures.Companion.isWishListEnabled();
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * With LimeSpot in the plan: its rows on the home page, their "view all" list, the rows on a product page and on the
@@ -29,7 +30,7 @@ class LimeSpotTest {
     fun tearDown() {
         AppDriver.close()
         stopKoin()
-        PaidPlan.exclude("limeSpot")
+        PaidPlan.exclude("limeSpot", "advancedWishList")
     }
 
     @Test
@@ -53,6 +54,21 @@ class LimeSpotTest {
         assertEquals(LimeSpotProductListActivity::class.java, list.javaClass)
         AppDriver.waitFor { list.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount == 19 }
         AppDriver.waitForText(list, "Wool slippers")
+    }
+
+    @Test
+    fun aGuestHeartsAProductOfTheViewAllListAndFindsItInTheWishlistTab() {
+        PaidPlan.include("advancedWishList")
+        val dashboard = AppDriver.start()
+        AppDriver.waitForText(dashboard, "New arrivals")
+        AppDriver.tap(dashboard, "See all picks")
+        val list = AppDriver.next(dashboard)
+        AppDriver.waitFor { list.findViewById<RecyclerView>(R.id.rvProductList).adapter!!.itemCount == 19 }
+        AppDriver.tap(list, R.id.fabLike) // the first product, the Wool slippers
+        AppDriver.waitFor { ShadowDialog.getLatestDialog()?.isShowing == false }
+        AppDriver.back(list, dashboard)
+        dashboard.findViewById<View>(R.id.navigation_wishlist).performClick()
+        AppDriver.waitForText(dashboard, "Wool slippers")
     }
 
     @Test
