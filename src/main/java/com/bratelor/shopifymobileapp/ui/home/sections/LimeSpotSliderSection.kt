@@ -142,11 +142,17 @@ class LimeSpotSliderSection(
                         // config lists the types. Unrecognised types are skipped. A matched type
                         // needs its label to be non-null.
                         val list = ArrayList<String>()
-                        mIntegration?.productRecommendations?.limeSpot?.limeSpotHome?.forEach{ string ->
-                            if (string.type == "bought_together") list.add(mLanguage?.boughtTogetherProduct!!)
-                            if (string.type == "related_items") list.add(mLanguage?.relatedProduct!!)
-                            if (string.type == "cross_sell") list.add(mLanguage?.crossSellProduct!!)
-                            if (string.type == "new_arrivals") list.add(mLanguage?.newArrivalsProduct!!)
+                        runCatching {
+                            mIntegration?.productRecommendations?.limeSpot?.limeSpotHome?.forEach{ string ->
+                                if (string.type == "bought_together") list.add(mLanguage?.boughtTogetherProduct!!)
+                                if (string.type == "related_items") list.add(mLanguage?.relatedProduct!!)
+                                if (string.type == "cross_sell") list.add(mLanguage?.crossSellProduct!!)
+                                if (string.type == "new_arrivals") list.add(mLanguage?.newArrivalsProduct!!)
+                            }
+                        }.onFailure {
+                            // A matched type without its label empties the list, so the section is
+                            // removed below and no row is asked for.
+                            list.clear()
                         }
                         // Each label in the list triggers a request, and the requests run one
                         // after another inside this coroutine. A row is added only for a non-empty
