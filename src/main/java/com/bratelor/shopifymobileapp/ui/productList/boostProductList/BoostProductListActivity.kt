@@ -57,6 +57,7 @@ import com.shopify.buy3.Storefront
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import io.reactivex.disposables.Disposable
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.ArrayList
@@ -147,6 +148,7 @@ class BoostProductListActivity : BaseActivity() {
         parametersOf(this)
     }
 
+    //Products
     private var productsEdgeList = ArrayList<SearchProducts>()
 
     private var productsFilters = ArrayList<FilterOption>()
@@ -160,6 +162,7 @@ class BoostProductListActivity : BaseActivity() {
     private var filterSelected = 0
     private var mIntegration: AppIntegration? = null
 
+    //Collection
     private var collectionTitle: String? = null
     private var eventType = "collection"
     private var productId: String? = null
@@ -168,6 +171,7 @@ class BoostProductListActivity : BaseActivity() {
     private var variantsAdapter: BoostQuickViewOptionSearchAdapter? = null
     private var variantOptionsList = ArrayList<OptionsWithValues>()
 
+    //Variables for qvVariantSheet
     private var tvQuickViewPrice: TextView? = null
     private var tvQuickViewComparePrice: TextView? = null
 
@@ -185,6 +189,7 @@ class BoostProductListActivity : BaseActivity() {
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private var productCollectionSortKeys: Storefront.ProductCollectionSortKeys = Storefront.ProductCollectionSortKeys.BEST_SELLING
     private var cursor: String? = null
+    private var collectionEvents: Disposable? = null
 
     //Menu
     private var searchMenu: MenuItem? = null
@@ -387,9 +392,9 @@ class BoostProductListActivity : BaseActivity() {
             }
         }
 
-        // Sort and Filter open the same end drawer.
+        // Sort opens the sort sheet, and Filter opens the end drawer.
         binding.tvSort.setOnClickListener {
-            binding.slideMenu.openDrawer(GravityCompat.END)
+            onSortClick(this, it)
         }
         binding.tvFilter.setOnClickListener {
             binding.slideMenu.openDrawer(GravityCompat.END)
@@ -417,12 +422,12 @@ class BoostProductListActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun listenNotificationEvent() {
         // Every CollectionEvent reloads the list as a normal load, not as a filtered load or a
-        // pull to refresh. The returned Disposable is not kept, which is why CheckResult is
-        // suppressed.
-        EventBus.eventListen(Event.CollectionEvent::class.java)
-            .subscribe {
-                getAllProducts(false, false)
-            }
+        // pull to refresh. The returned Disposable is kept and disposed of at destroy.
+        collectionEvents =
+            EventBus.eventListen(Event.CollectionEvent::class.java)
+                .subscribe {
+                    getAllProducts(false, false)
+                }
     }
 
     @SuppressLint("SetTextI18n")
@@ -708,14 +713,7 @@ class BoostProductListActivity : BaseActivity() {
         })
 
         relativeLayoutMenu.setOnClickListener {
-            // Event types "collection", "filter" and "text" share this screen. Only for "text" is
-            // the list hidden through the binding without showing the toolbar title.
-            if (eventType != "text") {
-                findViewById<LinearLayout>(R.id.layoutProductList).beGone()
-                findViewById<TextView>(R.id.textViewToolBarTitle).beVisible()
-            } else {
-                binding.layoutProductList.beGone()
-            }
+            onSearchBadgeClicked(it)
         }
 
         cartRelativeLayoutMenu.setOnClickListener {
@@ -1300,6 +1298,7 @@ class BoostProductListActivity : BaseActivity() {
                                     "range",
                                     true
                                 )
+                                    && option.filterOptionId == filterOption.filterOptionId
                             }
                                 .forEach { option -> option.data = filterOption.data }
                         }
@@ -1374,10 +1373,10 @@ class BoostProductListActivity : BaseActivity() {
     private fun onRatingsLoaded(ratings: ArrayList<StampedIORateList>) {
         ratings.forEach {
             try {
-                // single() throws when zero or several products match the encoded id. The catch
+                // single() throws when zero or several products match the plain id. The catch
                 // skips that rating so the rest are still applied.
                 val ratedProduct =
-                    productsEdgeList.single { p -> p.id == it.productId?.encodeProductID() }
+                    productsEdgeList.single { p -> p.id == it.productId }
                 val position = productsEdgeList.indexOf(ratedProduct)
                 productsEdgeList[position].rating = it.rating
                 productsEdgeList[position].count = it.count
@@ -1641,7 +1640,7 @@ class BoostProductListActivity : BaseActivity() {
                     sortKey = "manual"
                 }
                 1 -> {
-                    isSort = true
+                    isSort = false
                     productCollectionSortKeys =
                         Storefront.ProductCollectionSortKeys.BEST_SELLING
                     sortKey = "best-selling"
@@ -1674,13 +1673,13 @@ class BoostProductListActivity : BaseActivity() {
                     isSort = true
                     productCollectionSortKeys =
                         Storefront.ProductCollectionSortKeys.CREATED
-                    sortKey = "created-ascending"
+                    sortKey = "created-descending"
                 }
                 7 -> {
                     isSort = false
                     productCollectionSortKeys =
                         Storefront.ProductCollectionSortKeys.CREATED
-                    sortKey = "created-descending"
+                    sortKey = "created-ascending"
                 }
             }
             bottomSheetAdapter?.updateTextData(position)
@@ -2084,6 +2083,7 @@ class BoostProductListActivity : BaseActivity() {
             ::onFilterSelect,
         )
         binding.rvCategories.adapter = filterAdapter
+        if (productsFilters.isEmpty()) return
 
         // The displayType match ignores case, so "Range" or "RANGE" also selects the range value
         // layout.
@@ -2180,6 +2180,12 @@ class BoostProductListActivity : BaseActivity() {
         // Runs on every return to the foreground, so wishlist state is refreshed after changes
         // made on other screens.
         getProductStatusForWishLists()
+    }
+
+    override fun onDestroy() {
+        collectionEvents?.dispose()
+        collectionEvents = null
+        super.onDestroy()
     }
 
     /**

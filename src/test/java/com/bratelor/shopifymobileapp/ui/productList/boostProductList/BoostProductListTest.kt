@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import com.bratelor.shopifymobileapp.ui.search.boostSearch.BoostSearchActivity
 
 /** With Boost Commerce in the plan, a collection of the categories tab opens the Boost list, filtered by the Boost stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +59,46 @@ class BoostProductListTest {
         AppDriver.waitFor { products.adapter!!.itemCount == 2 }
         AppDriver.waitForText(list, "Linen shirt")
         assertTrue("Oxford shirt" in AppDriver.texts(list))
+
+        // the filtered list sorted by Boost, newest first: the linen shirt (6 January), then the Oxford shirt (5 January)
+        AppDriver.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            drawer.computeScroll()
+            !drawer.isDrawerOpen(GravityCompat.END)
+        }
+        sortBy(list, 6, "Date, new to old")
+        AppDriver.waitFor { firstTitle(products) == "Linen shirt" }
     }
+
+    @Test
+    fun theSortSheetOrdersTheCollectionAndTheSearchIconOpensSearch() {
+        PaidPlan.include("boostCommerce")
+        val list = AppDriver.collection(AppDriver.start(), "Shirts")
+        val products = list.findViewById<RecyclerView>(R.id.rvProductList)
+        AppDriver.waitFor { products.adapter!!.itemCount == 3 }
+        sortBy(list, 6, "Date, new to old")
+        AppDriver.waitFor { firstTitle(products) == "Flannel shirt" }
+        // best selling is the store's order, the Oxford shirt first, not reversed
+        sortBy(list, 1, "Best selling")
+        AppDriver.waitFor { firstTitle(products) == "Oxford shirt" }
+
+        AppDriver.tap(list, R.id.menu_search_icon)
+        assertEquals(BoostSearchActivity::class.java.name, shadowOf(list).nextStartedActivity.component?.className)
+    }
+
+    /** Taps Sort and the sheet's row at [position], which reads [label]. */
+    private fun sortBy(list: android.app.Activity, position: Int, label: String) {
+        AppDriver.tap(list, R.id.tvSort)
+        val options = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.bottom_sheet_list)
+        options.scrollToPosition(position)
+        AppDriver.waitFor { options.findViewHolderForAdapterPosition(position) != null }
+        val row = options.findViewHolderForAdapterPosition(position)!!.itemView
+        assertEquals(label, row.findViewById<TextView>(R.id.textViewSort).text.toString())
+        row.performClick()
+    }
+
+    private fun firstTitle(products: RecyclerView) =
+        products.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.tvProductTitle)?.text?.toString()
 
     @Test
     fun withAnEmptyCartTheBadgeCountsNothing() {
