@@ -856,7 +856,8 @@ class BoostSearchActivity : BaseActivity() {
                                     for (value in option.data){
                                         // carry the saved range over to the response
                                         for(rangeOption in optionList.filter { it.displayType.equals("range", ignoreCase = true) }){
-                                            // Every range option in the response receives the
+                                            if(rangeOption.filterOptionId != option.filterOptionId) continue
+                                            // The response's range option with the same id receives the
                                             // saved range values, including their
                                             // minValue/maxValue. A set slider therefore survives a
                                             // new response.
@@ -948,6 +949,10 @@ class BoostSearchActivity : BaseActivity() {
 
         mViewModel.errorResponse.observe(this@BoostSearchActivity) {
             binding.progressBar.beGone()
+            // A failed request ends its queue entry as an answer does.
+            if(queue.isNotEmpty()) {
+                queue.removeAt(0)
+            }
         }
 
         mWishListViewModel.errorResponse.observe(this@BoostSearchActivity) {
@@ -1033,11 +1038,11 @@ class BoostSearchActivity : BaseActivity() {
                 }
                 6 -> {
                     isSort = true
-                    sortKey = "created-ascending"
+                    sortKey = "created-descending"
                 }
                 7 -> {
                     isSort = false
-                    sortKey = "created-descending"
+                    sortKey = "created-ascending"
                 }
             }
 
