@@ -1486,6 +1486,7 @@ class BoostProductListActivity : BaseActivity() {
             // -1 means no product was acted on, so no scrolling happens.
             if (wishListPos != -1) {
                 binding.rvProductList.smoothScrollToPosition(wishListPos)
+                wishListPos = -1
             }
         }
     }

@@ -387,6 +387,8 @@ class LimeSpotProductListActivity : BaseActivity() {
                 // default of -1 means nothing was toggled, so there is no scroll.
                 if (wishListPos != -1)
                     binding.rvProductList.smoothScrollToPosition(wishListPos)
+                // Scrolled once, so later status refreshes leave the grid where it is.
+                wishListPos = -1
             }
         }
 
