@@ -140,47 +140,40 @@ internal class AddressResultHandler(private val activity: CheckoutActivity) :
                 }
                 else {
                     activity.loader.show()
-                    try {
-                        // The network call runs on the IO dispatcher, and its results are posted
-                        // back through runOnUiThread. The coroutine scope itself is passed on as
-                        // `scope`.
-                        CoroutineScope(Dispatchers.IO).launch {
-                            try {
-                                val response = activity.service.checkoutShippingAddressUpdate(
-                                    BaseApplication.credential?.storefrontAccessToken!!,
-                                    body = GraphQLQuery.checkoutShippingAddressUpdate(
-                                        activity.mailingAddress!!,
-                                        activity.checkoutID!!
-                                    ).toString()
-                                        .toRequestBody(activity.mediaType)
-                                )
+                    // The network call runs on the IO dispatcher, and its results are posted
+                    // back through runOnUiThread. The coroutine scope itself is passed on as
+                    // `scope`.
+                    CoroutineScope(Dispatchers.IO).launch {
+                        try {
+                            val response = activity.service.checkoutShippingAddressUpdate(
+                                BaseApplication.credential?.storefrontAccessToken!!,
+                                body = GraphQLQuery.checkoutShippingAddressUpdate(
+                                    activity.mailingAddress!!,
+                                    activity.checkoutID!!
+                                ).toString()
+                                    .toRequestBody(activity.mediaType)
+                            )
 
-                                response.body()?.let { responseBody ->
-                                    activity.runOnUiThread {
-                                        handleAddressUpdateResponse(
-                                            responseBody, this,
-                                            activity
-                                        )
-                                    }
-                                } ?: run {
-                                    // A response with no body shows the address error and hides the
-                                    // loader.
-                                    activity.showAddressError()
-                                    activity.runOnUiThread {
-                                        hideLoader(activity)
-                                    }
+                            response.body()?.let { responseBody ->
+                                activity.runOnUiThread {
+                                    handleAddressUpdateResponse(
+                                        responseBody, this,
+                                        activity
+                                    )
                                 }
-                            } catch (e: Exception) {
-                                // A network error or a missing token ends here, not in the outer
-                                // catch, which a launched coroutine never reaches.
+                            } ?: run {
+                                // A response with no body shows the address error and hides the
+                                // loader.
+                                activity.showAddressError()
                                 activity.runOnUiThread {
                                     hideLoader(activity)
                                 }
                             }
-                        }
-                    } catch (e: Exception) {
-                        activity.runOnUiThread {
-                            hideLoader(activity)
+                        } catch (e: Exception) {
+                            // A network error or a missing token ends here and hides the loader.
+                            activity.runOnUiThread {
+                                hideLoader(activity)
+                            }
                         }
                     }
 
