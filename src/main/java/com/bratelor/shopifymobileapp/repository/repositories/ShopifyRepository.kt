@@ -17,6 +17,9 @@ import retrofit2.Response
 import kotlinx.coroutines.delay
 import com.bratelor.shopifymobileapp.repository.models.requestBody.AbandonedCartTagsRequestBody
 
+// How long a rate-limited (HTTP 429) request waits before it is sent again.
+private const val RATE_LIMIT_WAIT_MS = 1000L
+
 // Each request calls the REST service, retries when rate limited (HTTP 429)
 // and reports the result or error through the callback.
 class ShopifyRepository(
@@ -38,7 +41,7 @@ class ShopifyRepository(
             else if (it.raw().code == 429) {
                 // A 429 repeats the same call with the same arguments, so the callback fires only
                 // once, when a later attempt succeeds, fails or throws.
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 applyCouponCode(
                     restInterface,
                     authToken = authToken,
@@ -81,7 +84,7 @@ class ShopifyRepository(
             else if (it.raw().code == 429) {
                 // Same 429 handling as applyCouponCode: the gift code body is sent again
                 // unchanged.
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 applyGiftCode(
                     restInterface,
                     authToken = authToken,
@@ -124,7 +127,7 @@ class ShopifyRepository(
                 callback(Resource.success(it.body()))
             else if (it.raw().code == 429) {
                 // Same 429 handling as applyCouponCode: the shipping body is sent again unchanged.
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 calculateShippingRate(
                     restInterface,
                     authToken = authToken,
@@ -159,7 +162,7 @@ class ShopifyRepository(
             restInterface.checkCheckoutComplete(url = auth, shopifyQuery = shopifyQuery)
         }.onSuccess {
             // A 429 waits a second before the branch below sends the body again.
-            if (it.raw().code == 429) delay(1000)
+            if (it.raw().code == 429) delay(RATE_LIMIT_WAIT_MS)
             when {
                 it.isSuccessful -> l.invoke(Resource.success(it.body()))
                 // A 429 resends the same body by calling this method again, so the callback fires
@@ -182,7 +185,7 @@ class ShopifyRepository(
         runCatching {
             restInterface.calculateShippingTax(url = auth, shopifyQuery = shopifyQuery)
         }.onSuccess {
-            if (it.raw().code == 429) delay(1000)
+            if (it.raw().code == 429) delay(RATE_LIMIT_WAIT_MS)
             when {
                 it.isSuccessful -> l.invoke(Resource.success(it.body()))
                 // Same 429 rule as checkCheckoutComplete.
@@ -267,7 +270,7 @@ class ShopifyRepository(
                 // A 429 response is not reported. The same request is sent again a second later with the
                 // same arguments, and only the final attempt calls onResult.
                 if (errorResponse?.code == 429) {
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     checkoutShippingAddressUpdate(restInterface, checkoutId, query, onResult )
                 } else {
                     // The caller gets only the HTTP status message; the status code and body go to
@@ -294,7 +297,7 @@ class ShopifyRepository(
                 // Same repeat-on-429 rule as checkoutShippingAddressUpdate.
                 if (errorResponse?.code == 429)
                 {
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     checkoutViaGooglePayment(restInterface, checkoutId, Query, onResult )
                 } else {
                     onResult(Resource.error(response.message(), null))
@@ -346,7 +349,7 @@ class ShopifyRepository(
                 // Same repeat-on-429 rule, with the customer access token and mutation passed
                 // unchanged to the repeat.
                 if (errorResponse?.code == 429) {
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     createAddress(restInterface, customerAccessToken, mutation, onResult )
                 } else {
                     onResult(Resource.error(response.message(), null))
@@ -385,7 +388,7 @@ class ShopifyRepository(
                 if (it.raw().code == 429) {
                     // A 429 reissues the same request with the same body. The caller is never told
                     // about the throttled attempt, only about the eventual result.
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     deleteAddress(api, authorizationToken, addressDeleteShopify, callback)
                 } else {
                     // The caller gets the error before it is reported, so a failure in reporting
@@ -459,7 +462,7 @@ class ShopifyRepository(
                 if (it.raw().code == 429) {
                     // As with deleteAddress, a 429 is retried and only the final result is passed
                     // back.
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     doLogin(api, authorizationToken, requestBody, callback)
                 } else
                     callback(Resource.error(it.raw().message, null))
@@ -551,7 +554,7 @@ class ShopifyRepository(
                 callBackListener(Resource.success(response.body()))
             } else if (response.code() == 429) {
                 // Rate limited: send the same request again
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 forgotPassword(shopifyService, rootSHA, query, callBackListener)
             } else {
                 callBackListener(Resource.error(response.message(), null))
@@ -574,7 +577,7 @@ class ShopifyRepository(
                 callBackListener(Resource.success(response.body()))
             else if (response.code() == 429) {
                 // Rate limited: send the same request again
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 generateCheckout(
                     shopifyService, rootSHA, query, callBackListener
                 )
@@ -607,7 +610,7 @@ class ShopifyRepository(
                 callBackListener(Resource.success(response.body()))
             else if (response.code() == 429) {
                 // Rate limited: send the same request again
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 getAddressList(
                     shopifyService, rootSHA, query, callBackListener
                 )
@@ -766,7 +769,7 @@ class ShopifyRepository(
                 onResult(Resource.success(apiCall.body()))
             } else if (apiCall.code() == 429) {
                 // Rate limited: repeat the request
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 getDefaultAddress(apiInterface, token, Query, onResult)
             } else {
                 val error = apiCall.message()
@@ -855,7 +858,7 @@ class ShopifyRepository(
             // so the caller hears only from the attempt that ends without a 429.
             if (error.code == 429) {
                 // Rate limited: send the same request again
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 getOrderList(restInterface, token, shopifyQuery, callback)
             } else {
                 callback(Resource.error(response.message(), null))
@@ -1031,7 +1034,7 @@ class ShopifyRepository(
                 // A 429 response repeats the identical call with the same arguments, so onResult
                 // is called once, by the first attempt that ends in success, an exception or
                 // another status.
-                delay(1000)
+                delay(RATE_LIMIT_WAIT_MS)
                 getProductsByHandle(baseApi, storeId, escapedProductId, onResult)
             } else {
                 onResult(Resource.error(response.raw().message, null))
@@ -1106,7 +1109,7 @@ class ShopifyRepository(
                     callback(Resource.success(it.body()))
                 } else if (it.raw().code == 429) {
                     // Too many requests: retry the same search
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     getSearchProducts(
                         restInterface,
                         token,
@@ -1207,7 +1210,7 @@ class ShopifyRepository(
                     // Each 429 calls this method again with the same arguments, a second
                     // later. The callback fires only once, when a non-429 response or a
                     // failure arrives.
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     getUserDetails(api,accessToken,query,callback)
                 }else
                     callback.invoke(Resource.error(response.raw().message,null))
@@ -1269,7 +1272,7 @@ class ShopifyRepository(
                 if(response.raw().code == 429){
                     // Same rule as getUserDetails: it repeats with the same refresh token until a
                     // non-429 result arrives.
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     refreshCustomerAccessToken(api,refreshToken,query,callback)
                 }else
                     callback.invoke(Resource.error(response.raw().message,null))
@@ -1301,7 +1304,7 @@ class ShopifyRepository(
 				res(Resource.success(response.body()))
 			} else if (response.code() == 429) {
 				// Too many requests: the same call is made again
-				delay(1000)
+				delay(RATE_LIMIT_WAIT_MS)
 				registerUser(restInterface, token, query, res)
 			} else {
 				res(Resource.error(response.message(), null))
@@ -1325,7 +1328,7 @@ class ShopifyRepository(
 				res(Resource.success(response.body()))
 			} else if (response.code() == 429) {
 				// Too many requests: the same call is made again
-				delay(1000)
+				delay(RATE_LIMIT_WAIT_MS)
 				removeCouponCode(restInterface, token, query, res)
 			} else {
 				res(Resource.error(response.message(), null))
@@ -1357,7 +1360,7 @@ class ShopifyRepository(
 				res(Resource.success(response.body()))
 			} else if (response.code() == 429) {
 				// Too many requests: the same call is made again
-				delay(1000)
+				delay(RATE_LIMIT_WAIT_MS)
 				removeGiftCode(restInterface, token, query, res)
 			} else {
 				res(Resource.error(response.message(), null))
@@ -1444,7 +1447,7 @@ class ShopifyRepository(
                 {
                     // A 429 resends the same addressId and body a second later. Only the attempt that
                     // does not get a 429 calls the callback, so the caller sees one result.
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     updateAddress(restInterface, addressId, shopifyQuery, callback)
                 } else {
                     callback.invoke(Resource.error(it.raw().message, null))
@@ -1476,7 +1479,7 @@ class ShopifyRepository(
                 {
                     // Same 429 handling as updateAddress: the callback fires only from the attempt
                     // that ends the chain.
-                    delay(1000)
+                    delay(RATE_LIMIT_WAIT_MS)
                     updateDefaultAddress(restInterface, addressId, shopifyQuery, callback)
                 } else {
                     callback.invoke(Resource.error(it.raw().message, null))
