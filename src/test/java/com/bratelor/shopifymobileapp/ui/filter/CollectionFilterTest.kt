@@ -1,5 +1,6 @@
 package com.bratelor.shopifymobileapp.ui.filter
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -30,17 +31,22 @@ class CollectionFilterTest {
         PaidPlan.exclude("filtering")
     }
 
-    @Test
-    fun theChosenTagsListTheProductsThatCarryThemAll() {
+    /** With filtering in the plan: the Shirts list's filter screen, with "cotton" chosen. */
+    private fun shirtsFilterWithCotton(): Activity {
         PaidPlan.include("filtering")
-        val dashboard = AppDriver.start()
-        val list = AppDriver.collection(dashboard, "Shirts")
+        val list = AppDriver.collection(AppDriver.start(), "Shirts")
         AppDriver.waitForText(list, "Oxford shirt")
         AppDriver.tap(list, "Filter")
         val filter = AppDriver.next(list)
         assertEquals(FilterActivity::class.java, filter.javaClass)
         AppDriver.tap(filter, "cotton")
         AppDriver.waitForText(filter, "Material (1)")
+        return filter
+    }
+
+    @Test
+    fun theChosenTagsListTheProductsThatCarryThemAll() {
+        val filter = shirtsFilterWithCotton()
         AppDriver.tap(filter, "Season")
         AppDriver.tap(filter, "winter")
         AppDriver.tap(filter, "Apply")
@@ -55,13 +61,7 @@ class CollectionFilterTest {
 
     @Test
     fun theFilteredListSortedByDateNewToOldShowsTheNewestFirst() {
-        PaidPlan.include("filtering")
-        val list = AppDriver.collection(AppDriver.start(), "Shirts")
-        AppDriver.waitForText(list, "Oxford shirt")
-        AppDriver.tap(list, "Filter")
-        val filter = AppDriver.next(list)
-        AppDriver.tap(filter, "cotton")
-        AppDriver.waitForText(filter, "Material (1)")
+        val filter = shirtsFilterWithCotton()
         AppDriver.tap(filter, "Apply")
         val filtered = AppDriver.next(filter)
         val grid = filtered.findViewById<RecyclerView>(R.id.rvProductList)
